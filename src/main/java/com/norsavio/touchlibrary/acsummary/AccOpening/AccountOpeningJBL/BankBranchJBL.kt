@@ -1,0 +1,37 @@
+package com.norsavio.touchlibrary.acsummary.AccOpening.AccountOpeningJBL
+
+import java.io.Serializable
+
+/**
+ * Serializable so that branch records can be passed between screens; every field is nullable
+ * because any of them may be missing from the source data.
+ */
+class BankBranchJBL : Serializable {
+    var currencY_NM: String? = null
+    var displaY_NAME_CONV: String? = null
+    var accounT_NUMBER:String? = null
+    var availablE_BALANCE: String? =null
+    var basE_CURRENCY_ID: String? =null
+    var accounT_TITLE: String? =null
+    var brancH_ID: String? =null
+    var brancH_NM: String? =null
+    var disbursemenT_DT: String? =null
+    var lasT_TRN_DT: String? =null
+    var maturitY_DT: String? =null
+    var offshorE_FLAG: String? =null
+    var producT_NM: String? =null
+    var rownum: String? =null
+    var accounT_STATUS:String? = null
+    var sanctioN_DT: String? =null
+    var opeN_DT: String? =null
+    var islamiC_FLAG: String? =null
+    var producT_ID: String? =null
+
+    /**
+     * Requires brancH_NM to be set: a null name throws here, so any list that renders branches
+     * with toString needs that name filled in.
+     */
+    override fun toString(): String {
+        return brancH_NM!!.toString()
+    }
+}

@@ -1,0 +1,23 @@
+package com.norsavio.touchlibrary.acsummary.AccOpening.Adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.ArrayAdapter;
+
+import com.norsavio.touchlibrary.acsummary.AccOpening.Models.CoreProduct;
+
+import java.util.List;
+
+/**
+ * Adapter for core products; it overrides no view methods, so ArrayAdapter's own view creation
+ * runs with resource id 0.
+ */
+public class ProductGroupAdapter extends ArrayAdapter<CoreProduct> {
+
+        private final LayoutInflater inflater;
+
+        public ProductGroupAdapter(Context context, List<CoreProduct> list) {
+        super(context, 0, list);
+        inflater = LayoutInflater.from(getContext());
+        }
+    }

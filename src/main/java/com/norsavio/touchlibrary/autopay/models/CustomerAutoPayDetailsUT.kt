@@ -1,0 +1,35 @@
+package com.norsavio.touchlibrary.autopay.models
+
+import com.google.gson.annotations.SerializedName
+
+data class CustomerAutoPayDetailsUT(
+    @SerializedName("utilityServiceBillType") val utilityServiceBillType: String?,
+    @SerializedName("transactionSourceId") val transactionSourceId: String?,
+    @SerializedName("comments") val comments: String?,
+    @SerializedName("billNumber") val billNumber: String?,
+    @SerializedName("billCategory") val billCategory: String?,
+    @SerializedName("billamount") val billamount: String?,
+    @SerializedName("billAccountNumber") val billAccountNumber: String?,
+    @SerializedName("billMobileNumber") val billMobileNumber: String?,
+    @SerializedName("operatorId") val operatorId: String?,
+    @SerializedName("billZone") val billZone: String?,
+    @SerializedName("billMonth") val billMonth: String?,
+    @SerializedName("billYear") val billYear: String?,
+    @SerializedName("customerid") val customerid: String?,
+    @SerializedName("requestid") val requestid: String?,
+    @SerializedName("customerName") val customerName: String?,
+    @SerializedName("frombillmonth") val frombillmonth: String?,
+    @SerializedName("frombillyear") val frombillyear: String?,
+    @SerializedName("tobillmonth") val tobillmonth: String?,
+    @SerializedName("tobillyear") val tobillyear: String?,
+    @SerializedName("billPaymentType") val billPaymentType: String?,
+    @SerializedName("currencyType") val currencyType: String?,
+    @SerializedName("paymentBankId") val paymentBankId: String?,
+    @SerializedName("paymentBranchId") val paymentBranchId: String?,
+    @SerializedName("paymentAccountNumber") val paymentAccountNumber: String?,
+    @SerializedName("tpin") val tpin: String?,
+    @SerializedName("otp") val otp: String?,
+    @SerializedName("slNo") val slNo: String?,
+    @SerializedName("ppvCode") val ppvCode: String?,
+    @SerializedName("ppvName") val ppvName: String?,
+)

@@ -1,0 +1,320 @@
+package com.norsavio.touchlibrary.bills.utilitybills.ui.ekpay;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.norsavio.touchlibrary.AppBaseController;
+import com.norsavio.touchlibrary.R;
+import com.norsavio.touchlibrary.acsummary.business.AccountManager;
+import com.norsavio.touchlibrary.acsummary.models.BalanceJsonModel;
+import com.norsavio.touchlibrary.acsummary.models.BankAccount;
+import com.norsavio.touchlibrary.bills.business.UtilityBillManager;
+import com.norsavio.touchlibrary.bills.listeners.UtilityBillListListener;
+import com.norsavio.touchlibrary.bills.models.UtilityBillList;
+import com.norsavio.touchlibrary.bills.utilitybills.ui.jbl.utilitybills.ui.listeners.OnDescoSubmissionListenerJBL;
+import com.norsavio.touchlibrary.bills.utilitybills.ui.jbl.utilitybills.ui.listeners.OnKHWASAEnquiryListener;
+import com.norsavio.touchlibrary.commons.adapters.NothingSelectedSpinnerAdapter;
+import com.norsavio.touchlibrary.constants.AccountTypeKeys;
+import com.norsavio.touchlibrary.listeners.OnInquiryListener;
+import com.norsavio.touchlibrary.listeners.OnSubmissionListener;
+import com.norsavio.touchlibrary.request.adapters.AccountListSpinnerAdapter;
+import com.norsavio.touchlibrary.security.business.UserAccountManager;
+import com.norsavio.touchlibrary.settings.models.Auth2FAProviderType;
+import com.norsavio.touchlibrary.settings.models.SecurityCredential;
+import com.norsavio.touchlibrary.utils.ui.AlertMessage;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Form for paying an EMUTATION bill: it looks up the bill's transfer type and PPV code, lets the
+ * user inquire by meter number and pick a payee account, then submits a payment, possibly after a
+ * 2FA prompt.
+ */
+public class EmutationFragment extends Fragment implements AccountManager.OnAccountListListener, UtilityBillListListener, UserAccountManager.AuthenticationDialogFragmentListener, OnKHWASAEnquiryListener, OnSubmissionListener, OnInquiryListener, OnDescoSubmissionListenerJBL {
+    AccountListSpinnerAdapter accountListSpinnerAdapter;
+    NothingSelectedSpinnerAdapter nothingSelectedSpinnerAdapter;
+    private EditText meterNumberEditText;
+    private EditText amountTextView, tpinEditText;
+    private Spinner accountListSpinner, categoryListSpinner;
+    private Button submitButton, inquiryButton;
+    private UtilityBillManager utilityBillManager;
+    private AccountManager accountManager;
+    private List<BankAccount> mBankAccountList;
+    List<UtilityBillList> utilityBillLists = new ArrayList<>();
+    private String ppvCode = "", transferType = "";
+    private String sourceAccountBalance = "", sourceAccountNo = "", branchId = "";
+    String meterNumber = "", mobileNumber = "";
+    private String category_code_id = "";
+    private double amount = 0;
+    private TextView textView_balance;
+    /**
+     * The value 4 is stored as the string "4" and is not read anywhere in this class.
+     */
+    private String groupTypeId = String.valueOf(4);
+
+    /**
+     * Shows the live balance of the chosen account; errors are ignored, so the label keeps its
+     * last value.
+     */
+    private final AccountManager.OnBalanceListener onGetBalanceListener = new AccountManager.OnBalanceListener() {
+        @Override
+        public void didLoadAccountBalance(BalanceJsonModel balance) {
+            try {
+                textView_balance.setText(balance.getAVAILABLE_BALANCE());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void didError(String message) {
+
+        }
+    };
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_emutation, container, false);
+        // The action bar is restyled only when the bank name resource is exactly "JBL"; every
+        // other bank gets a plain title.
+        if (Objects.equals(getString(R.string.verifid_bank_name), "JBL")) {
+            ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+            actionBar.setTitle(Html.fromHtml("<font color='#0c8854'>" + getString(R.string.emutation) + "</font>"));
+            actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#FFFFFF")));
+        } else {
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.emutation));
+        }
+
+        submitButton = view.findViewById(R.id.submitButton);
+        meterNumberEditText = view.findViewById(R.id.meterNumberEditText);
+        TextInputLayout tpinTextInputLayout = view.findViewById(R.id.tpinTextInputLayout);
+        // When TPIN is disabled the field is hidden, and the submit check below also skips the
+        // empty-TPIN rule.
+        if (AppBaseController.get().isEnabledTpin() == true) {
+            tpinTextInputLayout.setVisibility(View.VISIBLE);
+        } else {
+            tpinTextInputLayout.setVisibility(View.GONE);
+
+        }
+        textView_balance = view.findViewById(R.id.textView_balance);
+        tpinEditText = view.findViewById(R.id.tpinEditText);
+        submitButton = view.findViewById(R.id.submitButton);
+        amountTextView = view.findViewById(R.id.amountTextView);
+        inquiryButton = view.findViewById(R.id.inquiryButton);
+        inquiryButton.setOnClickListener(InquiryListener);
+
+        submitButton.setOnClickListener(submitClickListener);
+
+        accountListSpinner = view.findViewById(R.id.accountListSpinner);
+        // Fetch bank accounts
+        accountManager = new AccountManager(getActivity(), AppBaseController.get().getUserSettings());
+        // The account list and the bill list load asynchronously; until getList runs, transferType
+        // and ppvCode stay "" and would be sent as empty.
+        accountManager.fetchBankAccounts(this, AppBaseController.get().getUserSettings().customerId, AccountTypeKeys.Payee);
+        utilityBillManager = new UtilityBillManager(getActivity(), AppBaseController.get().getUserSettings());
+        utilityBillManager.GetUtilityBillList(this);
+
+        accountListSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                try {
+                    // Position 0 of the NothingSelectedSpinnerAdapter is the prompt row, so the
+                    // cast or the getters can fail there; the catch makes that selection do
+                    // nothing.
+                    BankAccount selectedBankAccount = (BankAccount) adapterView.getSelectedItem();
+                    sourceAccountBalance = String.valueOf(selectedBankAccount.availableBalance());
+                    sourceAccountNo = selectedBankAccount.accountNo();
+                    branchId = selectedBankAccount.branchId();
+                    accountManager.loadAccountBalance(onGetBalanceListener, sourceAccountNo, branchId);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+
+            }
+        });
+
+        return view;
+    }
+
+    /**
+     * Resetting the adapter puts the spinner back on its prompt row, but sourceAccountNo and
+     * branchId keep the last account.
+     */
+    private void clearUi() {
+        meterNumberEditText.setText("");
+        amountTextView.setText("0.00");
+        tpinEditText.setText("");
+        accountListSpinner.setAdapter(nothingSelectedSpinnerAdapter);
+    }
+
+    private final View.OnClickListener submitClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            try {
+
+                // An empty field is rejected here, but non-numeric text makes parseDouble throw;
+                // the catch only logs it, so nothing is shown to the user.
+                if (amountTextView.getText().toString().isEmpty()) {
+                    didError("Please enter amount!");
+                    return;
+                }
+                amount = Double.parseDouble(amountTextView.getText().toString());
+
+                if (tpinEditText.length() == 0 && AppBaseController.get().isEnabledTpin() == true) {
+                    didError(getString(R.string.tpin_required));
+                    return;
+                } else {
+                    // The first submit sends an empty OTP; if the server wants 2FA it calls
+                    // askFor2fa, and didType2Fa sends the request again with the OTP.
+                    transferBGDCL("", "", amount);
+                }
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+    };
+
+    /**
+     * authenticationKey is ignored; the TPIN is always read straight from the field.
+     */
+    private void transferBGDCL(String authenticationKey, String otp, double amount) {
+        utilityBillManager.paymentEmutation(this, this, transferType, branchId, sourceAccountNo, amount, meterNumber, mobileNumber, category_code_id, ppvCode, tpinEditText.getText().toString(), otp);
+    }
+
+    private final View.OnClickListener InquiryListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            // meterNumber is only set here, so a payment uses the meter from the last inquiry, not
+            // the current text in the field.
+            meterNumber = meterNumberEditText.getText().toString();
+            if (meterNumberEditText.getText().toString().isEmpty()) {
+                didError("Please fillup the above fields!");
+                return;
+            } else {
+                // The inquiry sends the last amount parsed on submit (0 before any submit), not
+                // the current field value.
+                utilityBillManager.inquiryEmutation(EmutationFragment.this, transferType, branchId, sourceAccountNo,
+                        Double.valueOf(amount), meterNumber, mobileNumber, category_code_id, ppvCode);
+            }
+        }
+    };
+
+    @Override
+    public void didFetchBankAccounts(List<? extends BankAccount> accountList, AccountTypeKeys accountTypeKey) {
+        // Unchecked cast, which is safe only while callers never write to the list.
+        this.mBankAccountList = (List<BankAccount>) accountList;
+        accountListSpinnerAdapter = new AccountListSpinnerAdapter(getActivity(), mBankAccountList);
+        nothingSelectedSpinnerAdapter = new NothingSelectedSpinnerAdapter(getContext(), accountListSpinnerAdapter, getString(R.string.select_bank_account));
+        accountListSpinner.setAdapter(nothingSelectedSpinnerAdapter);
+    }
+
+
+    @Override
+    public void didError(String message) {
+        AlertMessage.show(getActivity(), message, false);
+    }
+
+    @Override
+    public void getList(ArrayList<UtilityBillList> product) {
+
+        this.utilityBillLists = product;
+
+        for (UtilityBillList companyBean : utilityBillLists) {
+
+            // Only the first entry whose id is "EMUTATION" is used; if none exists, transferType
+            // and ppvCode stay empty.
+            if (Objects.equals(companyBean.id, "EMUTATION") == true) {
+                transferType = companyBean.getId();
+                ppvCode = companyBean.getPpvCode();
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void getErrorMessage(String message) {
+        AlertMessage.show(getContext(), message, false);
+    }
+
+    @Override
+    public void didFetchAmount(double amount) {
+        // Shows the raw double, for example 1250.0 rather than 1250.00.
+        amountTextView.setText("" + amount);
+
+    }
+    @Override
+    public void didInquiry(String msg) {
+        AlertMessage.showBillDetails(getContext(), msg, true);
+
+    }
+
+    /**
+     * An empty field counts as 0; this is the amount used on the 2FA retry.
+     */
+    public double getAmount() {
+        return amountTextView.getText().toString().isEmpty() ?
+                0 :
+                Double.parseDouble(amountTextView.getText().toString());
+    }
+
+    @Override
+    public void didSubmit(String msg) {
+        AlertMessage.show(getActivity(), msg, true);
+        clearUi();
+    }
+    @Override
+    public void askFor2fa(String message, boolean isCancelable) {
+        try {
+
+            // An empty anonymous credential that the 2FA dialog fills in; didType2Fa then reads
+            // the OTP from it.
+            SecurityCredential credential = new SecurityCredential() {
+            };
+            utilityBillManager.promptToAuthenticateUserBy2FA((AppCompatActivity) getActivity(), this, credential, message, isCancelable);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    @Override
+    public void didSubmit(String message, String requestId) {
+        AlertMessage.show(getActivity(), message, true);
+    }
+    @Override
+    public void didType2Fa(Auth2FAProviderType type, SecurityCredential credential) {
+
+        transferBGDCL(tpinEditText.getText().toString(), credential.getOtp(), getAmount());
+
+    }
+
+    @Override
+    public void didClickCancel(Auth2FAProviderType type) {
+        this.submitButton.setEnabled(true);
+    }
+
+}

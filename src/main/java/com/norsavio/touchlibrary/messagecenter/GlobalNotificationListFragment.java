@@ -1,0 +1,166 @@
+package com.norsavio.touchlibrary.messagecenter;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norsavio.touchlibrary.AppBaseController;
+import com.norsavio.touchlibrary.R;
+import com.norsavio.touchlibrary.acsummary.business.AccountManager;
+import com.norsavio.touchlibrary.messagecenter.adapters.NotificationsRecyclerAdapter;
+import com.norsavio.touchlibrary.messagecenter.business.GlobalNotificationManager;
+import com.norsavio.touchlibrary.messagecenter.business.NotificationManager;
+import com.norsavio.touchlibrary.messagecenter.models.TransNotification;
+import com.norsavio.touchlibrary.networks.ConnectionDetector;
+import com.norsavio.touchlibrary.utils.ui.AlertMessage;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Lists global notifications in a RecyclerView and keeps the loaded list across recreation through
+ * the saved state.
+ */
+public class GlobalNotificationListFragment extends Fragment implements NotificationManager.NotificationListenerOn, NotificationBadgeListener, Serializable {
+
+    /**
+     * The tag uses TransNotificationListFragment's class name, so this fragment's logs show under
+     * that name.
+     */
+    private static final String TAG = TransNotificationListFragment.class.getName();
+    AccountManager accountManager;
+    View rootView;
+    private ListView listView;
+    private RecyclerView notificationsRecycler;
+    private GlobalNotificationManager notificationManager;
+
+    private ProgressBar notificationListProgressBar;
+    private List<TransNotification> notificationList;
+
+    int currentIndex = 0;
+
+    public GlobalNotificationListFragment() {
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.notification_fragment, container, false);
+        try {
+            listView = (ListView) rootView.findViewById(R.id.notificationList);
+            notificationsRecycler = (RecyclerView) rootView.findViewById(R.id.notificationsRecycler);
+
+            accountManager = new AccountManager(getActivity(), AppBaseController.get().getUserSettings());
+            notificationManager = new GlobalNotificationManager(getActivity(), AppBaseController.get().getUserSettings());
+
+            notificationListProgressBar = (ProgressBar) rootView.findViewById(R.id.notificationListProgressBar);
+            // The spinner stays visible until either the adapter is set or didError hides it.
+            notificationListProgressBar.setVisibility(View.VISIBLE);
+
+
+            //check for internet connection
+            if (!ConnectionDetector.isConnectingToInternet(getContext())) {
+                didError("Internet connection is not available.");
+                // Returns before any load starts, so the list stays empty until the view is
+                // created again.
+                return rootView;
+            }
+
+            Log.i(TAG, "onCreateView: onCreateView");
+
+            //if there is no saved instance state load the notifications, else show the notifications stored in it
+            if (savedInstanceState == null) {
+                // Asks for 50 notifications starting at page 1; the result arrives later in
+                // didLoadNotifications.
+                notificationManager.loadNotifications(this, 50, 1);
+            } else {
+                // Reuses the list saved in onSaveInstanceState; it may be null if nothing had
+                // loaded before the state was saved.
+                notificationList = (List<TransNotification>) savedInstanceState.getSerializable("notificationList");
+                setNotificationAdapter(notificationList);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return rootView;
+    }
+
+    /**
+     * Saves the loaded notification list
+     * @param outState
+     */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        try {
+            // Only a list that has already loaded is saved, so a restore right after a failed load
+            // has nothing to show.
+            if (notificationList != null)
+                outState.putSerializable("notificationList", (Serializable) notificationList);
+
+            super.onSaveInstanceState(outState);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public void didLoadNotifications(List<TransNotification> result) {
+        try {
+            notificationList = result;
+            setNotificationAdapter(notificationList);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+
+    /**
+     * Builds a new vertical layout manager and adapter on each call, replacing whatever the
+     * recycler showed before.
+     */
+    public void setNotificationAdapter(List<TransNotification> result) {
+        try {
+            notificationsRecycler.setHasFixedSize(true);
+
+            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
+            notificationsRecycler.setLayoutManager(layoutManager);
+
+            NotificationsRecyclerAdapter adapter = new NotificationsRecyclerAdapter(getContext(),result);
+            notificationsRecycler.setAdapter(adapter);
+
+            notificationListProgressBar.setVisibility(View.GONE);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void didSendAcknowledge(String message) {
+        Log.i(TAG, "ack: message: " + message);
+    }
+
+    @Override
+    public void didError(String message) {
+        // The null check covers errors that arrive before onCreateView has found the spinner.
+        if (notificationListProgressBar != null)
+            notificationListProgressBar.setVisibility(View.GONE);
+
+        AlertMessage.show(getActivity(), message, false);
+    }
+}

@@ -1,0 +1,6 @@
+package com.norsavio.touchlibrary.profile.models
+
+class DocumentFiles {
+
+    var document: String = ""
+}

@@ -1,0 +1,7 @@
+package com.norsavio.touchlibrary.request.models;
+
+/**
+ * Has no members.
+ */
+public class ItTaxDoc {
+}

@@ -1,0 +1,23 @@
+package com.norsavio.touchlibrary.request.models;
+
+/**
+ * String fields start empty and REFNO starts at 0, so unset values are never null.
+ */
+public class PaperCertificate {
+
+    public String REQUESTDATE = "";
+    public String BRANCHID = "";
+    public String ACCOUNTNUMBER = "";
+    public String CUSTOMERID = "";
+    public String CUSTOMERNAME = "";
+    public String CERTIFICATETYPE = "";
+    public int REFNO = 0;
+    public String STATUS = "";
+    public String REMARKS = "";
+    public String UPDATEDAT = "";
+    public String PURPOSE = "";
+    /**
+     * Defaults to false.
+     */
+    public boolean PROCESSEDFLAG;
+}

@@ -1,0 +1,10 @@
+package com.norsavio.touchlibrary.settings.models;
+
+/**
+ * Second-factor provider kinds.
+ */
+public enum Auth2FAProviderType {
+    OTP,
+    RSA,
+    ENTRUST
+}

@@ -1,0 +1,14 @@
+package com.norsavio.touchlibrary.transfer.models;
+
+/**
+ * toString returns the name so list widgets show it directly.
+ */
+public class Country {
+    public String countryId;
+    public String countryName;
+
+    @Override
+    public String toString() {
+        return countryName;
+    }
+}

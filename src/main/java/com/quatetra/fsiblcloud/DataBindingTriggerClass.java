@@ -1,0 +1,7 @@
+package com.quatetra.fsiblcloud;
+
+/**
+ * Empty class with no members.
+ */
+public class DataBindingTriggerClass {
+}
