@@ -26,6 +26,10 @@ public class Req {
     /** The body when it is a JSON array, else null. */
     public JsonElement bodyArray;
     public final HttpExchange exchange;
+    /** Uploaded files of a multipart body, by part name. */
+    public final Map<String, Part> files = new LinkedHashMap<>();
+    /** The last path segment when the route was registered as ".../{}", else null. */
+    public String pathParam;
     /** Set by the router for a call that carries a valid token. */
     public Bank.Session session;
     /** HTTP status of the answer (200 unless a handler sets it). */
@@ -41,6 +45,7 @@ public class Req {
         contentType = ct == null ? "" : ct.toLowerCase();
         String text = new String(raw, StandardCharsets.UTF_8).trim();
         if (contentType.startsWith("multipart/")) {
+            parseMultipart(ct);
             return;
         }
         if (text.startsWith("{")) {
@@ -51,6 +56,45 @@ public class Req {
             Map<String, String> form = new LinkedHashMap<>();
             parseForm(text, form);
             form.forEach(body::addProperty);
+        }
+    }
+
+    /** One uploaded file. */
+    public static class Part {
+        public final String filename;
+        public final byte[] bytes;
+
+        Part(String filename, byte[] bytes) {
+            this.filename = filename;
+            this.bytes = bytes;
+        }
+    }
+
+    /** Text parts go to body, file parts to files. */
+    private void parseMultipart(String ct) {
+        String boundary = ct.replaceAll("(?i).*boundary=\"?([^\";]+)\"?.*", "$1");
+        String all = new String(raw, StandardCharsets.ISO_8859_1);
+        String delim = "--" + boundary;
+        int pos = all.indexOf(delim);
+        while (pos >= 0) {
+            int start = pos + delim.length();
+            if (all.startsWith("--", start)) {
+                break;
+            }
+            int next = all.indexOf("\r\n" + delim, start);
+            if (next < 0) {
+                break;
+            }
+            int headEnd = all.indexOf("\r\n\r\n", start);
+            String head = all.substring(start, headEnd);
+            String name = head.replaceAll("(?is).*\\bname=\"([^\"]*)\".*", "$1");
+            byte[] content = java.util.Arrays.copyOfRange(raw, headEnd + 4, next);
+            if (head.toLowerCase().contains("filename=")) {
+                files.put(name, new Part(head.replaceAll("(?is).*filename=\"([^\"]*)\".*", "$1"), content));
+            } else {
+                body.addProperty(name, new String(content, StandardCharsets.UTF_8));
+            }
+            pos = next + 2;
         }
     }
 

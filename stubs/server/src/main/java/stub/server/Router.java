@@ -13,7 +13,8 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Maps "METHOD /path" (path matched ignoring case) to a handler. Each part's Api class registers
+ * Maps "METHOD /path" (path matched ignoring case) to a handler; a path ending in "/{}" takes
+ * any last segment (Req.pathParam). Each part's Api class registers
  * its routes here. A route marked auth answers UNAUTH unless the call carries a live token.
  * A handler's return value is sent as JSON (a String or byte[] as it is).
  */
@@ -32,7 +33,7 @@ public class Router implements HttpHandler {
         }
     }
 
-    public static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    public static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final boolean LOG = Boolean.getBoolean("stub.log");
     private final Map<String, Route> routes = new HashMap<>();
     private final Bank bank;
@@ -82,6 +83,11 @@ public class Router implements HttpHandler {
             Route r = routes.get(req.method + " " + p);
             if (r == null) {
                 r = routes.get("* " + p);
+            }
+            int slash = p.lastIndexOf('/');
+            if (r == null && slash > 0) {
+                r = routes.get(req.method + " " + p.substring(0, slash) + "/{}");
+                req.pathParam = java.net.URLDecoder.decode(req.path.substring(slash + 1), java.nio.charset.StandardCharsets.UTF_8);
             }
             if (r == null) {
                 req.httpStatus = 404;

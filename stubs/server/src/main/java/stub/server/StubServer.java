@@ -16,10 +16,12 @@ import java.net.InetSocketAddress;
 public class StubServer {
     private final HttpServer http;
     private final Bank bank;
+    private final EkycApi ekyc;
 
-    private StubServer(HttpServer http, Bank bank) {
+    private StubServer(HttpServer http, Bank bank, EkycApi ekyc) {
         this.http = http;
         this.bank = bank;
+        this.ekyc = ekyc;
     }
 
     /** Starts a server with fresh state on the port (0 = a free port). */
@@ -27,10 +29,12 @@ public class StubServer {
         Bank bank = new Bank();
         Router router = new Router(bank);
         new CoreApi(bank).register(router);
+        EkycApi ekyc = new EkycApi(bank);
+        ekyc.register(router);
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", router);
         http.start();
-        return new StubServer(http, bank);
+        return new StubServer(http, bank, ekyc);
     }
 
     /** Starts on the port named by stub.port (default 0). */
@@ -54,6 +58,11 @@ public class StubServer {
 
     public Bank bank() {
         return bank;
+    }
+
+    /** The eKYC server's applicants (by tracking number). */
+    public EkycApi ekyc() {
+        return ekyc;
     }
 
     /** The last OTP sent to the mobile number and not used yet, or null. */
