@@ -246,7 +246,7 @@ public class TopUpPaymentFragment extends Fragment implements OnFetchDataListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.bill_payment_topup_fragment, container, false);
-         recycler_offer = root.findViewById(R.id_2.recycler_offer);
+         recycler_offer = root.findViewById(R.id.recycler_offer);
          // The favourites strip is shown only when the bank name string resource equals
          // "CitizensBank". onFetchData still binds data to it either way.
          if(getString(R.string.verifid_bank_name).equals("CitizensBank")){
@@ -363,37 +363,37 @@ public class TopUpPaymentFragment extends Fragment implements OnFetchDataListene
 
 
     private void initViews(View view) {
-       simTypeLinear= (LinearLayout) view.findViewById(R.id_2.simTypeLinear);
-       availableBlcTx= (TextView) view.findViewById(R.id_2.availableBlcTx);
-       textView_balance= (TextView) view.findViewById(R.id_2.textView_balance);
-       availableLayout= (LinearLayout) view.findViewById(R.id_2.availableLayout);
-       tPinLayout= (LinearLayout) view.findViewById(R.id_2.tpinLayout);
-       simTypeSpinner=view.findViewById(R.id_2.simTypeSpinner);
-       mobileOperatorSpinner=view.findViewById(R.id_2.mobileOperatorSpinner);
+       simTypeLinear= (LinearLayout) view.findViewById(R.id.simTypeLinear);
+       availableBlcTx= (TextView) view.findViewById(R.id.availableBlcTx);
+       textView_balance= (TextView) view.findViewById(R.id.textView_balance);
+       availableLayout= (LinearLayout) view.findViewById(R.id.availableLayout);
+       tPinLayout= (LinearLayout) view.findViewById(R.id.tpinLayout);
+       simTypeSpinner=view.findViewById(R.id.simTypeSpinner);
+       mobileOperatorSpinner=view.findViewById(R.id.mobileOperatorSpinner);
 
 
-       recycler_operators = view.findViewById(R.id_2.recycler_operators);
-       operator_container=view.findViewById(R.id_2.operator_container);
-       textView_operatorName=view.findViewById(R.id_2.textView_operatorName);
+       recycler_operators = view.findViewById(R.id.recycler_operators);
+       operator_container=view.findViewById(R.id.operator_container);
+       textView_operatorName=view.findViewById(R.id.textView_operatorName);
         OperatorsRecyclerAdapter operatorsRecyclerAdapter=new OperatorsRecyclerAdapter(getContext(), Arrays.asList(MobileOperator.values()),this);
         recycler_operators.setHasFixedSize(true);
         recycler_operators.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false));
         recycler_operators.setAdapter(operatorsRecyclerAdapter);
 
-        this.accountListSpinner = (Spinner) view.findViewById(R.id_2.accountListSpinner);
-        this.amountEditText = (EditText) view.findViewById(R.id_2.amountEditText);
-        this.submitButton = (Button) view.findViewById(R.id_2.submitButton);
-        this.receiverNameLayout=(LinearLayout) view.findViewById(R.id_2.receiverNameLayout);
-        this.contactNameTextView = (EditText) view.findViewById(R.id_2.contactNameTextView);
-        this.mobileNumberEditText = (EditText) view.findViewById(R.id_2.mobileNumberEditText);
-        paidRadioGroup = (RadioGroup) view.findViewById(R.id_2.paidRadioGroup);
-        amountRadioGroup = (RadioGroup) view.findViewById(R.id_2.amountRadioGroup);
-        fiftyRadioButton = (RadioButton) view.findViewById(R.id_2.fiftyRadioButton);
-        oneFiftyRadioButton = (RadioButton) view.findViewById(R.id_2.oneFiftyRadioButton);
-        twoHundredRadioButton = (RadioButton) view.findViewById(R.id_2.twoHundredRadioButton);
-        hundredRadioButton=(RadioButton) view.findViewById(R.id_2.hundredRadioButton);
-        fiveHundredRadioButton = (RadioButton) view.findViewById(R.id_2.fiveHundredRadioButton);
-        contactButton = (ImageView) view.findViewById(R.id_2.contactsButton);
+        this.accountListSpinner = (Spinner) view.findViewById(R.id.accountListSpinner);
+        this.amountEditText = (EditText) view.findViewById(R.id.amountEditText);
+        this.submitButton = (Button) view.findViewById(R.id.submitButton);
+        this.receiverNameLayout=(LinearLayout) view.findViewById(R.id.receiverNameLayout);
+        this.contactNameTextView = (EditText) view.findViewById(R.id.contactNameTextView);
+        this.mobileNumberEditText = (EditText) view.findViewById(R.id.mobileNumberEditText);
+        paidRadioGroup = (RadioGroup) view.findViewById(R.id.paidRadioGroup);
+        amountRadioGroup = (RadioGroup) view.findViewById(R.id.amountRadioGroup);
+        fiftyRadioButton = (RadioButton) view.findViewById(R.id.fiftyRadioButton);
+        oneFiftyRadioButton = (RadioButton) view.findViewById(R.id.oneFiftyRadioButton);
+        twoHundredRadioButton = (RadioButton) view.findViewById(R.id.twoHundredRadioButton);
+        hundredRadioButton=(RadioButton) view.findViewById(R.id.hundredRadioButton);
+        fiveHundredRadioButton = (RadioButton) view.findViewById(R.id.fiveHundredRadioButton);
+        contactButton = (ImageView) view.findViewById(R.id.contactsButton);
         contactButton.setImageResource(R.drawable.ic_contacts);
 
         contactButton.setOnClickListener(v -> {
@@ -407,7 +407,7 @@ public class TopUpPaymentFragment extends Fragment implements OnFetchDataListene
             gotoContactListActivity();
         });
 
-        tpinEditTextInputLayer = (TextInputLayout) view.findViewById(R.id_2.tpinTextInputLayout);
+        tpinEditTextInputLayer = (TextInputLayout) view.findViewById(R.id.tpinTextInputLayout);
         // When TPIN is disabled, both the input layer and its enclosing layout are hidden.
         if (AppBaseController.get().isEnabledTpin()) {
             tpinEditTextInputLayer.setVisibility(View.VISIBLE);
@@ -415,7 +415,7 @@ public class TopUpPaymentFragment extends Fragment implements OnFetchDataListene
             tPinLayout.setVisibility(View.GONE);
             tpinEditTextInputLayer.setVisibility(View.GONE);
         }
-        tpinEditText = (EditText) view.findViewById(R.id_2.tpinEditText);
+        tpinEditText = (EditText) view.findViewById(R.id.tpinEditText);
     }
 
     private void gotoContactListActivity() {

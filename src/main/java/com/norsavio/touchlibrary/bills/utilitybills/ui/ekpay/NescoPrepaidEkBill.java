@@ -65,11 +65,11 @@ public class NescoPrepaidEkBill extends Fragment implements AccountManager.OnAcc
         }
 
 
-        submitButton = view.findViewById(R.id_2.submitButton);
-        mobileNumberEditText = view.findViewById(R.id_2.mobileNumberEditText);
-        meterNumberEditText = view.findViewById(R.id_2.meterNumberEditText);
+        submitButton = view.findViewById(R.id.submitButton);
+        mobileNumberEditText = view.findViewById(R.id.mobileNumberEditText);
+        meterNumberEditText = view.findViewById(R.id.meterNumberEditText);
 
-        TextInputLayout tpinTextInputLayout = view.findViewById(R.id_2.tpinTextInputLayout);
+        TextInputLayout tpinTextInputLayout = view.findViewById(R.id.tpinTextInputLayout);
         // The TPIN field is shown only when TPIN is enabled. The submit check below uses the same
         // flag, so a hidden field is never required.
         if (AppBaseController.get().isEnabledTpin()){
@@ -78,16 +78,16 @@ public class NescoPrepaidEkBill extends Fragment implements AccountManager.OnAcc
             tpinTextInputLayout.setVisibility(View.GONE);
         }
 
-        textView_balance = view.findViewById(R.id_2.textView_balance);
-        tpinEditText = view.findViewById(R.id_2.tpinEditText);
-        submitButton = view.findViewById(R.id_2.submitButton);
-        amountTextView = view.findViewById(R.id_2.amountTextView);
-        inquiryButton = view.findViewById(R.id_2.inquiryButton);
+        textView_balance = view.findViewById(R.id.textView_balance);
+        tpinEditText = view.findViewById(R.id.tpinEditText);
+        submitButton = view.findViewById(R.id.submitButton);
+        amountTextView = view.findViewById(R.id.amountTextView);
+        inquiryButton = view.findViewById(R.id.inquiryButton);
 
         inquiryButton.setOnClickListener(InquiryListener);
         submitButton.setOnClickListener(submitClickListener);
 
-        accountListSpinner = (Spinner) view.findViewById(R.id_2.accountListSpinner);
+        accountListSpinner = (Spinner) view.findViewById(R.id.accountListSpinner);
 
         accountManager = new AccountManager(getActivity(), AppBaseController.get().getUserSettings());
         // Only Payee accounts are requested. The spinner stays empty until didFetchBankAccounts

@@ -98,27 +98,27 @@ public class PaschiManchalBillFragment extends Fragment implements AccountManage
             ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.paschimanchal_gas));
         }
 
-        submitButton = view.findViewById(R.id_2.submitButton);
-        mobileNumberEditText = view.findViewById(R.id_2.mobileNumberEditText);
-        meterNumberEditText = view.findViewById(R.id_2.meterNumberEditText);
-        TextInputLayout tpinTextInputLayout = view.findViewById(R.id_2.tpinTextInputLayout);
+        submitButton = view.findViewById(R.id.submitButton);
+        mobileNumberEditText = view.findViewById(R.id.mobileNumberEditText);
+        meterNumberEditText = view.findViewById(R.id.meterNumberEditText);
+        TextInputLayout tpinTextInputLayout = view.findViewById(R.id.tpinTextInputLayout);
         // The TPIN field is shown only when TPIN entry is enabled app-wide.
         if (AppBaseController.get().isEnabledTpin()) {
             tpinTextInputLayout.setVisibility(View.VISIBLE);
         } else {
             tpinTextInputLayout.setVisibility(View.GONE);
         }
-        textView_balance = view.findViewById(R.id_2.textView_balance);
-        tpinEditText = view.findViewById(R.id_2.tpinEditText);
-        submitButton = view.findViewById(R.id_2.submitButton);
-        amountTextView = view.findViewById(R.id_2.amountTextView);
-        inquiryButton = view.findViewById(R.id_2.inquiryButton);
+        textView_balance = view.findViewById(R.id.textView_balance);
+        tpinEditText = view.findViewById(R.id.tpinEditText);
+        submitButton = view.findViewById(R.id.submitButton);
+        amountTextView = view.findViewById(R.id.amountTextView);
+        inquiryButton = view.findViewById(R.id.inquiryButton);
         inquiryButton.setOnClickListener(InquiryListener);
         submitButton.setOnClickListener(submitClickListener);
 
 
-        accountListSpinner = view.findViewById(R.id_2.accountListSpinner);
-        categoryListSpinner = view.findViewById(R.id_2.categoryListSpinner);
+        accountListSpinner = view.findViewById(R.id.accountListSpinner);
+        categoryListSpinner = view.findViewById(R.id.categoryListSpinner);
         this.accountManager = new AccountManager(getActivity(), AppBaseController.get().getUserSettings());
         // Loads payee-type accounts asynchronously; the account spinner gets its adapter in
         // didFetchBankAccounts.

@@ -107,12 +107,12 @@ public class JalalBadGasPostpaidPaymentFragmentJBL extends Fragment implements
         {
             ((AppCompatActivity) this.getActivity()).getSupportActionBar().setTitle(getString(R.string.jalalabad_gas));
         }
-        this.submitButton = view.findViewById(R.id_2.submitButton);
-        this.textView_balance = view.findViewById(R.id_2.textView_balance);
-        this.mobileNumberEditText = view.findViewById(R.id_2.mobileNumberEditText);
-        this.meterNumberEditText = view.findViewById(R.id_2.meterNumberEditText);
-        terms_ConditionsLinearLayout = view.findViewById(R.id_2.terms_ConditionsLinearLayout);
-        TextInputLayout tpinTextInputLayout = view.findViewById(R.id_2.tpinTextInputLayout);
+        this.submitButton = view.findViewById(R.id.submitButton);
+        this.textView_balance = view.findViewById(R.id.textView_balance);
+        this.mobileNumberEditText = view.findViewById(R.id.mobileNumberEditText);
+        this.meterNumberEditText = view.findViewById(R.id.meterNumberEditText);
+        terms_ConditionsLinearLayout = view.findViewById(R.id.terms_ConditionsLinearLayout);
+        TextInputLayout tpinTextInputLayout = view.findViewById(R.id.tpinTextInputLayout);
         // The TPIN field is shown only when TPIN is enabled. The submit check below applies the
         // same flag, so a hidden field never blocks a payment.
         if (AppBaseController.get().isEnabledTpin())
@@ -120,14 +120,14 @@ public class JalalBadGasPostpaidPaymentFragmentJBL extends Fragment implements
             tpinTextInputLayout.setVisibility(View.VISIBLE);
         } else
             tpinTextInputLayout.setVisibility(View.GONE);
-        this.tpinEditText = view.findViewById(R.id_2.tpinEditText);
-        this.submitButton = view.findViewById(R.id_2.submitButton);
-        this.amountTextView = view.findViewById(R.id_2.amountTextView);
-        inquiryButton = view.findViewById(R.id_2.inquiryButton);
+        this.tpinEditText = view.findViewById(R.id.tpinEditText);
+        this.submitButton = view.findViewById(R.id.submitButton);
+        this.amountTextView = view.findViewById(R.id.amountTextView);
+        inquiryButton = view.findViewById(R.id.inquiryButton);
         inquiryButton.setOnClickListener(InquiryListener);
         this.submitButton.setOnClickListener(submitClickListener);
 
-        this.accountListSpinner = view.findViewById(R.id_2.accountListSpinner);
+        this.accountListSpinner = view.findViewById(R.id.accountListSpinner);
         this.accountManager = new AccountManager(getActivity(), AppBaseController.get().getUserSettings());
         this.accountManager.fetchBankAccounts(this, AppBaseController.get().getUserSettings().customerId, AccountTypeKeys.Payee);
         this.utilityBillManager = new UtilityBillManager(getActivity(), AppBaseController.get().getUserSettings());
