@@ -19,14 +19,14 @@ import java.util.Locale
 /**
  * Masks an EditText as DD/MM/YYYY while typing and registers itself as that field's text watcher.
  */
-class DateEditMask(private val inputEditText: EditText) :
+open class DateEditMask(private val inputEditText: EditText) :
     TextWatcher,
     DatePickerDialog.OnDateSetListener {
 
     private var current = ""
     private val ddmmyyyy: String = "DDMMYYYY"
     private val cal: Calendar = Calendar.getInstance()
-    var simpleDateFormat: SimpleDateFormat = SimpleDateFormat("dd MMM yyyy")
+    var simpleDateFormat: SimpleDateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH)
 
     init {
         inputEditText.addTextChangedListener(this)

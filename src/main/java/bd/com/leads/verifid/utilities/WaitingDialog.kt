@@ -5,7 +5,7 @@ import android.content.Context
 
 import bd.com.leads.verifid.R
 
-class WaitingDialog {
+open class WaitingDialog {
     var progressDialog: ProgressDialog? = null
     fun dismiss() {
         progressDialog?.dismiss()
