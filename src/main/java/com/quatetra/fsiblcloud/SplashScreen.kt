@@ -16,7 +16,6 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 
-import bd.com.leads.verifid.ProductActivity
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -87,7 +86,8 @@ class SplashScreen : AppCompatActivity() {
         // start failure is shown as a toast and the splash stays open.
         Handler().postDelayed({
             try {
-                startActivity(Intent(this, ProductActivity::class.java))
+                // Named by class so the start does not depend on the eKYC build.
+                startActivity(Intent().setClassName(this, "bd.com.leads.verifid.ProductActivity"))
                 finish()
             }catch (e:Exception){
                 Toast.makeText(this,e.message,Toast.LENGTH_LONG).show()

@@ -23,7 +23,6 @@ import com.norsavio.touchlibrary.security.business.UserAccountManager;
 import com.norsavio.touchlibrary.security.models.ForgetPasswordModel;
 import com.norsavio.touchlibrary.settings.models.Auth2FAProviderType;
 import com.norsavio.touchlibrary.settings.models.SecurityCredential;
-import com.norsavio.touchlibrary.transfer.SearchBranchActivity;
 import com.norsavio.touchlibrary.transfer.TransferBundleKeys;
 import com.norsavio.touchlibrary.transfer.models.BankBranch;
 import com.norsavio.touchlibrary.utils.DateEditMask;
@@ -62,7 +61,8 @@ public class ResetPasswordFragment extends Fragment implements OnErrorListener, 
         @Override
         public void onClick(View view) {
 
-            Intent intent = new Intent(getActivity(), SearchBranchActivity.class);
+            // Named by class so the reset does not depend on the transfer build.
+            Intent intent = new Intent().setClassName(requireContext(), "com.norsavio.touchlibrary.transfer.SearchBranchActivity");
 
             // Request code 1006 must match the check in onActivityResult.
             startActivityForResult(intent, 1006);

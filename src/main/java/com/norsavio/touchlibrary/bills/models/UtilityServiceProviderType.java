@@ -3,28 +3,6 @@ package com.norsavio.touchlibrary.bills.models;
 import androidx.fragment.app.Fragment;
 
 import com.norsavio.touchlibrary.R;
-import com.norsavio.touchlibrary.bills.topup.ui.TopUpPaymentFragment;
-import com.norsavio.touchlibrary.bills.utilitybills.ui.BREBPostpaidPaymentFragment;
-import com.norsavio.touchlibrary.bills.utilitybills.ui.BREBPrepaidPaymentFragment;
-import com.norsavio.touchlibrary.bills.utilitybills.ui.DESCOPostpaidPaymentFragment;
-import com.norsavio.touchlibrary.bills.utilitybills.ui.DESCOPrepaidPaymentFragment;
-import com.norsavio.touchlibrary.bills.utilitybills.ui.DPDCPaymentFragment;
-import com.norsavio.touchlibrary.bills.utilitybills.ui.DPDCPrepaidBillFragment;
-import com.norsavio.touchlibrary.bills.utilitybills.ui.DWASAPaymentFragment;
-import com.norsavio.touchlibrary.bills.utilitybills.ui.IVACFragment;
-import com.norsavio.touchlibrary.bills.utilitybills.ui.NESCOPostpaidPaymentFragment;
-import com.norsavio.touchlibrary.bills.utilitybills.ui.NESCOPrepaidPaymentFragment;
-import com.norsavio.touchlibrary.bills.utilitybills.ui.NIDPaymentFragment;
-import com.norsavio.touchlibrary.bills.utilitybills.ui.OwnBankCreditCardPaymentFragment;
-import com.norsavio.touchlibrary.bills.utilitybills.ui.TITASHPaymentFragment;
-import com.norsavio.touchlibrary.bills.utilitybills.ui.jbl.utilitybills.ui.BGDCLPostpaidFragmentJBL;
-import com.norsavio.touchlibrary.bills.utilitybills.ui.jbl.utilitybills.ui.DESCOPostpaidPaymentFragmentJBL;
-import com.norsavio.touchlibrary.bills.utilitybills.ui.jbl.utilitybills.ui.DWASAPostpaidPaymentFragmentJBL;
-import com.norsavio.touchlibrary.bills.utilitybills.ui.jbl.utilitybills.ui.JalalBadGasPostpaidPaymentFragmentJBL;
-import com.norsavio.touchlibrary.bills.utilitybills.ui.jbl.utilitybills.ui.KHULNAWASAPostpaidFragmentJBL;
-import com.norsavio.touchlibrary.bills.utilitybills.ui.jbl.utilitybills.ui.RWASAPostpaidPaymentFragmentJBL;
-import com.norsavio.touchlibrary.bills.utilitybills.ui.jbl.utilitybills.ui.WZPDPostpaidPaymentFragmentJBL;
-import com.norsavio.touchlibrary.transfer.FundTransferFragment;
 
 /*
 This enum class is for holding the works for each provider type and corresponding fragment.
@@ -37,72 +15,73 @@ If you want to add one more setup , follow this
 
  */
 
+// Screens are named by class, as getFragment loads them by name; the enum needs none of them built.
 public enum UtilityServiceProviderType {
     /**
      * Provider codes are not unique: several constants share a code (1, 7, 14, 16, 17, 27, 1001),
      * so a code alone cannot pick one constant back out. Use the constant itself, or its bill id,
      * to tell entries apart.
      */
-    DHAKAWASA(1, DWASAPostpaidPaymentFragmentJBL.class.getName(), R.string.dhaka_wasa, R.drawable.dhaka_wasa_logo, "DHAKAWASA"),
-    BTCLMOTN(1, DWASAPaymentFragment.class.getName(), R.string.dhaka_wasa, R.drawable.ic_btcl_logo, "BTCLMOTN"),
-    DESCOPOSRECHARGE(1, DWASAPaymentFragment.class.getName(), R.string.dhaka_wasa, R.drawable.dpdc_logo, "DESCOPOSRECHARGE"),
+    DHAKAWASA(1, "com.norsavio.touchlibrary.bills.utilitybills.ui.jbl.utilitybills.ui.DWASAPostpaidPaymentFragmentJBL", R.string.dhaka_wasa, R.drawable.dhaka_wasa_logo, "DHAKAWASA"),
+    BTCLMOTN(1, "com.norsavio.touchlibrary.bills.utilitybills.ui.DWASAPaymentFragment", R.string.dhaka_wasa, R.drawable.ic_btcl_logo, "BTCLMOTN"),
+    DESCOPOSRECHARGE(1, "com.norsavio.touchlibrary.bills.utilitybills.ui.DWASAPaymentFragment", R.string.dhaka_wasa, R.drawable.dpdc_logo, "DESCOPOSRECHARGE"),
     /**
      * Constants with a null fragment name have no screen of their own. getFragment falls back to
      * an empty Fragment for them, and a zero name or icon resource id means no string or drawable
      * is set.
      */
-    NORTHSOUTHUNIVERSITY(2, null, R.string.nsu, 0, ""), DPDC(3, DPDCPaymentFragment.class.getName(), R.string.dpdc, R.drawable.dpdc_logo, "DPDC"),
-    IVAC(90, IVACFragment.class.getName(), R.string.ivac, R.drawable.ivac, "IVAC"),
-    CREDITCARD(200, FundTransferFragment.class.getName(), R.string.credit_card_bill, R.drawable.credit_card, ""),
+    NORTHSOUTHUNIVERSITY(2, null, R.string.nsu, 0, ""), DPDC(3, "com.norsavio.touchlibrary.bills.utilitybills.ui.DPDCPaymentFragment", R.string.dpdc, R.drawable.dpdc_logo, "DPDC"),
+    IVAC(90, "com.norsavio.touchlibrary.bills.utilitybills.ui.IVACFragment", R.string.ivac, R.drawable.ivac, "IVAC"),
+    CREDITCARD(200, "com.norsavio.touchlibrary.transfer.FundTransferFragment", R.string.credit_card_bill, R.drawable.credit_card, ""),
 
     /**
      * OWNBANKCREDITCARD and CREDITCARDBILLOWN carry the same bill id and screen and differ only in
      * icon. A lookup by bill id would match both, and the one found first depends on declaration
      * order.
      */
-    OWNBANKCREDITCARD(1001, OwnBankCreditCardPaymentFragment.class.getName(), R.string.own_bank_credit_card_bill, R.drawable.own_credit_card, "CREDITCARDBILLOWN"),
-    CREDITCARDBILLOWN(1001, OwnBankCreditCardPaymentFragment.class.getName(), R.string.own_bank_credit_card_bill, R.drawable.credit_card, "CREDITCARDBILLOWN"),
-    CREDITCARDBILLOTHER(1001, FundTransferFragment.class.getName(), R.string.credit_card_bill, R.drawable.credit_card, "CREDITCARDBILLOTHER"),
-    AKMC(16, DESCOPostpaidPaymentFragmentJBL.class.getName(), R.string.akmmc_fee, R.drawable.akmc_logo, ""),
+    OWNBANKCREDITCARD(1001, "com.norsavio.touchlibrary.bills.utilitybills.ui.OwnBankCreditCardPaymentFragment", R.string.own_bank_credit_card_bill, R.drawable.own_credit_card, "CREDITCARDBILLOWN"),
+    CREDITCARDBILLOWN(1001, "com.norsavio.touchlibrary.bills.utilitybills.ui.OwnBankCreditCardPaymentFragment", R.string.own_bank_credit_card_bill, R.drawable.credit_card, "CREDITCARDBILLOWN"),
+    CREDITCARDBILLOTHER(1001, "com.norsavio.touchlibrary.transfer.FundTransferFragment", R.string.credit_card_bill, R.drawable.credit_card, "CREDITCARDBILLOTHER"),
+    AKMC(16, "com.norsavio.touchlibrary.bills.utilitybills.ui.jbl.utilitybills.ui.DESCOPostpaidPaymentFragmentJBL", R.string.akmmc_fee, R.drawable.akmc_logo, ""),
 
 
-    DPS2TO4(14, DESCOPostpaidPaymentFragmentJBL.class.getName(), R.string.dps_sts_dhaka_fs2_4, R.drawable.dps_logo, ""),
-    DPS5TO12(17, DESCOPostpaidPaymentFragmentJBL.class.getName(), R.string.dps_sts_dhaka_5_12, R.drawable.dps_logo, ""),
+    DPS2TO4(14, "com.norsavio.touchlibrary.bills.utilitybills.ui.jbl.utilitybills.ui.DESCOPostpaidPaymentFragmentJBL", R.string.dps_sts_dhaka_fs2_4, R.drawable.dps_logo, ""),
+    DPS5TO12(17, "com.norsavio.touchlibrary.bills.utilitybills.ui.jbl.utilitybills.ui.DESCOPostpaidPaymentFragmentJBL", R.string.dps_sts_dhaka_5_12, R.drawable.dps_logo, ""),
     BRACKUNIVERSITY(4, null, R.string.bracu, 0, ""),
-    DESCO(7, DESCOPostpaidPaymentFragment.class.getName(), R.string.desco_postpaid, R.drawable.desco_logo, "DESCO"),
-    DESCOPOSTPAID(7, DESCOPostpaidPaymentFragmentJBL.class.getName(), R.string.desco_postpaid, R.drawable.desco_logo, "DESCOPOSTPAID"),
-    DESCOPREPAID(7, DESCOPrepaidPaymentFragment.class.getName(), R.string.desco_prepaid, R.drawable.desco_logo, ""),
-    DESCOPREOFFLINE(7, DESCOPrepaidPaymentFragment.class.getName(), R.string.desco_prepaid, R.drawable.desco_logo, "DESCOPREOFFLINE"),
-    NESCOPREPAID(7, NESCOPrepaidPaymentFragment.class.getName(), R.string.nesco, R.drawable.nesco_logo, "NESCOPREPAID"),
-    DPDCPOSTPAID(7, NESCOPostpaidPaymentFragment.class.getName(), R.string.dpdc, R.drawable.dpdc_logo, "DPDCPOSTPAID"),
+    DESCO(7, "com.norsavio.touchlibrary.bills.utilitybills.ui.DESCOPostpaidPaymentFragment", R.string.desco_postpaid, R.drawable.desco_logo, "DESCO"),
+    DESCOPOSTPAID(7, "com.norsavio.touchlibrary.bills.utilitybills.ui.jbl.utilitybills.ui.DESCOPostpaidPaymentFragmentJBL", R.string.desco_postpaid, R.drawable.desco_logo, "DESCOPOSTPAID"),
+    DESCOPREPAID(7, "com.norsavio.touchlibrary.bills.utilitybills.ui.DESCOPrepaidPaymentFragment", R.string.desco_prepaid, R.drawable.desco_logo, ""),
+    DESCOPREOFFLINE(7, "com.norsavio.touchlibrary.bills.utilitybills.ui.DESCOPrepaidPaymentFragment", R.string.desco_prepaid, R.drawable.desco_logo, "DESCOPREOFFLINE"),
+    NESCOPREPAID(7, "com.norsavio.touchlibrary.bills.utilitybills.ui.NESCOPrepaidPaymentFragment", R.string.nesco, R.drawable.nesco_logo, "NESCOPREPAID"),
+    DPDCPOSTPAID(7, "com.norsavio.touchlibrary.bills.utilitybills.ui.NESCOPostpaidPaymentFragment", R.string.dpdc, R.drawable.dpdc_logo, "DPDCPOSTPAID"),
     /**
      * The bill id "DPDC" is also used by the DPDC constant, so bill id values are not unique
      * either.
      */
-    DPDCPREPAID(7, DPDCPrepaidBillFragment.class.getName(), R.string.dpdc_prepaid, R.drawable.dpdc_logo, "DPDC"),
-    NIDBILL(7, NIDPaymentFragment.class.getName(), R.string.nid, R.drawable.nidw, "NIDW"),
-    NESCOPOSTPAID(7, NESCOPostpaidPaymentFragment.class.getName(), R.string.nesco_post, R.drawable.nesco_logo, "NESCOPOSTPAID"),
-    BREBPREPAID(7, BREBPrepaidPaymentFragment.class.getName(), R.string.breb_prepaid, R.drawable.breb_logo, "BREBPREPAID"),
+    DPDCPREPAID(7, "com.norsavio.touchlibrary.bills.utilitybills.ui.DPDCPrepaidBillFragment", R.string.dpdc_prepaid, R.drawable.dpdc_logo, "DPDC"),
+    NIDBILL(7, "com.norsavio.touchlibrary.bills.utilitybills.ui.NIDPaymentFragment", R.string.nid, R.drawable.nidw, "NIDW"),
+    NESCOPOSTPAID(7, "com.norsavio.touchlibrary.bills.utilitybills.ui.NESCOPostpaidPaymentFragment", R.string.nesco_post, R.drawable.nesco_logo, "NESCOPOSTPAID"),
+    BREBPREPAID(7, "com.norsavio.touchlibrary.bills.utilitybills.ui.BREBPrepaidPaymentFragment", R.string.breb_prepaid, R.drawable.breb_logo, "BREBPREPAID"),
 
-    DPDCMISCELLANEOUS(7, BREBPrepaidPaymentFragment.class.getName(), R.string.breb_prepaid, R.drawable.dpdc_logo, "DPDCMISCELLANEOUS"),
-    BREBPOSTPAID(7, BREBPostpaidPaymentFragment.class.getName(), R.string.breb_postpaid, R.drawable.breb_logo, "BREBPOSTPAID"),
-    BREBPOSTICBS(7, BREBPostpaidPaymentFragment.class.getName(), R.string.breb_postpaid, R.drawable.breb_logo, "BREBPOSTICBS"),
-    WZPDCL(7, WZPDPostpaidPaymentFragmentJBL.class.getName(), R.string.west_zone_power_distribution, R.drawable.west_zone_gas, "WZPDCL"),
-    EMUTATION(7, BREBPostpaidPaymentFragment.class.getName(), R.string.breb_postpaid, R.drawable.ic_e_mutation, "EMUTATION"),
-    NSDA(7, BREBPostpaidPaymentFragment.class.getName(), R.string.breb_postpaid, R.drawable.ic_nsda_logo, "NSDA"),
-    EPORCHA(7, BREBPostpaidPaymentFragment.class.getName(), R.string.breb_postpaid, R.drawable.e_porcha_logo, "EPORCHA"),
+    DPDCMISCELLANEOUS(7, "com.norsavio.touchlibrary.bills.utilitybills.ui.BREBPrepaidPaymentFragment", R.string.breb_prepaid, R.drawable.dpdc_logo, "DPDCMISCELLANEOUS"),
+    BREBPOSTPAID(7, "com.norsavio.touchlibrary.bills.utilitybills.ui.BREBPostpaidPaymentFragment", R.string.breb_postpaid, R.drawable.breb_logo, "BREBPOSTPAID"),
+    BREBPOSTICBS(7, "com.norsavio.touchlibrary.bills.utilitybills.ui.BREBPostpaidPaymentFragment", R.string.breb_postpaid, R.drawable.breb_logo, "BREBPOSTICBS"),
+    WZPDCL(7, "com.norsavio.touchlibrary.bills.utilitybills.ui.jbl.utilitybills.ui.WZPDPostpaidPaymentFragmentJBL", R.string.west_zone_power_distribution, R.drawable.west_zone_gas, "WZPDCL"),
+    EMUTATION(7, "com.norsavio.touchlibrary.bills.utilitybills.ui.BREBPostpaidPaymentFragment", R.string.breb_postpaid, R.drawable.ic_e_mutation, "EMUTATION"),
+    NSDA(7, "com.norsavio.touchlibrary.bills.utilitybills.ui.BREBPostpaidPaymentFragment", R.string.breb_postpaid, R.drawable.ic_nsda_logo, "NSDA"),
+    EPORCHA(7, "com.norsavio.touchlibrary.bills.utilitybills.ui.BREBPostpaidPaymentFragment", R.string.breb_postpaid, R.drawable.e_porcha_logo, "EPORCHA"),
 
     DHAKAWASADEEPTUBEWELL(9, null, 0, 0, ""),
     MRPV(10, null, 0, 0, ""), BANGLALINK(12, null, 0, 0, ""),
     AIRTEL(11, null, 0, 0, ""),
     DOZE(13, null, 0, 0, ""),
-    BGDCL(14, BGDCLPostpaidFragmentJBL.class.getName(), R.string.breb_postpaid, R.drawable.ic_bakhrabad_gas_icon, "BGDCL"),
-    JALALABADGAS(14, JalalBadGasPostpaidPaymentFragmentJBL.class.getName(), R.string.breb_postpaid, R.drawable.ic_jalalabad_gas_icon, "JALALABADGAS"),
+    BGDCL(14, "com.norsavio.touchlibrary.bills.utilitybills.ui.jbl.utilitybills.ui.BGDCLPostpaidFragmentJBL", R.string.breb_postpaid, R.drawable.ic_bakhrabad_gas_icon, "BGDCL"),
+    JALALABADGAS(14, "com.norsavio.touchlibrary.bills.utilitybills.ui.jbl.utilitybills.ui.JalalBadGasPostpaidPaymentFragmentJBL", R.string.breb_postpaid, R.drawable.ic_jalalabad_gas_icon, "JALALABADGAS"),
     PASCHIMANCHALGAS(14, null, 0, R.drawable.ic_paschimanchal_gas, "PASCHIMANCHALGAS"),
     BPDB(15, null, 0, 0, ""),
     CITYCORPORATION(16, null, 0, 0, ""),
     BTCL(17, null, 0, 0, ""),
-    TITASGAS(18, TITASHPaymentFragment.class.getName(), R.string.titas, 0, ""),
+    TITASGAS(18, "com.norsavio.touchlibrary.bills.utilitybills.ui.TITASHPaymentFragment", R.string.titas, 0, ""),
     AIUB(19, null, 0, 0, ""),
     ASIAPACIFIC(20, null, 0, 0, ""),
     NIDPAYMENT(21, null, 0, 0, ""),
@@ -111,10 +90,10 @@ public enum UtilityServiceProviderType {
     KGDCLMETERED(24, null, 0, 0, ""),
     EDUPAYMENT(25, null, 0, 0, ""),
     MBILLPLUSAPI(26, null, 0, 0, ""),
-    RAJWASA(27, RWASAPostpaidPaymentFragmentJBL.class.getName(), R.string.rajshahi_wasa, R.drawable.rajshahi_wasa_logo, "RAJWASA"),
-    KHULNAWASA(27, KHULNAWASAPostpaidFragmentJBL.class.getName(), R.string.rajshahi_wasa, R.drawable.khulna_wasa_logo, "KHULNAWASA"),
+    RAJWASA(27, "com.norsavio.touchlibrary.bills.utilitybills.ui.jbl.utilitybills.ui.RWASAPostpaidPaymentFragmentJBL", R.string.rajshahi_wasa, R.drawable.rajshahi_wasa_logo, "RAJWASA"),
+    KHULNAWASA(27, "com.norsavio.touchlibrary.bills.utilitybills.ui.jbl.utilitybills.ui.KHULNAWASAPostpaidFragmentJBL", R.string.rajshahi_wasa, R.drawable.khulna_wasa_logo, "KHULNAWASA"),
     PABNACABLE(28, null, 0, 0, ""),
-    SSLTOPUP(29, TopUpPaymentFragment.class.getName(), R.string.top_up, R.drawable.ic_fund_mfs_transfer, "SSLTOPUP"),
+    SSLTOPUP(29, "com.norsavio.touchlibrary.bills.topup.ui.TopUpPaymentFragment", R.string.top_up, R.drawable.ic_fund_mfs_transfer, "SSLTOPUP"),
     BKASH(39, null, R.string.bkash, 0, ""),
 
     NAGAD(42, null, R.string.nagad, 0, "");

@@ -758,25 +758,25 @@ public class UserAccountManager extends Manager {
         View v = LayoutInflater.from(context).inflate(R.layout.layout_confirmation_dialog, null);
         builder.setView(v);
 
-        TextView heading = v.findViewById(R.id_2.textMessage);
+        TextView heading = v.findViewById(R.id.textMessage);
         heading.setText(context.getString(R.string.sure_to_logout));
-        Button buttonAction = v.findViewById(R.id_2.buttonAction);
+        Button buttonAction = v.findViewById(R.id.buttonAction);
         buttonAction.setText("Yes");
-        Button buttonCancel = v.findViewById(R.id_2.buttonCancel);
+        Button buttonCancel = v.findViewById(R.id.buttonCancel);
         buttonCancel.setText("Cancel");
-        ImageView iv = v.findViewById(R.id_2.imageIcon);
+        ImageView iv = v.findViewById(R.id.imageIcon);
         iv.setImageResource(R.drawable.ic_alert);
 
         AlertDialog ad = builder.create();
 
         //Button Listener
-        v.findViewById(R.id_2.buttonAction).setOnClickListener(view -> {
+        v.findViewById(R.id.buttonAction).setOnClickListener(view -> {
             if (AppBaseController.get().isUserLogin()) {
                 AppBaseController.get().clearUserSettings();
                 listener.didLogout();
             }
         });
-        v.findViewById(R.id_2.buttonCancel).setOnClickListener(view -> {
+        v.findViewById(R.id.buttonCancel).setOnClickListener(view -> {
             ad.dismiss();
         });
 
@@ -792,25 +792,25 @@ public class UserAccountManager extends Manager {
         View v = LayoutInflater.from(context).inflate(R.layout.layout_confirmation_dialog, null);
         builder.setView(v);
 
-        TextView heading = v.findViewById(R.id_2.textMessage);
+        TextView heading = v.findViewById(R.id.textMessage);
         heading.setText(context.getString(R.string.sure_to_exit));
-        Button buttonAction = v.findViewById(R.id_2.buttonAction);
+        Button buttonAction = v.findViewById(R.id.buttonAction);
         buttonAction.setText(context.getString(R.string.yes));
-        Button buttonCancel = v.findViewById(R.id_2.buttonCancel);
+        Button buttonCancel = v.findViewById(R.id.buttonCancel);
         buttonCancel.setText(context.getString(R.string.cancel));
-        ImageView iv = v.findViewById(R.id_2.imageIcon);
+        ImageView iv = v.findViewById(R.id.imageIcon);
         iv.setImageResource(R.drawable.ic_alert);
 
         AlertDialog ad = builder.create();
 
         //Button Listener
-        v.findViewById(R.id_2.buttonAction).setOnClickListener(view -> {
+        v.findViewById(R.id.buttonAction).setOnClickListener(view -> {
             if (AppBaseController.get().isUserLogin()) {
                 AppBaseController.get().clearUserSettings();
             }
             listener.didExit();
         });
-        v.findViewById(R.id_2.buttonCancel).setOnClickListener(view -> {
+        v.findViewById(R.id.buttonCancel).setOnClickListener(view -> {
             ad.dismiss();
         });
 

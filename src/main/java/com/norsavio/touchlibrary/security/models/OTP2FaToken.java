@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.norsavio.touchlibrary.R;
 import com.norsavio.touchlibrary.listeners.OnErrorListener;
+import com.norsavio.touchlibrary.settings.models.SecurityCredential;
 import com.norsavio.touchlibrary.settings.models.UserSettings;
 
 public class OTP2FaToken extends SecurityCredential {

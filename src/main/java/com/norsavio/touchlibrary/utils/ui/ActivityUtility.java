@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.norsavio.touchlibrary.AppBaseController;
-import com.norsavio.touchlibrary.btprint.ui.PrintActivity;
 import com.norsavio.touchlibrary.commons.BundleKeys;
 import com.norsavio.touchlibrary.commons.models.AppMenuItem;
 
@@ -60,7 +59,8 @@ public class ActivityUtility {
     }
 
     public static void startPrintActivity(Context context, String accountStatement) {
-        Intent intent = new Intent(context, PrintActivity.class);
+        // The print screen is named by class; this build has no Bluetooth printing.
+        Intent intent = new Intent().setClassName(context, "com.norsavio.touchlibrary.btprint.ui.PrintActivity");
         // The statement is stored under the Print key's name, so the receiving screen must read
         // that same key.
         intent.putExtra(BundleKeys.Print.name(), accountStatement);

@@ -1,0 +1,8 @@
+package com.norsavio.touchlibrary.listeners;
+
+/**
+ * A stored item was created.
+ */
+public interface OnCreateListener extends OnErrorListener {
+    void didCreate(String message);
+}
