@@ -1,0 +1,97 @@
+package com.quatetra.fsiblcloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norsavio.touchlibrary.appconfigs.business.AppConfigsManager;
+import com.norsavio.touchlibrary.customviews.ToggleSwitch;
+import com.norsavio.touchlibrary.settings.models.LanguageSettings;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import stub.server.StubServer;
+
+/**
+ * The banking home against the stub server: menus, drawer, news marquee and the language toggle.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeGridViewActivityTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void pointAtStub() {
+        AppConfigsManager.setTouchServerUrl(server.baseUrl());
+        AppConfigsManager.setTouchReportServerUrl(server.baseUrl());
+    }
+
+    /** Idles the main looper until the condition holds (Volley answers there), at most 10 s. */
+    static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void homeShowsMenusDrawerAndServerNews_toggleSwitchesToBangla() throws Exception {
+        HomeGridViewActivity activity = Robolectric.buildActivity(HomeGridViewActivity.class).setup().get();
+
+        RecyclerView grid = activity.findViewById(R.id.menuRecycleView);
+        assertEquals(AppController.get().getAppMenus(activity).size(), grid.getAdapter().getItemCount());
+        RecyclerView bottom = activity.findViewById(R.id.bottomMenuRecyclerView);
+        assertEquals(5, bottom.getAdapter().getItemCount());
+        ListView drawer = activity.findViewById(R.id.navListView);
+        assertEquals(AppController.get().getNavMenu(activity).size(), drawer.getAdapter().getCount());
+
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        TextView firstTitle = grid.getChildAt(0).findViewById(R.id.titleMenuItemTextView);
+        assertEquals("Profile", firstTitle.getText().toString());
+
+        TextView marquee = activity.findViewById(R.id.marqueeTextView);
+        idleUntil(() -> marquee.getText().length() > 0);
+        assertEquals("New branch opened at Agrabad | Mobile banking maintenance on Friday", marquee.getText().toString());
+
+        ToggleSwitch toggle = activity.findViewById(R.id.langToggleSwitch);
+        toggle.getChildAt(1).performClick();
+        assertEquals("bn", LanguageSettings.getLanguage(activity));
+        Intent restarted = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeGridViewActivity.class.getName(), restarted.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+
+        HomeGridViewActivity bangla = Robolectric.buildActivity(HomeGridViewActivity.class, restarted).setup().get();
+        RecyclerView banglaGrid = bangla.findViewById(R.id.menuRecycleView);
+        banglaGrid.measure(0, 0);
+        banglaGrid.layout(0, 0, 1080, 1920);
+        TextView banglaTitle = banglaGrid.getChildAt(0).findViewById(R.id.titleMenuItemTextView);
+        assertEquals("প্রোফাইল", banglaTitle.getText().toString());
+    }
+}
