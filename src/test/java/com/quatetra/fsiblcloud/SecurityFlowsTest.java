@@ -1,0 +1,189 @@
+package com.quatetra.fsiblcloud;
+
+import static com.quatetra.fsiblcloud.HomeGridViewActivityTest.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.norsavio.touchlibrary.appconfigs.business.AppConfigsManager;
+import com.norsavio.touchlibrary.commons.ui.CommonFragmentActivity;
+import com.norsavio.touchlibrary.security.ResetPasswordFragment;
+import com.norsavio.touchlibrary.settings.SettingsActivity;
+import com.norsavio.touchlibrary.transfer.models.BankBranch;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stub.server.Bank;
+import stub.server.StubServer;
+
+/**
+ * Change password and TPIN from the settings, forgotten password with its one-time code, and self
+ * registration, each against the stub bank.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SecurityFlowsTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void pointAtStub() {
+        AppConfigsManager.setTouchServerUrl(server.baseUrl());
+        AppConfigsManager.setTouchReportServerUrl(server.baseUrl());
+    }
+
+    private static void logIn(String userId, String password) throws Exception {
+        HomeGridViewActivity home = Robolectric.buildActivity(HomeGridViewActivity.class).setup().get();
+        LoginDialogFragmentTest.typeAndLogin(LoginDialogFragmentTest.tapAccounts(home), userId, password);
+        idleUntil(() -> AppController.get().isUserLogin());
+    }
+
+    private static String latestAlert() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    private static void awaitAlert(String message) throws Exception {
+        idleUntil(() -> message.equals(latestAlert()));
+        assertEquals(message, latestAlert());
+    }
+
+    private static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    /** Taps the row of the settings fragment and returns the dialog it opens. */
+    private static View openFromSettings(FragmentActivity settings, int fragmentId, String tag) throws Exception {
+        Fragment row = settings.getSupportFragmentManager().findFragmentById(fragmentId);
+        row.requireView().findViewById(R.id.changePasswordTextView).performClick();
+        idleUntil(() -> settings.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return ((DialogFragment) settings.getSupportFragmentManager().findFragmentByTag(tag)).requireView();
+    }
+
+    @Test
+    public void changePassword_shortRefused_wrongOldRefusedByServer_thenChanged() throws Exception {
+        logIn("rahim", "Pass@123");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        View dialog = openFromSettings(settings, R.id.changePasswordSettingsFragment, "chgpass");
+
+        type(dialog, R.id.oldPasswordEditText, "Pass@123");
+        type(dialog, R.id.newPasswordEditText, "abc");
+        type(dialog, R.id.confirmNewPasswordEditText, "abc");
+        dialog.findViewById(R.id.submitChangePasswordButton).performClick();
+        awaitAlert("Password need to be equal or greater than 6 digit");
+
+        type(dialog, R.id.oldPasswordEditText, "wrong1");
+        type(dialog, R.id.newPasswordEditText, "NewPass@1");
+        type(dialog, R.id.confirmNewPasswordEditText, "NewPass@1");
+        dialog.findViewById(R.id.submitChangePasswordButton).performClick();
+        awaitAlert("Old password is incorrect.");
+
+        type(dialog, R.id.oldPasswordEditText, "Pass@123");
+        dialog.findViewById(R.id.submitChangePasswordButton).performClick();
+        awaitAlert("Password changed successfully.");
+        assertEquals("NewPass@1", server.bank().customerByUserId("rahim").password);
+    }
+
+    @Test
+    public void changeTpin_mismatchRefused_thenChanged() throws Exception {
+        logIn("rahim", server.bank().customerByUserId("rahim").password);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        View dialog = openFromSettings(settings, R.id.changeTPinSettingsFragment, "chg_tpin");
+
+        type(dialog, R.id.oldTpinEditText, "1234");
+        type(dialog, R.id.newTpinEditText, "5678");
+        type(dialog, R.id.confirmNewTpinEditText, "5679");
+        dialog.findViewById(R.id.submitChangeTpinButton).performClick();
+        awaitAlert("New T-Pin & Confirm T-Pin not match");
+
+        type(dialog, R.id.confirmNewTpinEditText, "5678");
+        dialog.findViewById(R.id.submitChangeTpinButton).performClick();
+        awaitAlert("TPIN changed successfully.");
+        assertEquals("5678", server.bank().customerByUserId("rahim").tpin);
+    }
+
+    @Test
+    public void forgottenPasswordIsResetAfterTheOneTimeCode() throws Exception {
+        HomeGridViewActivity home = Robolectric.buildActivity(HomeGridViewActivity.class).setup().get();
+        LoginDialogFragment login = LoginDialogFragmentTest.tapAccounts(home);
+        login.requireView().findViewById(R.id.forgetPasswordTextView).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(CommonFragmentActivity.class.getName(), open.getComponent().getClassName());
+        CommonFragmentActivity screen = Robolectric.buildActivity(CommonFragmentActivity.class, open).setup().get();
+        ResetPasswordFragment reset = (ResetPasswordFragment) screen.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        View form = reset.requireView();
+
+        form.findViewById(R.id.submitButton).performClick();
+        awaitAlert(screen.getString(R.string.select_bank_branch));
+
+        // What SearchBranchActivity hands back.
+        BankBranch branch = new BankBranch();
+        branch.setBranchId("102");
+        branch.setBranchName("Branch 102");
+        reset.setSelectedBranch(branch);
+        type(form, R.id.accountNoEditText, "1021000000035");
+        type(form, R.id.customerIdEditText, "C1002");
+        type(form, R.id.dobEditText, "30/06/1985");
+        type(form, R.id.emailEditText, "karim@example.com");
+        type(form, R.id.mobileNumberEditText, "01811000002");
+        form.findViewById(R.id.submitButton).performClick();
+
+        idleUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("otp_dialog") != null);
+        DialogFragment otp = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("otp_dialog");
+        ((EditText) otp.getDialog().findViewById(R.id.otpEditText)).setText(server.lastOtp("01811000002"));
+        otp.getDialog().findViewById(R.id.verifyTV).performClick();
+
+        awaitAlert("Your password has been reset. A temporary password has been sent to your mobile number.");
+        Bank.Customer karim = server.bank().customerByUserId("karim");
+        assertTrue(server.lastSms("01811000002").endsWith(karim.password));
+    }
+
+    @Test
+    public void selfRegistration_localCheck_noMatch_thenRegistered() throws Exception {
+        RegistrationActivity activity = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
+        View form = activity.getWindow().getDecorView();
+        type(form, R.id.accountNumberEditText, "1011000000047");
+        type(form, R.id.accountTitleEditText, "Salma Begum");
+        type(form, R.id.branchIdEditText, "101");
+        type(form, R.id.mobileNumberEditText, "01911000099");
+        type(form, R.id.dobEditText, "02/11/1995");
+        form.findViewById(R.id.registerButton).performClick();
+        awaitAlert(activity.getString(R.string.account_user_id_required));
+
+        type(form, R.id.userIdEditText, "salma95");
+        form.findViewById(R.id.registerButton).performClick();
+        awaitAlert("The information given does not match our records.");
+        assertNull(server.bank().customerByUserId("salma95"));
+
+        type(form, R.id.mobileNumberEditText, "01911000003");
+        form.findViewById(R.id.registerButton).performClick();
+        awaitAlert("Registration successful. Your password has been sent to your mobile number.");
+        assertEquals("C1003", server.bank().customerByUserId("salma95").customerId);
+    }
+}
