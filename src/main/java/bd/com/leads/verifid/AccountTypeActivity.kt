@@ -24,8 +24,8 @@ class AccountTypeActivity : AppCompatActivity() {
         findViewById<LinearLayout>(R.id.linearLayoutIndividual).setOnClickListener {
             // Both flags are set on every tap so exactly one is true and a choice from an earlier
             // visit does not linger.
-            SchemeTypeFlags.jointAcc = false
-            SchemeTypeFlags.individualAcc = true
+            SchemeTypeFlags.isJointAcc = false
+            SchemeTypeFlags.isIndividualAcc = true
 
             // The suffix is appended to whatever workflow came in, so the outgoing value is the
             // incoming one plus "INDIVIDUAL_MOB".
@@ -34,8 +34,8 @@ class AccountTypeActivity : AppCompatActivity() {
         }
 
         findViewById<LinearLayout>(R.id.linearLayoutJoint).setOnClickListener {
-            SchemeTypeFlags.jointAcc = true
-            SchemeTypeFlags.individualAcc = false
+            SchemeTypeFlags.isJointAcc = true
+            SchemeTypeFlags.isIndividualAcc = false
 
             // Joint accounts go to a separate screen and append "JOINT_" to the incoming workflow
             // instead.

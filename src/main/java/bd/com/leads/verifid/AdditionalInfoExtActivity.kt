@@ -18,6 +18,7 @@ import bd.com.leads.verifid.helpers.UpdateProgressObject
 import bd.com.leads.verifid.listeners.OnFetchDataListener
 import bd.com.leads.verifid.models.APIStatus
 import bd.com.leads.verifid.models.CBSDivision
+import bd.com.leads.verifid.models.CountryID
 import bd.com.leads.verifid.models.CustomerExtInfo
 import bd.com.leads.verifid.models.District
 import bd.com.leads.verifid.models.Division
@@ -58,6 +59,8 @@ var wardName: String = "";
 var cbsDivision: CBSDivision = CBSDivision();
 var division: Division = Division();
 var district: District = District();
+var staticCountryId = CountryID()
+var result  = ""
 /**
  * The final* values are filled by subDistrictCity() or subDistrictUpazilla() just before
  * submitting, and become the six id arguments of the save call.
@@ -497,9 +500,9 @@ class AdditionalInfoExtActivity : AppCompatActivity() {
      * items. The validators find an unchosen level by comparing the selected item's name with that
      * string. When data is null the spinner keeps its previous list. Errors are ignored.
      */
-    private val divisionListener = object : OnFetchDataListener<MutableList<CBSDivision>> {
+    private val divisionListener = object : OnFetchDataListener<List<CBSDivision>> {
         override fun onFetchData(
-            data: MutableList<CBSDivision>?,
+            data: List<CBSDivision>?,
             status: APIStatus,
             message: String
         ) {
@@ -529,8 +532,8 @@ class AdditionalInfoExtActivity : AppCompatActivity() {
      * MIDAS variant. Here the placeholder has id 0 instead of an empty string, because Division
      * ids are numeric.
      */
-    private val divisionsListener = object : OnFetchDataListener<MutableList<Division>> {
-        override fun onFetchData(data: MutableList<Division>?, status: APIStatus, message: String) {
+    private val divisionsListener = object : OnFetchDataListener<List<Division>> {
+        override fun onFetchData(data: List<Division>?, status: APIStatus, message: String) {
             if (data != null) {
                 val newDivisionList: MutableList<Division> = mutableListOf()
                 val division: Division = Division();
@@ -553,9 +556,9 @@ class AdditionalInfoExtActivity : AppCompatActivity() {
     }
 
 
-    private val districtListener = object : OnFetchDataListener<MutableList<CBSDivision>> {
+    private val districtListener = object : OnFetchDataListener<List<CBSDivision>> {
         override fun onFetchData(
-            data: MutableList<CBSDivision>?,
+            data: List<CBSDivision>?,
             status: APIStatus,
             message: String
         ) {
@@ -583,8 +586,8 @@ class AdditionalInfoExtActivity : AppCompatActivity() {
     /**
      * Its placeholder id 0 is what districtSelected becomes if the placeholder is chosen.
      */
-    private val districtsListener = object : OnFetchDataListener<MutableList<District>> {
-        override fun onFetchData(data: MutableList<District>?, status: APIStatus, message: String) {
+    private val districtsListener = object : OnFetchDataListener<List<District>> {
+        override fun onFetchData(data: List<District>?, status: APIStatus, message: String) {
             if (data != null) {
                 val newDistrictsList: MutableList<District> = mutableListOf()
                 val district: District = District();
@@ -608,9 +611,9 @@ class AdditionalInfoExtActivity : AppCompatActivity() {
     }
 
 
-    private val upazillaListener = object : OnFetchDataListener<MutableList<CBSDivision>> {
+    private val upazillaListener = object : OnFetchDataListener<List<CBSDivision>> {
         override fun onFetchData(
-            data: MutableList<CBSDivision>?,
+            data: List<CBSDivision>?,
             status: APIStatus,
             message: String
         ) {
@@ -636,9 +639,9 @@ class AdditionalInfoExtActivity : AppCompatActivity() {
         }
     }
 
-    private val unionOrMunicipalityListener = object : OnFetchDataListener<MutableList<CBSDivision>> {
+    private val unionOrMunicipalityListener = object : OnFetchDataListener<List<CBSDivision>> {
         override fun onFetchData(
-            data: MutableList<CBSDivision>?,
+            data: List<CBSDivision>?,
             status: APIStatus,
             message: String
         ) {
@@ -664,9 +667,9 @@ class AdditionalInfoExtActivity : AppCompatActivity() {
         }
     }
 
-    private val villageOrWardListener = object : OnFetchDataListener<MutableList<CBSDivision>> {
+    private val villageOrWardListener = object : OnFetchDataListener<List<CBSDivision>> {
         override fun onFetchData(
-            data: MutableList<CBSDivision>?,
+            data: List<CBSDivision>?,
             status: APIStatus,
             message: String
         ) {
@@ -692,9 +695,9 @@ class AdditionalInfoExtActivity : AppCompatActivity() {
         }
     }
 
-    private val cityCorporationListener = object : OnFetchDataListener<MutableList<CBSDivision>> {
+    private val cityCorporationListener = object : OnFetchDataListener<List<CBSDivision>> {
         override fun onFetchData(
-            data: MutableList<CBSDivision>?,
+            data: List<CBSDivision>?,
             status: APIStatus,
             message: String
         ) {
@@ -720,9 +723,9 @@ class AdditionalInfoExtActivity : AppCompatActivity() {
         }
     }
 
-    private val policeStationListener = object : OnFetchDataListener<MutableList<CBSDivision>> {
+    private val policeStationListener = object : OnFetchDataListener<List<CBSDivision>> {
         override fun onFetchData(
-            data: MutableList<CBSDivision>?,
+            data: List<CBSDivision>?,
             status: APIStatus,
             message: String
         ) {
@@ -748,9 +751,9 @@ class AdditionalInfoExtActivity : AppCompatActivity() {
         }
     }
 
-    private val wardListener = object : OnFetchDataListener<MutableList<CBSDivision>> {
+    private val wardListener = object : OnFetchDataListener<List<CBSDivision>> {
         override fun onFetchData(
-            data: MutableList<CBSDivision>?,
+            data: List<CBSDivision>?,
             status: APIStatus,
             message: String
         ) {

@@ -61,18 +61,18 @@ class CoreProductActivity : AppCompatActivity() {
             // Only FSIBL and NBP offer demand accounts here; any other bank name gets a toast and
             // leaves the flags untouched.
             if (getString(R.string.verifid_bank_name) == "FSIBL") {
-                SchemeTypeFlags.schemeProduct = false
-                SchemeTypeFlags.timeProduct = false
-                SchemeTypeFlags.loanProduct = false
-                SchemeTypeFlags.BOProduct = false
-                SchemeTypeFlags.demandAcc = true
+                SchemeTypeFlags.isSchemeProduct = false
+                SchemeTypeFlags.isTimeProduct = false
+                SchemeTypeFlags.isLoanProduct = false
+                SchemeTypeFlags.isBOProduct = false
+                SchemeTypeFlags.isDemandAcc = true
                 startActivity(Intent(this, ProductActivity::class.java).putExtra("code", "00001"))
             } else if (getString(R.string.verifid_bank_name) == "NBP"){
-                SchemeTypeFlags.schemeProduct = false
-                SchemeTypeFlags.timeProduct = false
-                SchemeTypeFlags.loanProduct = false
-                SchemeTypeFlags.BOProduct = false
-                SchemeTypeFlags.demandAcc = true
+                SchemeTypeFlags.isSchemeProduct = false
+                SchemeTypeFlags.isTimeProduct = false
+                SchemeTypeFlags.isLoanProduct = false
+                SchemeTypeFlags.isBOProduct = false
+                SchemeTypeFlags.isDemandAcc = true
                 // For NBP the "workflow" prefix goes with the fixed code, so AccountTypeActivity
                 // can tell which tile opened it.
                 startActivity(Intent(this, AccountTypeActivity::class.java).putExtra("code", "00001").putExtra("workflow","DEMAND_"))
@@ -84,11 +84,11 @@ class CoreProductActivity : AppCompatActivity() {
             // NBP goes through AccountTypeActivity first; every other bank opens ProductActivity
             // directly with the same code.
             if (getString(R.string.verifid_bank_name) == "NBP") {
-                SchemeTypeFlags.schemeProduct = true
-                SchemeTypeFlags.timeProduct = false
-                SchemeTypeFlags.loanProduct = false
-                SchemeTypeFlags.BOProduct = false
-                SchemeTypeFlags.demandAcc = false
+                SchemeTypeFlags.isSchemeProduct = true
+                SchemeTypeFlags.isTimeProduct = false
+                SchemeTypeFlags.isLoanProduct = false
+                SchemeTypeFlags.isBOProduct = false
+                SchemeTypeFlags.isDemandAcc = false
                 startActivity(
                     Intent(this, AccountTypeActivity::class.java).putExtra(
                         "code",
@@ -96,11 +96,11 @@ class CoreProductActivity : AppCompatActivity() {
                     ).putExtra("workflow", "SCHEME_")
                 )
             } else {
-                SchemeTypeFlags.schemeProduct = true
-                SchemeTypeFlags.timeProduct = false
-                SchemeTypeFlags.loanProduct = false
-                SchemeTypeFlags.BOProduct = false
-                SchemeTypeFlags.demandAcc = false
+                SchemeTypeFlags.isSchemeProduct = true
+                SchemeTypeFlags.isTimeProduct = false
+                SchemeTypeFlags.isLoanProduct = false
+                SchemeTypeFlags.isBOProduct = false
+                SchemeTypeFlags.isDemandAcc = false
                 startActivity(
                     Intent(this, ProductActivity::class.java).putExtra(
                         "code",
@@ -112,11 +112,11 @@ class CoreProductActivity : AppCompatActivity() {
 
         // Time and BO tiles have no bank-specific branch and always open ProductActivity.
         findViewById<LinearLayout>(R.id.linearLayoutTime).setOnClickListener {
-            SchemeTypeFlags.schemeProduct = false
-            SchemeTypeFlags.timeProduct = true
-            SchemeTypeFlags.loanProduct = false
-            SchemeTypeFlags.BOProduct = false
-            SchemeTypeFlags.demandAcc = false
+            SchemeTypeFlags.isSchemeProduct = false
+            SchemeTypeFlags.isTimeProduct = true
+            SchemeTypeFlags.isLoanProduct = false
+            SchemeTypeFlags.isBOProduct = false
+            SchemeTypeFlags.isDemandAcc = false
             startActivity(Intent(this, ProductActivity::class.java).putExtra("code", "00003"))
         }
 
@@ -124,11 +124,11 @@ class CoreProductActivity : AppCompatActivity() {
 
             // As with the scheme tile, only NBP adds the "LOAN_" workflow step.
             if (getString(R.string.verifid_bank_name) == "NBP") {
-                SchemeTypeFlags.schemeProduct = false
-                SchemeTypeFlags.timeProduct = false
-                SchemeTypeFlags.loanProduct = true
-                SchemeTypeFlags.BOProduct = false
-                SchemeTypeFlags.demandAcc = false
+                SchemeTypeFlags.isSchemeProduct = false
+                SchemeTypeFlags.isTimeProduct = false
+                SchemeTypeFlags.isLoanProduct = true
+                SchemeTypeFlags.isBOProduct = false
+                SchemeTypeFlags.isDemandAcc = false
                 startActivity(
                     Intent(this, AccountTypeActivity::class.java).putExtra(
                         "code",
@@ -136,11 +136,11 @@ class CoreProductActivity : AppCompatActivity() {
                     ).putExtra("workflow", "LOAN_")
                 )
             } else {
-                SchemeTypeFlags.schemeProduct = false
-                SchemeTypeFlags.timeProduct = false
-                SchemeTypeFlags.loanProduct = true
-                SchemeTypeFlags.BOProduct = false
-                SchemeTypeFlags.demandAcc = false
+                SchemeTypeFlags.isSchemeProduct = false
+                SchemeTypeFlags.isTimeProduct = false
+                SchemeTypeFlags.isLoanProduct = true
+                SchemeTypeFlags.isBOProduct = false
+                SchemeTypeFlags.isDemandAcc = false
                 startActivity(
                     Intent(this, ProductActivity::class.java).putExtra(
                         "code",
@@ -151,11 +151,11 @@ class CoreProductActivity : AppCompatActivity() {
 
         }
         findViewById<LinearLayout>(R.id.linearLayoutBOAC).setOnClickListener {
-            SchemeTypeFlags.schemeProduct = false
-            SchemeTypeFlags.timeProduct = false
-            SchemeTypeFlags.loanProduct = false
-            SchemeTypeFlags.BOProduct = true
-            SchemeTypeFlags.demandAcc = false
+            SchemeTypeFlags.isSchemeProduct = false
+            SchemeTypeFlags.isTimeProduct = false
+            SchemeTypeFlags.isLoanProduct = false
+            SchemeTypeFlags.isBOProduct = true
+            SchemeTypeFlags.isDemandAcc = false
             startActivity(Intent(this, ProductActivity::class.java).putExtra("code", "00005"))
         }
     }

@@ -29,8 +29,8 @@ class JointAccountActivity : AppCompatActivity() {
 
         findViewById<LinearLayout>(R.id.linearLayoutCreateJoint).setOnClickListener {
             // Both flags are set each time so that only one of the two choices is ever true.
-            SchemeTypeFlags.newJointAcc = true
-            SchemeTypeFlags.joinJointAcc = false
+            SchemeTypeFlags.isNewJointAcc = true
+            SchemeTypeFlags.isJoinJointAcc = false
 
             val intent = Intent(context, ProductActivity::class.java)
                 .putExtra("code", coreProductCode)
@@ -39,8 +39,8 @@ class JointAccountActivity : AppCompatActivity() {
         }
 
         findViewById<LinearLayout>(R.id.linearLayoutJoinJoint).setOnClickListener {
-            SchemeTypeFlags.joinJointAcc = true
-            SchemeTypeFlags.newJointAcc = false
+            SchemeTypeFlags.isJoinJointAcc = true
+            SchemeTypeFlags.isNewJointAcc = false
 
             val intent = Intent(context, MasterActivity::class.java)
                 .putExtra("code", coreProductCode)

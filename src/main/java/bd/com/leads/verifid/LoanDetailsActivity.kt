@@ -86,8 +86,8 @@ class LoanDetailsActivity : AppCompatActivity() {
                     // the previous field value in place and validation below decides.
                     loanInfo.trackingNo = GEKYCInfo.trackingNo
                     loanInfo.sourceOfIncome = findViewById<TextInputEditText>(R.id.textInputEditTextSourceOfIncomeLoan).text.toString()
-                    loanInfo.monthlyIncome = findViewById<TextInputEditText>(R.id.textInputEditTextMonthlyIncomeLoan).text.toString().toInt()
-                    loanInfo.loanAmountRequested = findViewById<TextInputEditText>(R.id.textInputEditTextRequestedAmt).text.toString().toInt()
+                    loanInfo.monthlyIncome = findViewById<TextInputEditText>(R.id.textInputEditTextMonthlyIncomeLoan).text.toString().toLong()
+                    loanInfo.loanAmountRequested = findViewById<TextInputEditText>(R.id.textInputEditTextRequestedAmt).text.toString().toLong()
                     // The tenure text is stored as typed; the value picked from the tenure spinner
                     // is never copied into loanInfo here.
                     loanInfo.loanTenure = findViewById<EditText>(R.id.editTextLoanTenure).text.toString()
@@ -106,7 +106,7 @@ class LoanDetailsActivity : AppCompatActivity() {
                         loanInfo.bankName = (findViewById<Spinner>(R.id.spinnerBankName).selectedItem as BankBranch).name!!
                         loanInfo.branchId = (findViewById<Spinner>(R.id.spinnerOtherBankBranch).selectedItem as BankBranch).id!!
                         loanInfo.branchName = (findViewById<Spinner>(R.id.spinnerOtherBankBranch).selectedItem as BankBranch).name!!
-                        loanInfo.loanAmountRequested = findViewById<TextInputEditText>(R.id.textInputEditTextRequestedAmt).text.toString().toInt()
+                        loanInfo.loanAmountRequested = findViewById<TextInputEditText>(R.id.textInputEditTextRequestedAmt).text.toString().toLong()
                         loanInfo.loanType = findViewById<TextInputEditText>(R.id.textInputEditTextExistingLoanType).text.toString()
                         loanInfo.loanAmountOtherBank = findViewById<TextInputEditText>(R.id.textInputEditTextExistingLoanAmt).text.toString().toLong()
                         loanInfo.currentOutstandingAmount = findViewById<TextInputEditText>(R.id.textInputEditTextCurrentOutstanding).text.toString().toLong()
@@ -170,7 +170,7 @@ class LoanDetailsActivity : AppCompatActivity() {
         // fails.
         GEKYCInfo.trackingStatus = RequestType.SCHEME_TIME_PRODUCT_DETAILS.code
         KycAccountManager(this).saveLoanInfo(
-            VerifyMobileNoRequest.accessToken,
+            verifyMobileNoRequest.accessToken,
             loanInfo,
             object : OnFetchDataListener<RegularOnBoarding> {
                 override fun onFetchData(data: RegularOnBoarding?, status: APIStatus?, message: String?) {
@@ -192,7 +192,7 @@ class LoanDetailsActivity : AppCompatActivity() {
                             finish()
                         }
                         else -> {
-                            ToastMessage.show(this@LoanDetailsActivity, message, isSuccess = false)
+                            ToastMessage.show(this@LoanDetailsActivity, message, false)
                         }
                     }
                 }
@@ -267,7 +267,7 @@ class LoanDetailsActivity : AppCompatActivity() {
             || findViewById<TextInputEditText>(R.id.textInputEditTextMonthlyIncomeLoan).text.toString() == ""
             || findViewById<TextInputEditText>(R.id.textInputEditTextRequestedAmt).text.toString() == "")
         {
-            ToastMessage.show(this@LoanDetailsActivity, "Enter all details!", isSuccess = false)
+            ToastMessage.show(this@LoanDetailsActivity, "Enter all details!", false)
             return false
         }
 
@@ -277,7 +277,7 @@ class LoanDetailsActivity : AppCompatActivity() {
         // 300.
         if(loanTenure == null || loanTenure >= 300 || loanTenure <= 0)
         {
-            ToastMessage.show(this@LoanDetailsActivity, "Enter tenure between 1 to 300 Months", isSuccess = false)
+            ToastMessage.show(this@LoanDetailsActivity, "Enter tenure between 1 to 300 Months", false)
             return false
         }
 
@@ -294,7 +294,7 @@ class LoanDetailsActivity : AppCompatActivity() {
                 ToastMessage.show(
                     this@LoanDetailsActivity,
                     "Enter all details for existing loan.",
-                    isSuccess = false
+                    false
                 )
                 return false
             }
@@ -305,7 +305,7 @@ class LoanDetailsActivity : AppCompatActivity() {
                 ToastMessage.show(
                     this@LoanDetailsActivity,
                     "Outstanding amount can't be larger than total loan amount.",
-                    isSuccess = false
+                    false
                 )
                 return false
             }

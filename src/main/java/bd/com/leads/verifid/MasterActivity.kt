@@ -16,11 +16,15 @@ import android.text.style.ForegroundColorSpan
 import android.util.Log
 import android.view.KeyEvent
 import android.view.View
+import android.widget.Button
+import android.widget.ProgressBar
+import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import bd.com.leads.verifid.adapters.StepRecyclerViewAdapter
 import bd.com.leads.verifid.business.KycAccountManager
@@ -36,6 +40,19 @@ import bd.com.leads.verifid.models.StepsSequence
 import bd.com.leads.verifid.utilities.SchemeTypeFlags
 import bd.com.leads.verifid.utilities.StepFlags
 import bd.com.leads.verifid.utilities.ui.ToastMessage
+import bd.com.leads.verifid.citizens.CitizensNomineeInfoRequest
+import bd.com.leads.verifid.jbl.JblNomineeGuardianInfoUploadRequest
+import bd.com.leads.verifid.models.CustPhotoUploadRequest
+import bd.com.leads.verifid.models.DocumentUploadRequest
+import bd.com.leads.verifid.models.NidPhotoUploadRequest
+import bd.com.leads.verifid.models.NomineeInfoUploadRequest
+import bd.com.leads.verifid.models.SignatureUploadRequest
+import bd.com.leads.verifid.models.UserInfoFromNidRequest
+import bd.com.leads.verifid.models.VerifyEmailRequest
+import bd.com.leads.verifid.models.VerifyMobileNoRequest
+import bd.com.leads.verifid.models.VerifyMobileNoRequestJointNew
+import bd.com.leads.verifid.models.VerifyMobileNoRequestPartnerJoint
+import bd.com.leads.verifid.utilities.AppData
 
 import java.util.regex.Matcher
 import java.util.regex.Pattern
@@ -43,11 +60,55 @@ import java.util.regex.Pattern
 import kotlin.math.roundToInt
 import kotlin.system.exitProcess
 
-import kotlinx.android.synthetic.main.activity_master.*
+
+/**
+ * Top-level mutable state shared by every screen in the process; nothing here resets it, so each
+ * value persists until code assigns it again.
+ */
+var progressPercent: Double = 0.0
+var progressStepCount: Int = 0
+
+/**
+ * Starts empty; screens read it as-is, so an empty string means no nominee data has been stored
+ * yet.
+ */
+var nomineeList: String = ""
+
+/**
+ * Request objects are created once at load and filled in step by step across screens, so later
+ * steps see fields set earlier.
+ */
+var verifyMobileNoRequest = VerifyMobileNoRequest()
+var verifyMobileNoRequestJointNew = VerifyMobileNoRequestJointNew()
+var verifyMobileNoRequestPartnerJoint = VerifyMobileNoRequestPartnerJoint()
+var verifyEmailRequest = VerifyEmailRequest()
+
+var appData = AppData()
+
+/**
+ * The g-prefixed upload requests keep their contents between screens; starting a new flow reuses
+ * whatever an earlier one left unless it is overwritten.
+ */
+var gNidPhotoUploadRequest = NidPhotoUploadRequest()
+var gCustPhotoUploadRequest = CustPhotoUploadRequest()
+var gSignatureUploadRequest = SignatureUploadRequest()
+var gNomineeInfoUploadRequest = NomineeInfoUploadRequest()
+var gCitizensNomineeInfoUploadRequest = CitizensNomineeInfoRequest()
+var gNomineeGuardianInfoUploadRequest = JblNomineeGuardianInfoUploadRequest()
+var gUserInfoFromNidRequest = UserInfoFromNidRequest()
+var gDocumentUploadRequest = DocumentUploadRequest()
+
+var bankBranch = ""
+var additional_data_type = ""
 
 class MasterActivity : AppCompatActivity() {
     private lateinit var progressBar: ProgressDialog
     private lateinit var stepRecyclerViewAdapter: StepRecyclerViewAdapter
+    private val buttonSubmit: Button get() = findViewById(R.id.buttonSubmit)
+    private val buttonSubmitF: Button get() = findViewById(R.id.buttonSubmitF)
+    private val recyclerViewStep: RecyclerView get() = findViewById(R.id.recyclerViewStep)
+    private val determinateBar: ProgressBar get() = findViewById(R.id.determinateBar)
+    private val textViewProgressCount: TextView get() = findViewById(R.id.textViewProgressCount)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_master)
@@ -69,51 +130,51 @@ class MasterActivity : AppCompatActivity() {
         // product flag matches.
         if (getString(R.string.verifid_bank_name) == "NBP") {
 
-            if(SchemeTypeFlags.isSchemeProduct()){
-                if(SchemeTypeFlags.isIndividualAcc()){
+            if(SchemeTypeFlags.isSchemeProduct){
+                if(SchemeTypeFlags.isIndividualAcc){
                     OptionListManager(this).fetchStepsSequence("SCHEME_INDIVIDUAL_MOB", stepsSequenceListener)
-                }else if(SchemeTypeFlags.isJointAcc()){
-                    if(SchemeTypeFlags.isNewJointAcc()){
+                }else if(SchemeTypeFlags.isJointAcc){
+                    if(SchemeTypeFlags.isNewJointAcc){
                         OptionListManager(this).fetchStepsSequence("SCHEME_JOINT_NEW_MOB", stepsSequenceListener)
                     }else{
                         OptionListManager(this).fetchStepsSequence("SCHEME_JOINT_OLD_MOB", stepsSequenceListener)
                     }
                 }
-            }else if(SchemeTypeFlags.isDemandAcc()){
-                if(SchemeTypeFlags.isIndividualAcc()){
+            }else if(SchemeTypeFlags.isDemandAcc){
+                if(SchemeTypeFlags.isIndividualAcc){
                     OptionListManager(this).fetchStepsSequence("DEMAND_INDIVIDUAL_MOB", stepsSequenceListener)
-                }else if(SchemeTypeFlags.isJointAcc()){
-                    if(SchemeTypeFlags.isNewJointAcc()){
+                }else if(SchemeTypeFlags.isJointAcc){
+                    if(SchemeTypeFlags.isNewJointAcc){
                         OptionListManager(this).fetchStepsSequence("DEMAND_JOINT_NEW_MOB", stepsSequenceListener)
                     }else{
                         OptionListManager(this).fetchStepsSequence("DEMAND_JOINT_OLD_MOB", stepsSequenceListener)
                     }
                 }
-            }else if(SchemeTypeFlags.isTimeProduct()){
-                if(SchemeTypeFlags.isIndividualAcc()){
+            }else if(SchemeTypeFlags.isTimeProduct){
+                if(SchemeTypeFlags.isIndividualAcc){
                     OptionListManager(this).fetchStepsSequence("TIME_INDIVIDUAL_MOB", stepsSequenceListener)
-                }else if(SchemeTypeFlags.isJointAcc()){
-                    if(SchemeTypeFlags.isNewJointAcc()){
+                }else if(SchemeTypeFlags.isJointAcc){
+                    if(SchemeTypeFlags.isNewJointAcc){
                         OptionListManager(this).fetchStepsSequence("TIME_JOINT_NEW_MOB", stepsSequenceListener)
                     }else{
                         OptionListManager(this).fetchStepsSequence("TIME_JOINT_OLD_MOB", stepsSequenceListener)
                     }
                 }
-            }else if(SchemeTypeFlags.isLoanProduct()){
-                if(SchemeTypeFlags.isIndividualAcc()){
+            }else if(SchemeTypeFlags.isLoanProduct){
+                if(SchemeTypeFlags.isIndividualAcc){
                     OptionListManager(this).fetchStepsSequence("LOAN_INDIVIDUAL_MOB", stepsSequenceListener)
-                }else if(SchemeTypeFlags.isJointAcc()){
-                    if(SchemeTypeFlags.isNewJointAcc()){
+                }else if(SchemeTypeFlags.isJointAcc){
+                    if(SchemeTypeFlags.isNewJointAcc){
                         OptionListManager(this).fetchStepsSequence("LOAN_JOINT_NEW_MOB", stepsSequenceListener)
                     }else{
                         OptionListManager(this).fetchStepsSequence("LOAN_JOINT_OLD_MOB", stepsSequenceListener)
                     }
                 }
-            }else if(SchemeTypeFlags.isBOProduct()){
-                if(SchemeTypeFlags.isIndividualAcc()){
+            }else if(SchemeTypeFlags.isBOProduct){
+                if(SchemeTypeFlags.isIndividualAcc){
                     OptionListManager(this).fetchStepsSequence("BO_INDIVIDUAL_MOB", stepsSequenceListener)
-                }else if(SchemeTypeFlags.isJointAcc()){
-                    if(SchemeTypeFlags.isNewJointAcc()){
+                }else if(SchemeTypeFlags.isJointAcc){
+                    if(SchemeTypeFlags.isNewJointAcc){
                         OptionListManager(this).fetchStepsSequence("BO_JOINT_NEW_MOB", stepsSequenceListener)
                     }else{
                         OptionListManager(this).fetchStepsSequence("BO_JOINT_OLD_MOB", stepsSequenceListener)
@@ -125,13 +186,13 @@ class MasterActivity : AppCompatActivity() {
 
         } else {
 
-            if(SchemeTypeFlags.isSchemeProduct()){
+            if(SchemeTypeFlags.isSchemeProduct){
                 OptionListManager(this).fetchStepsSequence("SCHEME_INDIVIDUAL_MOB", stepsSequenceListener)
-            }else if(SchemeTypeFlags.isTimeProduct()){
+            }else if(SchemeTypeFlags.isTimeProduct){
                 OptionListManager(this).fetchStepsSequence("TIME_INDIVIDUAL_MOB", stepsSequenceListener)
-            }else if(SchemeTypeFlags.isLoanProduct()){
+            }else if(SchemeTypeFlags.isLoanProduct){
                 OptionListManager(this).fetchStepsSequence("LOAN_INDIVIDUAL_MOB", stepsSequenceListener)
-            }else if(SchemeTypeFlags.isBOProduct()){
+            }else if(SchemeTypeFlags.isBOProduct){
                 OptionListManager(this).fetchStepsSequence("BO_INDIVIDUAL_MOB", stepsSequenceListener)
             }else{
                 OptionListManager(this).fetchStepsSequence("MOB", stepsSequenceListener)
@@ -140,13 +201,13 @@ class MasterActivity : AppCompatActivity() {
         }
 
 
-        if(SchemeTypeFlags.isBOProduct()){
+        if(SchemeTypeFlags.isBOProduct){
             additional_data_type = getString(R.string.bo_account_details)
-        }else if(SchemeTypeFlags.isLoanProduct()){
+        }else if(SchemeTypeFlags.isLoanProduct){
             additional_data_type = getString(R.string.loan_account_details)
-        }else if(SchemeTypeFlags.isSchemeProduct()){
+        }else if(SchemeTypeFlags.isSchemeProduct){
             additional_data_type = getString(R.string.scheme_details)
-        }else if(SchemeTypeFlags.isTimeProduct()){
+        }else if(SchemeTypeFlags.isTimeProduct){
             additional_data_type = getString(R.string.time_details)
         }
 
@@ -159,7 +220,7 @@ class MasterActivity : AppCompatActivity() {
             } else {
                 // Joint-join submissions skip the productId, branchId and profession check that
                 // ordinary submissions need.
-                if(SchemeTypeFlags.isJoinJointAcc()) {
+                if(SchemeTypeFlags.isJoinJointAcc) {
                     buttonSubmit.visibility = View.INVISIBLE
                     buttonSubmitF.visibility = View.INVISIBLE
                     // The dialog must be shown before openAccount, because both callbacks dismiss
@@ -183,7 +244,7 @@ class MasterActivity : AppCompatActivity() {
     }
 
 
-    private val stepsSequenceListener = object : OnFetchDataListener<List<StepsSequence>?> {
+    private val stepsSequenceListener = object : OnFetchDataListener<List<StepsSequence>> {
         override fun onFetchData(data: List<StepsSequence>?, status: APIStatus?, message: String?) {
             if (data != null) {
                 // Keeps only the local steps whose stepId appears in the server sequence, so a
@@ -421,51 +482,51 @@ class MasterActivity : AppCompatActivity() {
         buttonSubmitF.visibility = View.VISIBLE
 
         if (getString(R.string.verifid_bank_name) == "NBP") {
-            if(SchemeTypeFlags.isSchemeProduct()){
-                if(SchemeTypeFlags.isIndividualAcc()){
+            if(SchemeTypeFlags.isSchemeProduct){
+                if(SchemeTypeFlags.isIndividualAcc){
                     OptionListManager(this).fetchStepsSequence("SCHEME_INDIVIDUAL_MOB", stepsSequenceListener)
-                }else if(SchemeTypeFlags.isJointAcc()){
-                    if(SchemeTypeFlags.isNewJointAcc()){
+                }else if(SchemeTypeFlags.isJointAcc){
+                    if(SchemeTypeFlags.isNewJointAcc){
                         OptionListManager(this).fetchStepsSequence("SCHEME_JOINT_NEW_MOB", stepsSequenceListener)
                     }else{
                         OptionListManager(this).fetchStepsSequence("SCHEME_JOINT_OLD_MOB", stepsSequenceListener)
                     }
                 }
-            }else if(SchemeTypeFlags.isDemandAcc()){
-                if(SchemeTypeFlags.isIndividualAcc()){
+            }else if(SchemeTypeFlags.isDemandAcc){
+                if(SchemeTypeFlags.isIndividualAcc){
                     OptionListManager(this).fetchStepsSequence("DEMAND_INDIVIDUAL_MOB", stepsSequenceListener)
-                }else if(SchemeTypeFlags.isJointAcc()){
-                    if(SchemeTypeFlags.isNewJointAcc()){
+                }else if(SchemeTypeFlags.isJointAcc){
+                    if(SchemeTypeFlags.isNewJointAcc){
                         OptionListManager(this).fetchStepsSequence("DEMAND_JOINT_NEW_MOB", stepsSequenceListener)
                     }else{
                         OptionListManager(this).fetchStepsSequence("DEMAND_JOINT_OLD_MOB", stepsSequenceListener)
                     }
                 }
-            }else if(SchemeTypeFlags.isTimeProduct()){
-                if(SchemeTypeFlags.isIndividualAcc()){
+            }else if(SchemeTypeFlags.isTimeProduct){
+                if(SchemeTypeFlags.isIndividualAcc){
                     OptionListManager(this).fetchStepsSequence("TIME_INDIVIDUAL_MOB", stepsSequenceListener)
-                }else if(SchemeTypeFlags.isJointAcc()){
-                    if(SchemeTypeFlags.isNewJointAcc()){
+                }else if(SchemeTypeFlags.isJointAcc){
+                    if(SchemeTypeFlags.isNewJointAcc){
                         OptionListManager(this).fetchStepsSequence("TIME_JOINT_NEW_MOB", stepsSequenceListener)
                     }else{
                         OptionListManager(this).fetchStepsSequence("TIME_JOINT_OLD_MOB", stepsSequenceListener)
                     }
                 }
-            }else if(SchemeTypeFlags.isLoanProduct()){
-                if(SchemeTypeFlags.isIndividualAcc()){
+            }else if(SchemeTypeFlags.isLoanProduct){
+                if(SchemeTypeFlags.isIndividualAcc){
                     OptionListManager(this).fetchStepsSequence("LOAN_INDIVIDUAL_MOB", stepsSequenceListener)
-                }else if(SchemeTypeFlags.isJointAcc()){
-                    if(SchemeTypeFlags.isNewJointAcc()){
+                }else if(SchemeTypeFlags.isJointAcc){
+                    if(SchemeTypeFlags.isNewJointAcc){
                         OptionListManager(this).fetchStepsSequence("LOAN_JOINT_NEW_MOB", stepsSequenceListener)
                     }else{
                         OptionListManager(this).fetchStepsSequence("LOAN_JOINT_OLD_MOB", stepsSequenceListener)
                     }
                 }
-            }else if(SchemeTypeFlags.isBOProduct()){
-                if(SchemeTypeFlags.isIndividualAcc()){
+            }else if(SchemeTypeFlags.isBOProduct){
+                if(SchemeTypeFlags.isIndividualAcc){
                     OptionListManager(this).fetchStepsSequence("BO_INDIVIDUAL_MOB", stepsSequenceListener)
-                }else if(SchemeTypeFlags.isJointAcc()){
-                    if(SchemeTypeFlags.isNewJointAcc()){
+                }else if(SchemeTypeFlags.isJointAcc){
+                    if(SchemeTypeFlags.isNewJointAcc){
                         OptionListManager(this).fetchStepsSequence("BO_JOINT_NEW_MOB", stepsSequenceListener)
                     }else{
                         OptionListManager(this).fetchStepsSequence("BO_JOINT_OLD_MOB", stepsSequenceListener)
@@ -476,13 +537,13 @@ class MasterActivity : AppCompatActivity() {
             }
         } else {
 
-            if(SchemeTypeFlags.isSchemeProduct()){
+            if(SchemeTypeFlags.isSchemeProduct){
                 OptionListManager(this).fetchStepsSequence("SCHEME_INDIVIDUAL_MOB", stepsSequenceListener)
-            }else if(SchemeTypeFlags.isTimeProduct()){
+            }else if(SchemeTypeFlags.isTimeProduct){
                 OptionListManager(this).fetchStepsSequence("TIME_INDIVIDUAL_MOB", stepsSequenceListener)
-            }else if(SchemeTypeFlags.isLoanProduct()){
+            }else if(SchemeTypeFlags.isLoanProduct){
                 OptionListManager(this).fetchStepsSequence("LOAN_INDIVIDUAL_MOB", stepsSequenceListener)
-            }else if(SchemeTypeFlags.isBOProduct()){
+            }else if(SchemeTypeFlags.isBOProduct){
                 OptionListManager(this).fetchStepsSequence("BO_INDIVIDUAL_MOB", stepsSequenceListener)
             }else{
                 OptionListManager(this).fetchStepsSequence("MOB", stepsSequenceListener)
@@ -493,13 +554,13 @@ class MasterActivity : AppCompatActivity() {
         }
         // The product-details title is set again here so the next getAllSteps picks up any change
         // in product flags.
-        if(SchemeTypeFlags.isBOProduct()){
+        if(SchemeTypeFlags.isBOProduct){
             additional_data_type = getString(R.string.bo_account_details)
-        }else if(SchemeTypeFlags.isLoanProduct()){
+        }else if(SchemeTypeFlags.isLoanProduct){
             additional_data_type = getString(R.string.loan_account_details)
-        }else if(SchemeTypeFlags.isSchemeProduct()){
+        }else if(SchemeTypeFlags.isSchemeProduct){
             additional_data_type = getString(R.string.scheme_details)
-        }else if(SchemeTypeFlags.isTimeProduct()){
+        }else if(SchemeTypeFlags.isTimeProduct){
             additional_data_type = getString(R.string.time_details)
         }
         // The progress bar is only refreshed on restart, not in onCreate, so it shows the initial
@@ -548,7 +609,7 @@ class MasterActivity : AppCompatActivity() {
                 getString(R.string.mobile_no),
                 R.drawable.telephone,
                 getString(R.string.verify_mobile_no),
-                StepFlags.getMobileNoFlag(),
+                StepFlags.mobileNoFlag,
                 1,
                 RequestType.MOBILE_NO_VERIFICATION.code
             )
@@ -562,7 +623,7 @@ class MasterActivity : AppCompatActivity() {
                     getString(R.string.services),
                     R.drawable.email,
                     getString(R.string.service_dialog),
-                    StepFlags.getEmailFlag(),
+                    StepFlags.emailFlag,
                     2,
                     RequestType.SERVICES_INFORMATION.code
                 )
@@ -573,7 +634,7 @@ class MasterActivity : AppCompatActivity() {
                     getString(R.string.services),
                     R.drawable.email,
                     getString(R.string.service_dialog),
-                    StepFlags.getEmailFlag(),
+                    StepFlags.emailFlag,
                     2,
                     RequestType.EMAIL_VERIFICATION.code
                 )
@@ -587,7 +648,7 @@ class MasterActivity : AppCompatActivity() {
                 getString(R.string.nid),
                 R.drawable.nid_card,
                 getString(R.string.verify_nid),
-                StepFlags.getNidFlag(),
+                StepFlags.nidFlag,
                 3,
                 RequestType.NID_PHOTO_UPLOAD.code
             )
@@ -599,7 +660,7 @@ class MasterActivity : AppCompatActivity() {
                 getString(R.string.photo),
                 R.drawable.user,
                 getString(R.string.take_photo),
-                StepFlags.getPhotoFlag(),
+                StepFlags.photoFlag,
                 4,
                 RequestType.CUST_PHOTO_UPLOAD.code
             )
@@ -611,7 +672,7 @@ class MasterActivity : AppCompatActivity() {
                 getString(R.string.additional_info),
                 R.drawable.additional_info,
                 getString(R.string.give_additional_info),
-                StepFlags.getAdditionalInfoFlag(),
+                StepFlags.additionalInfoFlag,
                 5,
                 RequestType.ADD_ADDITIONAL_INFORMATION.code
             )
@@ -622,7 +683,7 @@ class MasterActivity : AppCompatActivity() {
                 getString(R.string.additional_info_ext),
                 R.drawable.additional_info,
                 getString(R.string.give_additional_ext_info),
-                StepFlags.getAdditionalInfoExtFlag(),
+                StepFlags.additionalInfoExtFlag,
                 22,
                 RequestType.ADD_ADDITIONAL_INFO_EXT.code
             )
@@ -633,7 +694,7 @@ class MasterActivity : AppCompatActivity() {
                 getString(R.string.transaction_profile),
                 R.drawable.money,
                 getString(R.string.complete_transaction_profile),
-                StepFlags.getTransactionProfileFlag(),
+                StepFlags.transactionProfileFlag,
                 6,
                 RequestType.CUSTOMER_DECLARATION.code
             )
@@ -644,16 +705,16 @@ class MasterActivity : AppCompatActivity() {
         // request type stay the same.
         steps.add(
             StepObject(
-                if(SchemeTypeFlags.isLoanProduct()){
+                if(SchemeTypeFlags.isLoanProduct){
                     getString(R.string.guarantor)}
                 else{
                     getString(R.string.nominee)},
                 R.drawable.followers,
-                if(SchemeTypeFlags.isLoanProduct()){
+                if(SchemeTypeFlags.isLoanProduct){
                     getString(R.string.add_guarantor)}
                     else{
                         getString(R.string.add_nominee)},
-                StepFlags.getNomineeFlag(),
+                StepFlags.nomineeFlag,
                 7,
                 RequestType.ADD_NOMINEE.code
             )
@@ -666,7 +727,7 @@ class MasterActivity : AppCompatActivity() {
                 getString(R.string.signature),
                 R.drawable.edit,
                 getString(R.string.give_signature),
-                StepFlags.getSignatureFlag(),
+                StepFlags.signatureFlag,
                 8,
                 RequestType.UPLOAD_SIGNATURE.code
             )
@@ -677,7 +738,7 @@ class MasterActivity : AppCompatActivity() {
                 getString(R.string.document_upload),
                 R.drawable.additional_info,
                 getString(R.string.document_upload),
-                StepFlags.getDocumentUploadFlag(),
+                StepFlags.documentUploadFlag,
                 15,
                 RequestType.UPLOAD_ADDITIONAL_DOCUMENTS.code
             )
@@ -690,7 +751,7 @@ class MasterActivity : AppCompatActivity() {
                 additional_data_type,
                 R.drawable.additional_info,
                 additional_data_type,
-                StepFlags.getSchemetimeinfoflag(),
+                StepFlags.schemetimeinfoflag,
                 9,
                 RequestType.SCHEME_TIME_PRODUCT_DETAILS.code
             )

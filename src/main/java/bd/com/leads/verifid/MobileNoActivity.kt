@@ -322,7 +322,7 @@ class MobileNoActivity : AppCompatActivity(), JointRemoveListener {
     private fun sendVerificationCode() {
         verifyMobileNoRequest.mobileNo = findViewById<TextInputEditText>(R.id.textInputEditTextMobileNo).text.toString()
         verifyMobileNoRequest.otpSms = ""
-        KycAccountManager(this).requestToVerifyMobileNo(verifyMobileNoRequest, object: OnFetchDataListener<VerifyMobileNoRequest?> {
+        KycAccountManager(this).requestToVerifyMobileNo(verifyMobileNoRequest, object: OnFetchDataListener<VerifyMobileNoRequest> {
 
             override fun onFetchData(data: VerifyMobileNoRequest?, status: APIStatus, message: String?) {
                 if (status === APIStatus.OK) {
@@ -360,7 +360,7 @@ class MobileNoActivity : AppCompatActivity(), JointRemoveListener {
         verifyMobileNoRequestJointNew.otpSms = ""
         // The joint request reuses the product id held on the single-owner request.
         verifyMobileNoRequestJointNew.product_id = verifyMobileNoRequest.product_id
-        KycAccountManager(this).requestToVerifyMobileNoJointNew(verifyMobileNoRequestJointNew, object: OnFetchDataListener<VerifyMobileNoRequestJointNew?> {
+        KycAccountManager(this).requestToVerifyMobileNoJointNew(verifyMobileNoRequestJointNew, object: OnFetchDataListener<VerifyMobileNoRequestJointNew> {
 
             override fun onFetchData(data: VerifyMobileNoRequestJointNew?, status: APIStatus, message: String?) {
                 if (status === APIStatus.OK) {
@@ -396,7 +396,7 @@ class MobileNoActivity : AppCompatActivity(), JointRemoveListener {
         // the click.
         verifyMobileNoRequestPartnerJoint.trackingNo = findViewById<TextInputEditText>(R.id.textInputEditTextTrackingNo).text.toString().toLong()
         verifyMobileNoRequest.otpSms = ""
-        KycAccountManager(this).requestToVerifyMobileNoJointPartner(verifyMobileNoRequestPartnerJoint, object: OnFetchDataListener<VerifyMobileNoRequestPartnerJoint?> {
+        KycAccountManager(this).requestToVerifyMobileNoJointPartner(verifyMobileNoRequestPartnerJoint, object: OnFetchDataListener<VerifyMobileNoRequestPartnerJoint> {
 
             override fun onFetchData(data: VerifyMobileNoRequestPartnerJoint?, status: APIStatus, message: String?) {
                 if (status === APIStatus.OK) {
@@ -430,7 +430,7 @@ class MobileNoActivity : AppCompatActivity(), JointRemoveListener {
         val context: Context = this@MobileNoActivity
         showProgressBar(context, getString(R.string.please_wait))
         verifyMobileNoRequest.otpSms = findViewById<TextInputEditText>(R.id.textInputEditTextVerificationCode).text.toString()
-        KycAccountManager(context).requestToVerifyMobileNo(verifyMobileNoRequest, object: OnFetchDataListener<VerifyMobileNoRequest?> {
+        KycAccountManager(context).requestToVerifyMobileNo(verifyMobileNoRequest, object: OnFetchDataListener<VerifyMobileNoRequest> {
 
             override fun onFetchData(data: VerifyMobileNoRequest?, status: APIStatus, message: String?) {
                 if (status === APIStatus.OK) {
@@ -504,7 +504,7 @@ class MobileNoActivity : AppCompatActivity(), JointRemoveListener {
         val context: Context = this@MobileNoActivity
         showProgressBar(context, getString(R.string.please_wait))
         verifyMobileNoRequestJointNew.otpSms = findViewById<TextInputEditText>(R.id.textInputEditTextVerificationCode).text.toString()
-        KycAccountManager(context).requestToVerifyMobileNoJointNew(verifyMobileNoRequestJointNew, object: OnFetchDataListener<VerifyMobileNoRequestJointNew?> {
+        KycAccountManager(context).requestToVerifyMobileNoJointNew(verifyMobileNoRequestJointNew, object: OnFetchDataListener<VerifyMobileNoRequestJointNew> {
 
             override fun onFetchData(data: VerifyMobileNoRequestJointNew?, status: APIStatus, message: String?) {
                 if (status === APIStatus.OK) {
@@ -556,7 +556,7 @@ class MobileNoActivity : AppCompatActivity(), JointRemoveListener {
         val context: Context = this@MobileNoActivity
         showProgressBar(context, getString(R.string.please_wait))
         verifyMobileNoRequestPartnerJoint.otpSms = findViewById<TextInputEditText>(R.id.textInputEditTextVerificationCode).text.toString()
-        KycAccountManager(context).requestToVerifyMobileNoJointPartner(verifyMobileNoRequestPartnerJoint, object: OnFetchDataListener<VerifyMobileNoRequestPartnerJoint?> {
+        KycAccountManager(context).requestToVerifyMobileNoJointPartner(verifyMobileNoRequestPartnerJoint, object: OnFetchDataListener<VerifyMobileNoRequestPartnerJoint> {
 
             override fun onFetchData(data: VerifyMobileNoRequestPartnerJoint?, status: APIStatus, message: String?) {
                 if (status === APIStatus.OK) {
@@ -570,7 +570,7 @@ class MobileNoActivity : AppCompatActivity(), JointRemoveListener {
                     // This record fetch is asynchronous. The assignments below and any finish() do
                     // not wait for it, so its GEKYCInfo fields may be filled after the activity
                     // has closed.
-                    KycAccountManager(this@MobileNoActivity).getCustomerRecord(verifyMobileNoRequest.accessToken, object: OnFetchDataListener<CustomerRecord?> {
+                    KycAccountManager(this@MobileNoActivity).getCustomerRecord(verifyMobileNoRequest.accessToken, object: OnFetchDataListener<CustomerRecord> {
 
                         override fun onFetchData(data: CustomerRecord?, status: APIStatus, message: String?) {
                             if (status === APIStatus.OK) {
@@ -581,10 +581,10 @@ class MobileNoActivity : AppCompatActivity(), JointRemoveListener {
                                     GEKYCInfo.fullnameBN = data.customerfullnamebn
                                     GEKYCInfo.nidNo = data.customernid
                                     GEKYCInfo.birthdate = data.customerdob
-                                    GEKYCInfo.nidType = "" + data.customernidtype.toInt()
+                                    GEKYCInfo.nidType = data.customernidtype.toInt()
                                     GEKYCInfo.fatherNameEn = data.customerfathername
                                     GEKYCInfo.motherNameEn = data.customermothername
-                                    GEKYCInfo.religion = "" + data.customerReligion
+                                    GEKYCInfo.religion = data.customerReligion
                                     GEKYCInfo.gender = "" + data.customerGender
                                     GEKYCInfo.sourceOfFund = "" + data.customersourceoffund
                                     GEKYCInfo.profession = data.customerprofession
@@ -706,7 +706,7 @@ class MobileNoActivity : AppCompatActivity(), JointRemoveListener {
      * Applies server data only when its product id matches the current one. In every case the
      * activity finishes afterwards.
      */
-    private val customerFilledData: OnFetchDataListener<RegularOnBoarding> = object: OnFetchDataListener<RegularOnBoarding?> {
+    private val customerFilledData: OnFetchDataListener<RegularOnBoarding> = object: OnFetchDataListener<RegularOnBoarding> {
 
         override fun onFetchData(data: RegularOnBoarding?, status: APIStatus, message: String?) {
             progressBar.dismiss()
@@ -834,7 +834,7 @@ class MobileNoActivity : AppCompatActivity(), JointRemoveListener {
      * Used for the bank names checked in verifyOTP. Unlike customerFilledData, it does not compare
      * product ids.
      */
-    private val autoCompleteSteps: OnFetchDataListener<RegularOnBoarding> = object: OnFetchDataListener<RegularOnBoarding?> {
+    private val autoCompleteSteps: OnFetchDataListener<RegularOnBoarding> = object: OnFetchDataListener<RegularOnBoarding> {
 
         override fun onFetchData(data: RegularOnBoarding?, status: APIStatus, message: String?) {
             progressBar.dismiss()

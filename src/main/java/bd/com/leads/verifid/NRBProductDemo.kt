@@ -94,11 +94,11 @@ class NRBProductDemo  : AppCompatActivity(), LanguageSettings.OnChangeLanguageLi
                 // stay identical.
                 if (selectedLenguage == "English") {
                     LanguageSettings.setNewLocale(this, this, "en")
-                    setLang("en")
+                    lang = "en"
                 }
                 if (selectedLenguage == "বাংলা") {
                     LanguageSettings.setNewLocale(this, this, "bn")
-                    setLang("bn")
+                    lang = "bn"
                 }
             }
             val alertDialog = builder.create()
@@ -110,14 +110,14 @@ class NRBProductDemo  : AppCompatActivity(), LanguageSettings.OnChangeLanguageLi
      * Restarting with the same intent re-inflates the layout so the new locale's strings are
      * loaded.
      */
-    override fun didChangeLanguage(language: String) {
+    override fun didChangeLanguage(language: String?) {
         finish()
         startActivity(intent)
     }
 
 
 
-    private val productsListenerBDFin: OnFetchDataListener<List<Product>> = object : OnFetchDataListener<List<Product>?> {
+    private val productsListenerBDFin: OnFetchDataListener<List<Product>> = object : OnFetchDataListener<List<Product>> {
         override fun onFetchData(data: List<Product>?, status: APIStatus?, message: String?) {
             if (data != null) {
                 // The adapter is built with the fetched products but is not attached to any view

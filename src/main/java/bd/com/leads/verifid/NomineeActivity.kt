@@ -27,7 +27,6 @@ import android.widget.Spinner
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 
@@ -119,7 +118,7 @@ class NomineeActivity : AppCompatActivity(), DatePickerDialog.OnDateSetListener,
         }
         OptionListManager(this@NomineeActivity).fetchDivisions(divisionListener)
         // Registers a callback
-        val pickMedia = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+        val pickMedia = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
             if (uri != null && uri.toString().isNotEmpty()) {
                 findViewById<ImageView>(R.id.imageViewNomineePhoto).setImageURI(uri)
                 InternalStorage.saveImage(
@@ -137,10 +136,10 @@ class NomineeActivity : AppCompatActivity(), DatePickerDialog.OnDateSetListener,
         }
         //add photo
         findViewById<TextView>(R.id.addNomineePhoto).setOnClickListener {
-            pickMedia.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+            pickMedia.launch("image/*")
         }
         findViewById<ImageView>(R.id.imageViewNomineeTouch).setOnClickListener {
-            pickMedia.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+            pickMedia.launch("image/*")
         }
         findViewById<Spinner>(R.id.spinnerNomineeDivision).onItemSelectedListener = object : OnItemSelectedListener {
             override fun onItemSelected(
@@ -543,7 +542,7 @@ class NomineeActivity : AppCompatActivity(), DatePickerDialog.OnDateSetListener,
      */
     private fun pickVisualMedia() {
         // Registers a photo picker activity launcher in single-select mode.
-        val pickMedia = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+        val pickMedia = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
             // Callback is invoked after the user selects a media item or closes the
             // photo picker.
             if (uri != null) {
@@ -553,7 +552,7 @@ class NomineeActivity : AppCompatActivity(), DatePickerDialog.OnDateSetListener,
             }
         }
         // Launch the photo picker and let the user choose only images.
-        pickMedia.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+        pickMedia.launch("image/*")
     }
 
     // handle result of picked image
@@ -1066,7 +1065,7 @@ class NomineeActivity : AppCompatActivity(), DatePickerDialog.OnDateSetListener,
         progressBar = ProgressDialog(context)
         progressBar.setCancelable(false)
         progressBar.setMessage(message)
-        progressBar.progressStyle = ProgressDialog.STYLE_SPINNER
+        progressBar.setProgressStyle(ProgressDialog.STYLE_SPINNER)
         progressBar.show()
     }
 

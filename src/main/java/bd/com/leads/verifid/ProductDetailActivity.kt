@@ -21,7 +21,7 @@ import java.util.Locale
  * locale.
  */
 class ProductDetailActivity : AppCompatActivity(), LanguageSettings.OnChangeLanguageListener {
-    override fun didChangeLanguage(language: String) {
+    override fun didChangeLanguage(language: String?) {
         finish()
         // Relaunches with the same intent after finish(), so the screen reopens with the same
         // extras.
@@ -43,14 +43,14 @@ class ProductDetailActivity : AppCompatActivity(), LanguageSettings.OnChangeLang
             findViewById<LinearLayout>(R.id.buttonSubmitProductdbl).setOnClickListener {
                 // The selected product id is stored in the shared KYC info before leaving this
                 // screen, so later steps can read it.
-                getGEKYCInfo().productId = ProductObject.id.toString()
+                GEKYCInfo.productId = ProductObject.id.toString()
                 startActivity(Intent(this, MasterActivity::class.java))
                 finish()
             }
         } else {
             findViewById<ImageButton>(R.id.buttonBackProduct).setOnClickListener { finish() }
             findViewById<ImageButton>(R.id.buttonSubmitProduct).setOnClickListener {
-                getGEKYCInfo().productId = ProductObject.id.toString()
+                GEKYCInfo.productId = ProductObject.id.toString()
                 // These bank builds show the terms screen before the master flow.
                 if (getString(R.string.verifid_bank_name) == "SJIBL"
                     || getString(R.string.verifid_bank_name) == "BDFIN"

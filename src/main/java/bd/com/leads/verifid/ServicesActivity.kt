@@ -287,7 +287,7 @@ class ServicesActivity : AppCompatActivity() {
         GEKYCInfo.trackingStatus = RequestType.SERVICES_INFORMATION.code
 
         val kycAccountManager = KycAccountManager(this)
-        kycAccountManager.requestToOnBoard(verifyMobileNoRequest.accessToken, GEKYCInfo, object : OnFetchDataListener<RegularOnBoarding?> {
+        kycAccountManager.requestToOnBoard(verifyMobileNoRequest.accessToken, GEKYCInfo, object : OnFetchDataListener<RegularOnBoarding> {
             override fun onFetchData(regularOnBoarding: RegularOnBoarding?, status: APIStatus?, message: String?) {
                 if (status == APIStatus.OK) {
                     Toast.makeText(getApplicationContext(), getString(R.string.services_information_add), Toast.LENGTH_SHORT).show()

@@ -139,7 +139,7 @@ class TimeDetailsActivity : AppCompatActivity() {
         manager.saveTimeInfo(
             verifyMobileNoRequest.accessToken,
             saveRequest,
-            object : OnFetchDataListener<TimeSaveRequest?> {
+            object : OnFetchDataListener<TimeSaveRequest> {
                 override fun onFetchData(
                     `object`: TimeSaveRequest?,
                     status: APIStatus?,

@@ -594,7 +594,7 @@ class TransactionProfileActivity : AppCompatActivity() {
             return false
         }else{
             if (findViewById<TextInputEditText>(R.id.textInputEditTextTPD).visibility == View.VISIBLE) {
-                val tpdValue = getCustomerInfoAdd().propertyAnswer
+                val tpdValue = customerInfoAdd.propertyAnswer
                 if (tpdValue.isNullOrEmpty()) {
                     ToastMessage.show(
                         this@TransactionProfileActivity,
@@ -860,3 +860,8 @@ class TransactionProfileActivity : AppCompatActivity() {
     }
 
 }
+
+/**
+ * The screen that ActivityNavigator opens for the customer declaration (transaction profile) step.
+ */
+typealias TransactionProfileActivityRefactored = TransactionProfileActivity

@@ -17,7 +17,7 @@ import java.util.Locale
  * ArrayAdapter is given resource 0 because getView always inflates product_list_item itself; the
  * base class never inflates a row here.
  */
-class ProductListAdapter(context: Context, objects: MutableList<Product>) :
+class ProductListAdapter(context: Context, objects: List<Product>) :
     ArrayAdapter<Product>(context, 0, objects) {
     private val mInflater: LayoutInflater
 

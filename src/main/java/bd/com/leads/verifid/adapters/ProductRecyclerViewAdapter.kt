@@ -20,7 +20,7 @@ import java.util.Locale
 
 class ProductRecyclerViewAdapter(
     private val context: Context,
-    private val allSteps: MutableList<Product>,
+    private val allSteps: List<Product>,
     private val listener: ProductClickListener
 ) :
     RecyclerView.Adapter<ProductRecyclerViewAdapter.StepRecyclerViewHolder>() {

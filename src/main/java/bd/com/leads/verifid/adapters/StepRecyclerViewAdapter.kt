@@ -85,7 +85,7 @@ class StepRecyclerViewAdapter(
                     ActivityNavigator.navigateToSelectedActivityJBL(context, singleStep.stepId)
                 } else {
                     //Joint Account
-                    if(SchemeTypeFlags.isJoinJointAcc()) {
+                    if(SchemeTypeFlags.isJoinJointAcc) {
                         ActivityNavigator.navigateToSelectedActivityForJoint(context, singleStep.stepId)
                     } else {
                         ActivityNavigator.navigateToSelectedActivity(context, singleStep.stepId)

@@ -3,33 +3,33 @@ package bd.com.leads.verifid.business
 import android.util.Log
 import bd.com.leads.verifid.listeners.OnFetchDataListener
 import bd.com.leads.verifid.models.EKYCApiResponse
-import bd.com.leads.verifid.models.RegularOnBoarding
+import bd.com.leads.verifid.models.CustomerRecord
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Forwards a RegularOnBoarding customer-record response to OnFetchDataListener.
+ * Forwards a CustomerRecord customer-record response to OnFetchDataListener.
  */
-class CustomerRecordCallback(private var listener: OnFetchDataListener<RegularOnBoarding>) :
-    Callback<EKYCApiResponse<RegularOnBoarding>> {
+class CustomerRecordCallback(private var listener: OnFetchDataListener<CustomerRecord>) :
+    Callback<EKYCApiResponse<CustomerRecord>> {
     /**
      * Transport failures only; any HTTP status, including errors, goes to onResponse.
      */
-    override fun onFailure(call: Call<EKYCApiResponse<RegularOnBoarding>>, t: Throwable) {
+    override fun onFailure(call: Call<EKYCApiResponse<CustomerRecord>>, t: Throwable) {
         listener.didError(t.message)
     }
 
     override fun onResponse(
-        call: Call<EKYCApiResponse<RegularOnBoarding>>,
-        response: Response<EKYCApiResponse<RegularOnBoarding>>
+        call: Call<EKYCApiResponse<CustomerRecord>>,
+        response: Response<EKYCApiResponse<CustomerRecord>>
     ) {
         // Non-2xx responses report just the HTTP reason phrase to the listener.
         if (!response.isSuccessful) {
             listener.didError(response.message())
         } else {
 
-            val responseModel: EKYCApiResponse<RegularOnBoarding>? = response.body()
+            val responseModel: EKYCApiResponse<CustomerRecord>? = response.body()
             // Debug log of the result; prints "null" if the body or result is absent.
             Log.d("GET_COMPLETED_DATA", responseModel?.result.toString())
 

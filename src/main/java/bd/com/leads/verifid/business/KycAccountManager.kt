@@ -14,6 +14,7 @@ import bd.com.leads.verifid.listeners.OnFetchDataListener
 import bd.com.leads.verifid.models.BOSaveRequest
 import bd.com.leads.verifid.models.CheckCustRec
 import bd.com.leads.verifid.models.CustPhotoUploadRequest
+import bd.com.leads.verifid.models.CustomerRecord
 import bd.com.leads.verifid.models.DeviceInfoRequest
 import bd.com.leads.verifid.models.DocumentUploadRequest
 import bd.com.leads.verifid.models.EKYCApiResponse
@@ -41,7 +42,7 @@ import id.zelory.compressor.Compressor
 
 import java.io.IOException
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -59,7 +60,7 @@ import retrofit2.http.Query
  * and enqueues it with a callback that reports to an OnFetchDataListener. A null context here
  * makes every upload method throw.
  */
-class KycAccountManager(private val context: Context?):
+class KycAccountManager(val context: Context?):
     KycBaseManager(context) {
     /**
      * Retrofit binds these declarations by annotation. Paths, header names and query keys are
@@ -76,10 +77,10 @@ class KycAccountManager(private val context: Context?):
 
         /**
          * getCustInfo and getCustRec call the same URL and parse the body into different models,
-         * RegularOnBoarding and CheckCustRec.
+         * CustomerRecord and CheckCustRec.
          */
         @GET("api/CustOnBoarding/CheckCustRec")
-        fun getCustInfo(@Header("Authorization") authorization: String): Call<EKYCApiResponse<RegularOnBoarding>>
+        fun getCustInfo(@Header("Authorization") authorization: String): Call<EKYCApiResponse<CustomerRecord>>
 
         @GET("api/CustOnBoarding/CheckCustRec")
         fun getCustRec(@Header("Authorization") authorization: String): Call<EKYCApiResponse<CheckCustRec>>
@@ -264,16 +265,16 @@ class KycAccountManager(private val context: Context?):
 
         val call: Call<EKYCApiResponse<RegularOnBoarding>>? = notificationServices?.getCompletedSteps(authorization, trackingNo)
 
-        call?.enqueue(GetCompletedStepsCallback(listener))
+        call?.enqueue(CompletedStepsCallback(listener))
     }
 
-    fun getCustomerRecord(authorization: String, listener: OnFetchDataListener<RegularOnBoarding>) {
+    fun getCustomerRecord(authorization: String, listener: OnFetchDataListener<CustomerRecord>) {
 
         val notificationServices: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
 
-        val call: Call<EKYCApiResponse<RegularOnBoarding>>? = notificationServices?.getCustInfo(authorization)
+        val call: Call<EKYCApiResponse<CustomerRecord>>? = notificationServices?.getCustInfo(authorization)
 
-        call?.enqueue(GetCustomerRecordCallback(listener))
+        call?.enqueue(CustomerRecordCallback(listener))
     }
 
     fun getCustRec(authorization: String, listener: OnFetchDataListener<CheckCustRec>) {
@@ -282,7 +283,7 @@ class KycAccountManager(private val context: Context?):
 
         val call: Call<EKYCApiResponse<CheckCustRec>>? = notificationServices?.getCustRec(authorization)
 
-        call?.enqueue(GetCustRecCallback(listener))
+        call?.enqueue(CustRecCallback(listener))
     }
 
 
@@ -325,7 +326,7 @@ class KycAccountManager(private val context: Context?):
 
         val call: Call<EKYCApiResponse<RegularOnBoarding>>? = notificationServices?.requestOnBoarding(accessToken, requestObject)
 
-        call?.enqueue(RequestToOnBoardCallback(listener))
+        call?.enqueue(OnBoardCallback(listener))
     }
 
     /**
@@ -349,7 +350,7 @@ class KycAccountManager(private val context: Context?):
 
         val call: Call<EKYCApiResponse<ParamListOtherBanksRequest>>? = notificationServices?.callSaveParamWithoutStepUpdate(accessToken, requestObject)
 
-        call?.enqueue(RequestAddParamWithoutStepUpdateCallback(listener))
+        call?.enqueue(AddParamWithoutStepUpdateCallback(listener))
     }
 
     /**
@@ -363,7 +364,7 @@ class KycAccountManager(private val context: Context?):
 
         val call: Call<EKYCApiResponse<FatcaAnswer>>? = notificationServices?.callFatkaAnswers(accessToken, fatcaAnswer)
 
-        call?.enqueue(RequestToFatcaAnswerCallback(listener))
+        call?.enqueue(FatcaAnswerCallback(listener))
     }
 
 
@@ -395,8 +396,8 @@ class KycAccountManager(private val context: Context?):
         // These names must match the literal file names read from internal storage below.
         // Whichever screen captures the images has to save them under exactly these names for the
         // upload to find them.
-        nidPhotoUploadRequest?.setCustNidFrontPhotoFileName("nid_card_front_side.jpg")
-        nidPhotoUploadRequest?.setCustNidBackPhotoFileName("nid_card_back_side.jpg")
+        nidPhotoUploadRequest?.custNidFrontPhotoFileName = "nid_card_front_side.jpg"
+        nidPhotoUploadRequest?.custNidBackPhotoFileName = "nid_card_back_side.jpg"
         // The phone number and tracking number come from the shared gEKYCInfo object, not from
         // nidPhotoUploadRequest. That object must already hold the current applicant's values
         // before this is called.
@@ -425,7 +426,7 @@ class KycAccountManager(private val context: Context?):
         // returns, and no request is enqueued.
         if (file.exists()) {
             builder.addFormDataPart("CustNidFront", file.name,
-                RequestBody.create(MediaType.parse("multipart/form-data"), compressedFile))
+                RequestBody.create("multipart/form-data".toMediaTypeOrNull(), compressedFile))
         } else {
             listener.didError("NID Front Image not found")
             return
@@ -442,7 +443,7 @@ class KycAccountManager(private val context: Context?):
             .compressToFile(file)
         if (file.exists()) {
             builder.addFormDataPart("CustNidBack", file.name,
-                RequestBody.create(MediaType.parse("multipart/form-data"), compressedFile))
+                RequestBody.create("multipart/form-data".toMediaTypeOrNull(), compressedFile))
         } else {
             listener.didError("NID Back Image not found")
             return
@@ -454,7 +455,7 @@ class KycAccountManager(private val context: Context?):
 
         val call: Call<EKYCApiResponse<RegularOnBoarding>>? = notificationServices?.callUploadNID(accessToken, body)
 
-        call?.enqueue(UploadNIDCallback(listener))
+        call?.enqueue(UploadNidCallback(listener))
 
     }
 
@@ -467,7 +468,7 @@ class KycAccountManager(private val context: Context?):
         val builder = MultipartBody.Builder()
 
         builder.setType(MultipartBody.FORM)
-        custPhotoUploadRequest?.setCustPhoto("user_photo.jpg")
+        custPhotoUploadRequest?.custPhoto = "user_photo.jpg"
         builder.addFormDataPart("CustMobileNo", gEKYCInfo.mobileNo)
         builder.addFormDataPart("TrackingStatus", RequestType.CUST_PHOTO_UPLOAD.code.toString())
         builder.addFormDataPart("TrackingNo", gEKYCInfo.trackingNo.toString())
@@ -482,7 +483,7 @@ class KycAccountManager(private val context: Context?):
         // The listener receives didError instead of a network call when the photo file is absent.
         if (file.exists()) {
             builder.addFormDataPart("CustPhoto", file.name,
-                RequestBody.create(MediaType.parse("multipart/form-data"), compressedFile))
+                RequestBody.create("multipart/form-data".toMediaTypeOrNull(), compressedFile))
         } else {
             listener.didError("Cust Photo not found")
             return
@@ -511,7 +512,7 @@ class KycAccountManager(private val context: Context?):
         val builder = MultipartBody.Builder()
 
         builder.setType(MultipartBody.FORM)
-        signatureUploadRequest?.setSignature("signature.jpg")
+        signatureUploadRequest?.signature = "signature.jpg"
         builder.addFormDataPart("CustMobileNo", gEKYCInfo.mobileNo)
         builder.addFormDataPart("TrackingStatus", RequestType.UPLOAD_SIGNATURE.code.toString())
         builder.addFormDataPart("TrackingNo", gEKYCInfo.trackingNo.toString())
@@ -526,7 +527,7 @@ class KycAccountManager(private val context: Context?):
             // This part name is lowercase "signature", while the other upload parts here use
             // PascalCase names. The server matches parts by exact name.
             builder.addFormDataPart("signature", file.name,
-                RequestBody.create(MediaType.parse("multipart/form-data"), file))
+                RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file))
         } else {
             listener.didError("Signature not found")
             return
@@ -554,7 +555,7 @@ class KycAccountManager(private val context: Context?):
         val builder = MultipartBody.Builder()
 
         builder.setType(MultipartBody.FORM)
-        documentUploadRequest?.setDocumentPhoto("document_image.jpg")
+        documentUploadRequest?.documentPhoto = "document_image.jpg"
         // This endpoint expects camelCase field names ("trackingNo", "documentCode"), unlike the
         // PascalCase names used by the customer onboarding uploads.
         builder.addFormDataPart("trackingNo", gEKYCInfo.trackingNo.toString())
@@ -573,7 +574,7 @@ class KycAccountManager(private val context: Context?):
         // is called.
         if (file.exists()) {
             builder.addFormDataPart("documentFile", file.name,
-                RequestBody.create(MediaType.parse("multipart/form-data"), compressedFile))
+                RequestBody.create("multipart/form-data".toMediaTypeOrNull(), compressedFile))
         } else {
             listener.didError("Document not found")
             return
@@ -600,7 +601,7 @@ class KycAccountManager(private val context: Context?):
         val builder = MultipartBody.Builder()
 
         builder.setType(MultipartBody.FORM)
-        nomineeInfoUploadRequest?.setNomineePhotoFileName("nominee.jpg")
+        nomineeInfoUploadRequest?.nomineePhotoFileName = "nominee.jpg"
         builder.addFormDataPart("TrackingNo", gEKYCInfo.trackingNo.toString())
         builder.addFormDataPart("TrackingStatus", RequestType.ADD_NOMINEE.code.toString())
         // NomineeNo comes from AppConfigs, so that counter has to be set to the nominee being
@@ -647,7 +648,7 @@ class KycAccountManager(private val context: Context?):
 
         if (file.exists()) {
             builder.addFormDataPart("NomineePhoto", file.name,
-                RequestBody.create(MediaType.parse("multipart/form-data"), compressedFile))
+                RequestBody.create("multipart/form-data".toMediaTypeOrNull(), compressedFile))
         } else {
             listener.didError("Nominee Photo not found")
             return
@@ -674,8 +675,8 @@ class KycAccountManager(private val context: Context?):
         builder.setType(MultipartBody.FORM)
         // Both file names set here must match the files read from storage further down. The upload
         // needs both the photo and the NID front image to exist.
-        nomineeInfoUploadRequest?.setNomineePhotoFileName("nominee.jpg")
-        nomineeInfoUploadRequest?.setNomineeNidFrontPhoto("nominee_nid_card_front_side.jpg")
+        nomineeInfoUploadRequest?.nomineePhotoFileName = "nominee.jpg"
+        nomineeInfoUploadRequest?.nomineeNidFrontPhoto = "nominee_nid_card_front_side.jpg"
         builder.addFormDataPart("TrackingNo", gEKYCInfo.trackingNo.toString())
         builder.addFormDataPart("TrackingStatus", RequestType.ADD_NOMINEE.code.toString())
         builder.addFormDataPart("NomineeNo", AppConfigs.nomineeNo.toString())
@@ -717,7 +718,7 @@ class KycAccountManager(private val context: Context?):
         // message only names the first missing file.
         if (file.exists()) {
             builder.addFormDataPart("NomineePhoto", file.name,
-                RequestBody.create(MediaType.parse("multipart/form-data"), compressedFile))
+                RequestBody.create("multipart/form-data".toMediaTypeOrNull(), compressedFile))
         } else {
             listener.didError("Nominee Photo not found")
             return
@@ -737,7 +738,7 @@ class KycAccountManager(private val context: Context?):
         // already added.
         if(file.exists()){
             builder.addFormDataPart("NomineeNidFrontPhoto", file.name,
-                RequestBody.create(MediaType.parse("multipart/form-data"), compressedFile))
+                RequestBody.create("multipart/form-data".toMediaTypeOrNull(), compressedFile))
         }else{
             listener.didError("NID Front Image not found")
             return
@@ -762,8 +763,8 @@ class KycAccountManager(private val context: Context?):
         val builder = MultipartBody.Builder()
 
         builder.setType(MultipartBody.FORM)
-        nomineeInfoUploadRequest?.setNomineePhotoFileName("nominee.jpg")
-        nomineeInfoUploadRequest?.setNomineeNidFrontPhoto("nominee_nid_card_front_side.jpg")
+        nomineeInfoUploadRequest?.nomineePhotoFileName = "nominee.jpg"
+        nomineeInfoUploadRequest?.nomineeNidFrontPhoto = "nominee_nid_card_front_side.jpg"
         builder.addFormDataPart("TrackingNo", gEKYCInfo.trackingNo.toString())
         builder.addFormDataPart("TrackingStatus", RequestType.ADD_NOMINEE.code.toString())
         builder.addFormDataPart("NomineeNo", AppConfigs.nomineeNo.toString())
@@ -803,7 +804,7 @@ class KycAccountManager(private val context: Context?):
 
         if (file.exists()) {
             builder.addFormDataPart("NomineePhoto", file.name,
-                RequestBody.create(MediaType.parse("multipart/form-data"), compressedFile))
+                RequestBody.create("multipart/form-data".toMediaTypeOrNull(), compressedFile))
         } else {
             listener.didError("Nominee Photo not found")
             return
@@ -821,7 +822,7 @@ class KycAccountManager(private val context: Context?):
             .compressToFile(file)
         if(file.exists()){
             builder.addFormDataPart("NomineeNidFrontPhoto", file.name,
-                RequestBody.create(MediaType.parse("multipart/form-data"), compressedFile))
+                RequestBody.create("multipart/form-data".toMediaTypeOrNull(), compressedFile))
         }else{
             listener.didError("NID Front Image not found")
             return
@@ -835,7 +836,7 @@ class KycAccountManager(private val context: Context?):
         // the only extra field.
         val call: Call<EKYCApiResponse<NomineeInfoUploadRequest>>? = notificationServices?.callUploadNomineeInfo(accessToken, body)
 
-        call?.enqueue(UploadJBLNomineeInfoCallback(listener))
+        call?.enqueue(UploadJblNomineeInfoCallback(listener))
 
     }
 
@@ -848,8 +849,8 @@ class KycAccountManager(private val context: Context?):
         val builder = MultipartBody.Builder()
 
         builder.setType(MultipartBody.FORM)
-        nomineeGuardianInfoUploadRequest?.setNomineeGuardianPhotoFileName("nominee_guardian.jpg")
-        nomineeGuardianInfoUploadRequest?.setGuardianNidFrontPhoto("nominee_guardian_nid_card_front_side.jpg")
+        nomineeGuardianInfoUploadRequest?.nomineeGuardianPhotoFileName = "nominee_guardian.jpg"
+        nomineeGuardianInfoUploadRequest?.guardianNidFrontPhoto = "nominee_guardian_nid_card_front_side.jpg"
         builder.addFormDataPart("NomineeIdNo", gNomineeGuardianInfoUploadRequest.nomineeIdNo)
         builder.addFormDataPart("TrackingNo", gEKYCInfo.trackingNo.toString())
         builder.addFormDataPart("TrackingStatus", RequestType.ADD_NOMINEE.code.toString())
@@ -900,7 +901,7 @@ class KycAccountManager(private val context: Context?):
             // "nominee_guardian.jpg" is kept so it stays apart from the nominee's "nominee.jpg" in
             // storage.
             builder.addFormDataPart("GuardianPhoto", file.name,
-                RequestBody.create(MediaType.parse("multipart/form-data"), compressedFile))
+                RequestBody.create("multipart/form-data".toMediaTypeOrNull(), compressedFile))
         } else {
             listener.didError("Nominee Guardian Photo not found")
             return
@@ -920,7 +921,7 @@ class KycAccountManager(private val context: Context?):
         // no request is made.
         if(file.exists()){
             builder.addFormDataPart("GuardianNidFrontPhoto", file.name,
-                RequestBody.create(MediaType.parse("multipart/form-data"), compressedFile))
+                RequestBody.create("multipart/form-data".toMediaTypeOrNull(), compressedFile))
         }else{
             listener.didError("NID Front Image not found")
             return
@@ -932,7 +933,7 @@ class KycAccountManager(private val context: Context?):
 
         val call: Call<EKYCApiResponse<JblNomineeGuardianInfoUploadRequest>>? = notificationServices?.callUploadNomineeGuardianInfo(accessToken, body)
 
-        call?.enqueue(UploadJBLNomineeGuardianInfoCallback(listener))
+        call?.enqueue(UploadJblNomineeGuardianInfoCallback(listener))
 
     }
 
@@ -990,7 +991,7 @@ class KycAccountManager(private val context: Context?):
 
         val call: Call<EKYCApiResponse<UserInfoFromNidRequest>>? = notificationServices?.getUserInfoFromNid(accessToken, requestObject)
 
-        call?.enqueue(GetUserInfoFromNidCallback(listener))
+        call?.enqueue(UserInfoFromNidCallback(listener))
     }
 
     /**
@@ -1021,7 +1022,7 @@ class KycAccountManager(private val context: Context?):
             accessToken,
             requestObject
         )
-        call?.enqueue(CallSaveParamListOtherBanksCallback(listener))
+        call?.enqueue(SaveParamListOtherBanksCallback(listener))
     }
 
 
@@ -1034,7 +1035,7 @@ class KycAccountManager(private val context: Context?):
         val builder = MultipartBody.Builder()
 
         builder.setType(MultipartBody.FORM)
-        documentUploadRequest?.setDocumentPhoto("document_image.jpg")
+        documentUploadRequest?.documentPhoto = "document_image.jpg"
         builder.addFormDataPart("trackingNo", gEKYCInfo.trackingNo.toString())
         builder.addFormDataPart("documentCode", gDocumentUploadRequest.documentCode)
         Log.d("document code ", gDocumentUploadRequest.documentCode.toString())
@@ -1050,7 +1051,7 @@ class KycAccountManager(private val context: Context?):
         // A missing file reports "Document not found" and returns before any call is built.
         if (file.exists()) {
             builder.addFormDataPart("documentFile", file.name,
-                RequestBody.create(MediaType.parse("multipart/form-data"), compressedFile))
+                RequestBody.create("multipart/form-data".toMediaTypeOrNull(), compressedFile))
         } else {
             listener.didError("Document not found")
             return

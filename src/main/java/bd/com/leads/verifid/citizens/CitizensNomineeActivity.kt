@@ -27,7 +27,6 @@ import android.widget.Spinner
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
@@ -38,7 +37,7 @@ import bd.com.leads.verifid.GEKYCInfo
 import bd.com.leads.verifid.NomineeCaptureActivity
 import bd.com.leads.verifid.NomineeNIDCaptureActivity
 import bd.com.leads.verifid.R
-import bd.com.leads.verifid.VerifyMobileNoRequest
+import bd.com.leads.verifid.verifyMobileNoRequest
 import bd.com.leads.verifid.appData
 import bd.com.leads.verifid.nomineeList
 import bd.com.leads.verifid.business.KycAccountManager
@@ -93,7 +92,7 @@ class CitizensNomineeActivity :  AppCompatActivity(), DatePickerDialog.OnDateSet
     private var nomineeIdLength: Int = 10
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-if (SchemeTypeFlags.isLoanProduct()){
+if (SchemeTypeFlags.isLoanProduct){
     setContentView(R.layout.activity_guarantor)
     isGuarantor = true
 }else{
@@ -143,7 +142,7 @@ fetchDivisionList()
 
         // The picker must be registered here in onCreate, before the activity is started;
         // registering later in the lifecycle throws.
-        val pickMedia = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+        val pickMedia = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
             // Callback is invoked after the user selects a media item or closes the
             // photo picker.
             if (uri?.toString().isNullOrEmpty()) {
@@ -165,12 +164,12 @@ fetchDivisionList()
         }
 
         findViewById<TextView>(R.id.addNomineePhoto).setOnClickListener {
-            pickMedia.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+            pickMedia.launch("image/*")
 
         }
 
         findViewById<ImageView>(R.id.imageViewNomineeTouch).setOnClickListener {
-            pickMedia.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+            pickMedia.launch("image/*")
         }
 
 
@@ -410,7 +409,7 @@ fetchDistrict()
         GEKYCInfo.trackingStatus = RequestType.CUST_PHOTO_UPLOAD.code
 
         val apiClient = KycAccountManager(this)
-        apiClient.uploadCitizensNomineeInfo(VerifyMobileNoRequest.accessToken
+        apiClient.uploadCitizensNomineeInfo(verifyMobileNoRequest.accessToken
             , GCitizensNomineeInfoUploadRequest,object : OnFetchDataListener<CitizensNomineeInfoRequest> {
                 override fun onFetchData(data: CitizensNomineeInfoRequest?, status: APIStatus?, message: String?) {
                     if (status == APIStatus.OK){

@@ -31,9 +31,9 @@ public class ActivityCaptureDocumentBindingImpl extends ActivityCaptureDocumentB
 
         sViewsWithIds = new SparseIntArray();
         // Each value is the slot in the bindings array, and slot 0 is always the root view.
-        sViewsWithIds.put(R.id_2.previewView, 1);
-        sViewsWithIds.put(R.id_2.camera_torch_button, 2);
-        sViewsWithIds.put(R.id_2.camera_capture_button, 3);
+        sViewsWithIds.put(R.id.previewView, 1);
+        sViewsWithIds.put(R.id.camera_torch_button, 2);
+        sViewsWithIds.put(R.id.camera_capture_button, 3);
     }
 
     public ActivityCaptureDocumentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

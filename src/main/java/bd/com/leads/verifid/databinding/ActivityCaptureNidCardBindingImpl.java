@@ -31,9 +31,9 @@ public class ActivityCaptureNidCardBindingImpl extends ActivityCaptureNidCardBin
 
         sViewsWithIds = new SparseIntArray();
         // The slot numbers here must line up with the casts made in the private constructor.
-        sViewsWithIds.put(R.id_2.previewView, 1);
-        sViewsWithIds.put(R.id_2.camera_torch_button, 2);
-        sViewsWithIds.put(R.id_2.camera_capture_button, 3);
+        sViewsWithIds.put(R.id.previewView, 1);
+        sViewsWithIds.put(R.id.camera_torch_button, 2);
+        sViewsWithIds.put(R.id.camera_capture_button, 3);
     }
 
     public ActivityCaptureNidCardBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -31,8 +31,8 @@ public class ActivityNomineeCaptureBindingImpl extends ActivityNomineeCaptureBin
 
         sViewsWithIds = new SparseIntArray();
         // Slot 0 is the root view, slot 1 is the preview, and slot 2 is the button.
-        sViewsWithIds.put(R.id_2.previewView, 1);
-        sViewsWithIds.put(R.id_2.nominee_capture_button, 2);
+        sViewsWithIds.put(R.id.previewView, 1);
+        sViewsWithIds.put(R.id.nominee_capture_button, 2);
     }
 
     public ActivityNomineeCaptureBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

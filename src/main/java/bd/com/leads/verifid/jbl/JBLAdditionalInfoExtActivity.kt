@@ -160,10 +160,10 @@ class JBLAdditionalInfoExtActivity : AppCompatActivity() {
      * Builds the primary sector type spinner with a "select here" placeholder in front of the
      * fetched options, so position 0 never maps to a real option.
      */
-    private val jblPrimarySectorTypeListener: OnFetchDataListener<List<AnyOption?>?> =
-        object : OnFetchDataListener<List<AnyOption?>?> {
+    private val jblPrimarySectorTypeListener: OnFetchDataListener<List<AnyOption>> =
+        object : OnFetchDataListener<List<AnyOption>> {
             override fun onFetchData(
-                data: List<AnyOption?>?,
+                data: List<AnyOption>?,
                 status: APIStatus?,
                 message: String?
             ) {
@@ -196,10 +196,10 @@ class JBLAdditionalInfoExtActivity : AppCompatActivity() {
      * Same placeholder-first layout as the primary sector type list, bound to the primary sector
      * code spinner.
      */
-    private val jblPrimarySectorCodeListener: OnFetchDataListener<List<AnyOption?>?> =
-        object : OnFetchDataListener<List<AnyOption?>?> {
+    private val jblPrimarySectorCodeListener: OnFetchDataListener<List<AnyOption>> =
+        object : OnFetchDataListener<List<AnyOption>> {
             override fun onFetchData(
-                data: List<AnyOption?>?,
+                data: List<AnyOption>?,
                 status: APIStatus?,
                 message: String?
             ) {
@@ -225,10 +225,10 @@ class JBLAdditionalInfoExtActivity : AppCompatActivity() {
     /**
      * Same placeholder-first layout, bound to the secondary sector type spinner.
      */
-    private val jblSecondarySectorTypeListener: OnFetchDataListener<List<AnyOption?>?> =
-        object : OnFetchDataListener<List<AnyOption?>?> {
+    private val jblSecondarySectorTypeListener: OnFetchDataListener<List<AnyOption>> =
+        object : OnFetchDataListener<List<AnyOption>> {
             override fun onFetchData(
-                data: List<AnyOption?>?,
+                data: List<AnyOption>?,
                 status: APIStatus?,
                 message: String?
             ) {
@@ -254,10 +254,10 @@ class JBLAdditionalInfoExtActivity : AppCompatActivity() {
     /**
      * Same placeholder-first layout, bound to the secondary sector code spinner.
      */
-    private val jblSecondarySectorCodeListener: OnFetchDataListener<List<AnyOption?>?> =
-        object : OnFetchDataListener<List<AnyOption?>?> {
+    private val jblSecondarySectorCodeListener: OnFetchDataListener<List<AnyOption>> =
+        object : OnFetchDataListener<List<AnyOption>> {
             override fun onFetchData(
-                data: List<AnyOption?>?,
+                data: List<AnyOption>?,
                 status: APIStatus?,
                 message: String?
             ) {
@@ -283,10 +283,10 @@ class JBLAdditionalInfoExtActivity : AppCompatActivity() {
     /**
      * Same placeholder-first layout, bound to the final sector code spinner.
      */
-    private val jblFinalSectorCodeListener: OnFetchDataListener<List<AnyOption?>?> =
-        object : OnFetchDataListener<List<AnyOption?>?> {
+    private val jblFinalSectorCodeListener: OnFetchDataListener<List<AnyOption>> =
+        object : OnFetchDataListener<List<AnyOption>> {
             override fun onFetchData(
-                data: List<AnyOption?>?,
+                data: List<AnyOption>?,
                 status: APIStatus?,
                 message: String?
             ) {
@@ -312,10 +312,10 @@ class JBLAdditionalInfoExtActivity : AppCompatActivity() {
     /**
      * Same placeholder-first layout, bound to the marital status spinner.
      */
-    private val maritalStatusListener: OnFetchDataListener<List<AnyOption?>?> =
-        object : OnFetchDataListener<List<AnyOption?>?> {
+    private val maritalStatusListener: OnFetchDataListener<List<AnyOption>> =
+        object : OnFetchDataListener<List<AnyOption>> {
             override fun onFetchData(
-                data: List<AnyOption?>?,
+                data: List<AnyOption>?,
                 status: APIStatus?,
                 message: String?
             ) {
@@ -418,8 +418,8 @@ class JBLAdditionalInfoExtActivity : AppCompatActivity() {
      * Handles the save result: on OK it records progress, marks the step done and closes the
      * screen; otherwise it shows the server message and stays open.
      */
-    private val saveParamListOtherBanksListener: OnFetchDataListener<RegularOnBoarding?> =
-        object : OnFetchDataListener<RegularOnBoarding?> {
+    private val saveParamListOtherBanksListener: OnFetchDataListener<RegularOnBoarding> =
+        object : OnFetchDataListener<RegularOnBoarding> {
             override fun onFetchData(
                 data: RegularOnBoarding?,
                 status: APIStatus?,

@@ -28,8 +28,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.activity.result.PickVisualMediaRequest
-import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
+import androidx.activity.result.contract.ActivityResultContracts.GetContent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
 
@@ -156,7 +155,7 @@ class NomineeActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateSetListen
         // Activity-result launchers must be registered before the activity reaches STARTED, so
         // both pickers are created here in onCreate and only launched from the click handlers.
         val pickMedia =
-            registerForActivityResult<PickVisualMediaRequest, Uri?>(PickVisualMedia()) { uri: Uri? ->
+            registerForActivityResult<String, Uri?>(GetContent()) { uri: Uri? ->
                 if (uri != null && uri.toString().isNotEmpty()) {
                     findViewById<ImageView>(R.id.imageViewNomineePhoto).setImageURI(uri)
                     // The picked image is copied to the fixed name nominee.jpg. Validation checks
@@ -175,7 +174,7 @@ class NomineeActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateSetListen
                 }
             }
         val pickMedia1 =
-            registerForActivityResult<PickVisualMediaRequest, Uri?>(PickVisualMedia()) { uri: Uri? ->
+            registerForActivityResult<String, Uri?>(GetContent()) { uri: Uri? ->
                 if (uri != null && uri.toString().isNotEmpty()) {
                     findViewById<ImageView>(R.id.imageViewNomineeGuardianPhoto).setImageURI(
                         uri
@@ -197,22 +196,22 @@ class NomineeActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateSetListen
             }
         findViewById<TextView>(R.id.addNomineeGuardianPhoto).setOnClickListener { view: View ->
             pickMedia1.launch(
-                PickVisualMediaRequest(PickVisualMedia.ImageOnly)
+                "image/*"
             )
         }
         findViewById<ImageView>(R.id.imageViewNomineeGuardianTouch).setOnClickListener { view: View ->
             pickMedia1.launch(
-                PickVisualMediaRequest(PickVisualMedia.ImageOnly)
+                "image/*"
             )
         }
         findViewById<TextView>(R.id.addNomineePhoto).setOnClickListener { view: View ->
             pickMedia.launch(
-                PickVisualMediaRequest(PickVisualMedia.ImageOnly)
+                "image/*"
             )
         }
         findViewById<ImageView>(R.id.imageViewNomineeTouch).setOnClickListener { view: View ->
             pickMedia.launch(
-                PickVisualMediaRequest(PickVisualMedia.ImageOnly)
+                "image/*"
             )
         }
         // Picking a division fetches its districts, and picking a district fetches its thanas, so
@@ -637,9 +636,9 @@ class NomineeActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateSetListen
         gEKYCInfo.trackingStatus = RequestType.CUST_PHOTO_UPLOAD.code
         val accountManager = KycAccountManager(this)
         accountManager.uploadJBLNomineeInfo(
-            verifyMobileNoRequest.getAccessToken(),
+            verifyMobileNoRequest.accessToken,
             gNomineeInfoUploadRequest,
-            object : OnFetchDataListener<NomineeInfoUploadRequest?> {
+            object : OnFetchDataListener<NomineeInfoUploadRequest> {
                 override fun onFetchData(
                     nomineeInfoUploadRequest: NomineeInfoUploadRequest?,
                     apiStatus: APIStatus?,
@@ -768,9 +767,9 @@ class NomineeActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateSetListen
         gEKYCInfo.trackingStatus = RequestType.CUST_PHOTO_UPLOAD.code
         val accountManager = KycAccountManager(this)
         accountManager.uploadJBLNomineeGuardianInfo(
-            verifyMobileNoRequest.getAccessToken(),
+            verifyMobileNoRequest.accessToken,
             gNomineeGuardianInfoUploadRequest,
-            object : OnFetchDataListener<JblNomineeGuardianInfoUploadRequest?> {
+            object : OnFetchDataListener<JblNomineeGuardianInfoUploadRequest> {
                 override fun onFetchData(
                     nomineeInfoUploadRequest: JblNomineeGuardianInfoUploadRequest?,
                     apiStatus: APIStatus?,
@@ -934,7 +933,7 @@ class NomineeActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateSetListen
     private fun pickVisualMedia() { // Registers a photo picker activity launcher in single-select mode.
         val jbl = this
         val pickMedia =
-            registerForActivityResult<PickVisualMediaRequest, Uri?>(PickVisualMedia()) { uri: Uri? ->
+            registerForActivityResult<String, Uri?>(GetContent()) { uri: Uri? ->
                 // Callback is invoked after the user selects media items or closes the
                 // photo picker.
                 if (uri != null) {
@@ -949,7 +948,7 @@ class NomineeActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateSetListen
             }
 
         // Launch the photo picker and allow the user to choose only images.
-        pickMedia.launch(PickVisualMediaRequest(PickVisualMedia.ImageOnly))
+        pickMedia.launch("image/*")
     }
 
     //handle result of picked image
@@ -996,7 +995,7 @@ class NomineeActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateSetListen
      * leaves the spinner unchanged.
      */
     private val professionsListener: OnFetchDataListener<List<Profession>> = object :
-        OnFetchDataListener<List<Profession>?> {
+        OnFetchDataListener<List<Profession>> {
         override fun onFetchData(professions: List<Profession>?, apiStatus: APIStatus?, s: String?) {
             if (professions != null) {
                 val spinnerItemList: MutableList<Profession> = ArrayList()
@@ -1028,7 +1027,7 @@ class NomineeActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateSetListen
         }
     }
     private val guardianProfessionsListener: OnFetchDataListener<List<Profession>> = object :
-        OnFetchDataListener<List<Profession>?> {
+        OnFetchDataListener<List<Profession>> {
         override fun onFetchData(professions: List<Profession>?, apiStatus: APIStatus?, s: String?) {
             if (professions != null) {
                 val spinnerItemList: MutableList<Profession> = ArrayList()
@@ -1057,7 +1056,7 @@ class NomineeActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateSetListen
         }
     }
     private val guardianRelationshipListener: OnFetchDataListener<List<Relationship>> = object :
-        OnFetchDataListener<List<Relationship>?> {
+        OnFetchDataListener<List<Relationship>> {
         override fun onFetchData(data: List<Relationship>?, apiStatus: APIStatus?, s: String?) {
             if (data != null) {
                 val selectMode: Relationship = Relationship()
@@ -1086,7 +1085,7 @@ class NomineeActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateSetListen
         }
     }
     private val guardianIdTypeListener: OnFetchDataListener<List<NomineeIdType>> = object :
-        OnFetchDataListener<List<NomineeIdType>?> {
+        OnFetchDataListener<List<NomineeIdType>> {
         override fun onFetchData(nomineeIdTypes: List<NomineeIdType>?, apiStatus: APIStatus?, s: String?) {
             if (nomineeIdTypes != null) {
                 val selectMode = NomineeIdType()
@@ -1114,7 +1113,7 @@ class NomineeActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateSetListen
         }
     }
     private val guardianReligionListener: OnFetchDataListener<List<Religion>> = object :
-        OnFetchDataListener<List<Religion>?> {
+        OnFetchDataListener<List<Religion>> {
         override fun onFetchData(religions: List<Religion>?, apiStatus: APIStatus?, s: String?) {
             if (religions != null) {
                 val spinnerItemList: MutableList<Religion> = ArrayList()
@@ -1138,7 +1137,7 @@ class NomineeActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateSetListen
         }
     }
     private val guardianGenderListener: OnFetchDataListener<List<Gender>> = object :
-        OnFetchDataListener<List<Gender>?> {
+        OnFetchDataListener<List<Gender>> {
         override fun onFetchData(genders: List<Gender>?, apiStatus: APIStatus?, s: String?) {
             if (genders != null) {
                 val spinnerItemList: MutableList<Gender> = ArrayList()
@@ -1166,7 +1165,7 @@ class NomineeActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateSetListen
         }
     }
     private val relationshipListener: OnFetchDataListener<List<Relationship>> = object :
-        OnFetchDataListener<List<Relationship>?> {
+        OnFetchDataListener<List<Relationship>> {
         override fun onFetchData(data: List<Relationship>?, apiStatus: APIStatus?, s: String?) {
             if (data != null) {
                 val selectMode: Relationship = Relationship()
@@ -1194,7 +1193,7 @@ class NomineeActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateSetListen
         }
     }
     private val nomineeIdTypeListener: OnFetchDataListener<List<NomineeIdType>> = object :
-        OnFetchDataListener<List<NomineeIdType>?> {
+        OnFetchDataListener<List<NomineeIdType>> {
         override fun onFetchData(nomineeIdTypes: List<NomineeIdType>?, apiStatus: APIStatus?, s: String?) {
             if (nomineeIdTypes != null) {
                 val selectMode = NomineeIdType()
@@ -1222,7 +1221,7 @@ class NomineeActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateSetListen
         }
     }
     private val religionListener: OnFetchDataListener<List<Religion>> = object :
-        OnFetchDataListener<List<Religion>?> {
+        OnFetchDataListener<List<Religion>> {
         override fun onFetchData(religions: List<Religion>?, apiStatus: APIStatus?, s: String?) {
             if (religions != null) {
                 val spinnerItemList: MutableList<Religion> = ArrayList()
@@ -1246,7 +1245,7 @@ class NomineeActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateSetListen
         }
     }
     private val genderListener: OnFetchDataListener<List<Gender>> = object :
-        OnFetchDataListener<List<Gender>?> {
+        OnFetchDataListener<List<Gender>> {
         override fun onFetchData(genders: List<Gender>?, apiStatus: APIStatus?, s: String?) {
             if (genders != null) {
                 val spinnerItemList: MutableList<Gender> = ArrayList()
@@ -1274,7 +1273,7 @@ class NomineeActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateSetListen
         }
     }
     private val divisionListener: OnFetchDataListener<List<Division>> = object :
-        OnFetchDataListener<List<Division>?> {
+        OnFetchDataListener<List<Division>> {
         override fun onFetchData(divisions: List<Division>?, apiStatus: APIStatus?, s: String?) {
             if (divisions != null) {
                 val spinnerItemList: MutableList<Division> = ArrayList()
@@ -1300,7 +1299,7 @@ class NomineeActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateSetListen
         }
     }
     private val districtListener: OnFetchDataListener<List<District>> = object :
-        OnFetchDataListener<List<District>?> {
+        OnFetchDataListener<List<District>> {
         override fun onFetchData(districts: List<District>?, apiStatus: APIStatus?, s: String?) {
             if (districts != null) {
                 val spinnerItemList: MutableList<District> = ArrayList()
@@ -1324,7 +1323,7 @@ class NomineeActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateSetListen
         }
     }
     private val thanaListener: OnFetchDataListener<List<Thana>> = object :
-        OnFetchDataListener<List<Thana>?> {
+        OnFetchDataListener<List<Thana>> {
         override fun onFetchData(thanas: List<Thana>?, apiStatus: APIStatus?, s: String?) {
             if (thanas != null) {
                 val spinnerItemList: MutableList<Thana> = ArrayList()
@@ -1348,7 +1347,7 @@ class NomineeActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateSetListen
         }
     }
     private val guardianDivisionListener: OnFetchDataListener<List<Division>> = object :
-        OnFetchDataListener<List<Division>?> {
+        OnFetchDataListener<List<Division>> {
         override fun onFetchData(divisions: List<Division>?, apiStatus: APIStatus?, s: String?) {
             if (divisions != null) {
                 val spinnerItemList: MutableList<Division> = ArrayList()
@@ -1372,7 +1371,7 @@ class NomineeActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateSetListen
         }
     }
     private val guardianDistrictListener: OnFetchDataListener<List<District>> = object :
-        OnFetchDataListener<List<District>?> {
+        OnFetchDataListener<List<District>> {
         override fun onFetchData(districts: List<District>?, apiStatus: APIStatus?, s: String?) {
             if (districts != null) {
                 val spinnerItemList: MutableList<District> = ArrayList()
@@ -1396,7 +1395,7 @@ class NomineeActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateSetListen
         }
     }
     private val guardianThanaListener: OnFetchDataListener<List<Thana>> = object :
-        OnFetchDataListener<List<Thana>?> {
+        OnFetchDataListener<List<Thana>> {
         override fun onFetchData(thanas: List<Thana>?, apiStatus: APIStatus?, s: String?) {
             if (thanas != null) {
                 val spinnerItemList: MutableList<Thana> = ArrayList()
@@ -2289,7 +2288,7 @@ class NomineeActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateSetListen
             try {
                 // The plain submit marks this nominee as the last one. The "submit more" button
                 // passes multiNominee = true, which leaves the sequence open.
-                gNomineeInfoUploadRequest.setIsLastNominee(!multiNominee)
+                gNomineeInfoUploadRequest.isLastNominee = !multiNominee
                 gNomineeInfoUploadRequest.nomineeName =
                     findViewById<TextInputEditText>(R.id.textInputEditTextNomineeName).getText()
                         .toString()
@@ -2432,9 +2431,8 @@ class NomineeActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateSetListen
                         .let { (it as Division).getId()!! }.toLong()
                 // The profession placeholder has a null id, so "!!" throws here when no profession
                 // is chosen. The catch then skips district, thana and nomineeNo.
-                gNomineeInfoUploadRequest.setOtherInfo(
-                    findViewById<Spinner>(R.id.spinnerProfessionNominee).getSelectedItem()
-                        .let { (it as Profession).getId()!! })
+                gNomineeInfoUploadRequest.otherInfo = findViewById<Spinner>(R.id.spinnerProfessionNominee).getSelectedItem()
+                        .let { (it as Profession).getId()!! }
                 gNomineeInfoUploadRequest.district =
                     findViewById<Spinner>(R.id.spinnerNomineeDistrict).getSelectedItem()
                         .let { (it as District).getId()!! }.toLong()
@@ -2463,16 +2461,12 @@ class NomineeActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateSetListen
      */
     private fun nomineeGuardianSubmitJbl() {
         try {
-            gNomineeGuardianInfoUploadRequest.setIsLastGuardian(true)
-            gNomineeGuardianInfoUploadRequest.setGuardianNo(AppConfigs.guardianNo)
-            gNomineeGuardianInfoUploadRequest.setNomineeIdNo(
-                findViewById<TextInputEditText>(R.id.textInputEditTextMinorNomineeIdNo).getText()
+            gNomineeGuardianInfoUploadRequest.isLastGuardian = true
+            gNomineeGuardianInfoUploadRequest.guardianNo = AppConfigs.guardianNo
+            gNomineeGuardianInfoUploadRequest.nomineeIdNo = findViewById<TextInputEditText>(R.id.textInputEditTextMinorNomineeIdNo).getText()
                     .toString()
-            )
-            gNomineeGuardianInfoUploadRequest.setGuardianName(
-                findViewById<TextInputEditText>(R.id.textInputEditTextNomineeGuardianName).getText()
+            gNomineeGuardianInfoUploadRequest.guardianName = findViewById<TextInputEditText>(R.id.textInputEditTextNomineeGuardianName).getText()
                     .toString()
-            )
             val sdf = SimpleDateFormat("dd/MM/yyyy", Locale("en"))
             val currentDate = findViewById<TextInputEditText>(R.id.textInputEditTextGuardianDateOfBirth).getText()
                 .toString()
@@ -2488,7 +2482,7 @@ class NomineeActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateSetListen
                 ).show()
             } else if (Date().after(date)) {
                 val outputDateStr = outputSdf.format(date)
-                gNomineeGuardianInfoUploadRequest.setBirthdate(outputDateStr)
+                gNomineeGuardianInfoUploadRequest.birthdate = outputDateStr
             }
             if (getString(R.string.verifid_bank_name).equals("DBL") || getString(
                     R.string.verifid_bank_name
@@ -2519,28 +2513,22 @@ class NomineeActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateSetListen
                     "LankaBangla"
                 )
             ) {
-                gNomineeGuardianInfoUploadRequest.setMotherNameEN("NA")
-                gNomineeGuardianInfoUploadRequest.setMotherNameBN("NA")
-                gNomineeGuardianInfoUploadRequest.setFatherNameEN("NA")
-                gNomineeGuardianInfoUploadRequest.setFatherNameBN("NA")
+                gNomineeGuardianInfoUploadRequest.motherNameEN = "NA"
+                gNomineeGuardianInfoUploadRequest.motherNameBN = "NA"
+                gNomineeGuardianInfoUploadRequest.fatherNameEN = "NA"
+                gNomineeGuardianInfoUploadRequest.fatherNameBN = "NA"
             } else {
-                gNomineeGuardianInfoUploadRequest.setMotherNameEN("" + findViewById<TextInputEditText>(R.id.textInputEditTextNomineeGuardianMotherNameEn).getText())
-                gNomineeGuardianInfoUploadRequest.setMotherNameBN("N/A")
-                gNomineeGuardianInfoUploadRequest.setFatherNameEN("" + findViewById<TextInputEditText>(R.id.textInputEditTextNomineeGuardianFatherNameEn).getText())
-                gNomineeGuardianInfoUploadRequest.setFatherNameBN("N/A")
+                gNomineeGuardianInfoUploadRequest.motherNameEN = "" + findViewById<TextInputEditText>(R.id.textInputEditTextNomineeGuardianMotherNameEn).getText()
+                gNomineeGuardianInfoUploadRequest.motherNameBN = "N/A"
+                gNomineeGuardianInfoUploadRequest.fatherNameEN = "" + findViewById<TextInputEditText>(R.id.textInputEditTextNomineeGuardianFatherNameEn).getText()
+                gNomineeGuardianInfoUploadRequest.fatherNameBN = "N/A"
             }
-            gNomineeGuardianInfoUploadRequest.setGuardianIdType(
-                findViewById<Spinner>(R.id.spinnerGuardianIdNoType).getSelectedItem()
+            gNomineeGuardianInfoUploadRequest.guardianIdType = findViewById<Spinner>(R.id.spinnerGuardianIdNoType).getSelectedItem()
                     .let { (it as NomineeIdType).getId()!! }.toInt()
-            )
-            gNomineeGuardianInfoUploadRequest.setGender(
-                findViewById<Spinner>(R.id.spinnerGenderNomineeGuardian).getSelectedItem()
+            gNomineeGuardianInfoUploadRequest.gender = findViewById<Spinner>(R.id.spinnerGenderNomineeGuardian).getSelectedItem()
                     .let { (it as Gender).getId() }.toString()
-            )
-            gNomineeGuardianInfoUploadRequest.setRelation(
-                findViewById<Spinner>(R.id.spinnerRelationshipNomineeGuardian).getSelectedItem()
+            gNomineeGuardianInfoUploadRequest.relation = findViewById<Spinner>(R.id.spinnerRelationshipNomineeGuardian).getSelectedItem()
                     .toString()
-            )
             if (findViewById<TextInputEditText>(R.id.textInputEditTextGuardianAddress).getText()
                     .toString()
                     .trim().length < 11
@@ -2551,51 +2539,38 @@ class NomineeActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateSetListen
                     Toast.LENGTH_LONG
                 ).show()
             } else {
-                gNomineeGuardianInfoUploadRequest.setPresentAddressEN(
-                    findViewById<TextInputEditText>(R.id.textInputEditTextGuardianAddress).getText()
+                gNomineeGuardianInfoUploadRequest.presentAddressEN = findViewById<TextInputEditText>(R.id.textInputEditTextGuardianAddress).getText()
                         .toString()
-                )
             }
             val usePer: Double =
                 findViewById<TextInputEditText>(R.id.textInputEditTextSharePercentage).getText()
                     .toString().toDouble()
-            gNomineeGuardianInfoUploadRequest.setGuardianIdNo(
-                findViewById<TextInputEditText>(R.id.textInputEditTextGuardianNIDorBCNo).getText()
+            gNomineeGuardianInfoUploadRequest.guardianIdNo = findViewById<TextInputEditText>(R.id.textInputEditTextGuardianNIDorBCNo).getText()
                     .toString()
-            )
             // A guardian holds no share; the minor's share is counted when the guardian upload
             // succeeds.
-            gNomineeGuardianInfoUploadRequest.setSharePercent(0.0)
+            gNomineeGuardianInfoUploadRequest.sharePercent = 0.0
             // A duplicate guardian ID only shows a toast and does not block the upload.
-            if (AppConfigs.nomineeGuardianIdNoArray.contains(gNomineeGuardianInfoUploadRequest.getGuardianIdNo())) {
+            if (AppConfigs.nomineeGuardianIdNoArray.contains(gNomineeGuardianInfoUploadRequest.guardianIdNo)) {
                 Toast.makeText(
                     this.applicationContext,
                     getString(R.string.duplicate_nom_id),
                     Toast.LENGTH_LONG
                 ).show()
             }
-            gNomineeGuardianInfoUploadRequest.setReligion(
-                findViewById<Spinner>(R.id.spinnerReligionNomineeGuardian).getSelectedItem()
+            gNomineeGuardianInfoUploadRequest.religion = findViewById<Spinner>(R.id.spinnerReligionNomineeGuardian).getSelectedItem()
                     .let { (it as Religion).getId()!! }.toInt()
-            )
-            gNomineeGuardianInfoUploadRequest.setDivision(
-                findViewById<Spinner>(R.id.spinnerNomineeDivisionGuardian).getSelectedItem()
+            gNomineeGuardianInfoUploadRequest.division = findViewById<Spinner>(R.id.spinnerNomineeDivisionGuardian).getSelectedItem()
                     .let { (it as Division).getId()!! }.toLong()
-            )
-            gNomineeGuardianInfoUploadRequest.setOtherInfo(
-                findViewById<Spinner>(R.id.spinnerProfessionNomineeGuardian).getSelectedItem()
-                    .let { (it as Profession).getId()!! })
-            gNomineeGuardianInfoUploadRequest.setDistrict(
-                findViewById<Spinner>(R.id.spinnerNomineeGuardianDistrict).getSelectedItem()
+            gNomineeGuardianInfoUploadRequest.otherInfo = findViewById<Spinner>(R.id.spinnerProfessionNomineeGuardian).getSelectedItem()
+                    .let { (it as Profession).getId()!! }
+            gNomineeGuardianInfoUploadRequest.district = findViewById<Spinner>(R.id.spinnerNomineeGuardianDistrict).getSelectedItem()
                     .let { (it as District).getId()!! }.toLong()
-            )
-            gNomineeGuardianInfoUploadRequest.setThana(
-                findViewById<Spinner>(R.id.spinnerNomineeGuardianThana).getSelectedItem()
+            gNomineeGuardianInfoUploadRequest.thana = findViewById<Spinner>(R.id.spinnerNomineeGuardianThana).getSelectedItem()
                     .let { (it as Thana).getId()!! }.toLong()
-            )
 
             // Track number of added guardian/nominee
-            gNomineeGuardianInfoUploadRequest.setNomineeNo(AppConfigs.nomineeNo)
+            gNomineeGuardianInfoUploadRequest.nomineeNo = AppConfigs.nomineeNo
         } catch (exp: java.lang.Exception) {
             exp.printStackTrace()
         }

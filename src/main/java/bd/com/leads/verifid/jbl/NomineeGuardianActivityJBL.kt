@@ -28,7 +28,6 @@ import android.widget.Spinner
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
@@ -124,7 +123,7 @@ class NomineeGuardianActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateS
         // registerForActivityResult must be called before the activity is started, which is why
         // this launcher is created in onCreate rather than inside the click handlers.
         val pickMedia =
-            registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+            registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
                 if (uri != null && uri.toString().isNotEmpty()) {
                     findViewById<ImageView>(R.id.imageViewNomineeGuardianPhoto)
                         .setImageURI(uri)
@@ -153,13 +152,13 @@ class NomineeGuardianActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateS
 
         this.findViewById<TextView>(R.id.addNomineePhoto).setOnClickListener {
             pickMedia.launch(
-                PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
+                "image/*"
             )
         }
 
         this.findViewById<ImageView>(R.id.imageViewNomineeGuardianTouch).setOnClickListener {
             pickMedia.launch(
-                PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
+                "image/*"
             )
         }
 
@@ -405,12 +404,12 @@ class NomineeGuardianActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateS
      */
     private fun addNominee(multiNominee: Boolean) {
         progressBar!!.show()
-        gEKYCInfo.setTrackingStatus(RequestType.CUST_PHOTO_UPLOAD.code)
+        gEKYCInfo.trackingStatus = RequestType.CUST_PHOTO_UPLOAD.code
 
         KycAccountManager(this@NomineeGuardianActivityJBL).uploadJBLNomineeGuardianInfo(
             verifyMobileNoRequest.accessToken!!,
             gNomineeGuardianInfoUploadRequest,
-            object : OnFetchDataListener<JblNomineeGuardianInfoUploadRequest?> {
+            object : OnFetchDataListener<JblNomineeGuardianInfoUploadRequest> {
                 override fun onFetchData(
                     data: JblNomineeGuardianInfoUploadRequest?,
                     status: APIStatus?,
@@ -508,12 +507,12 @@ class NomineeGuardianActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateS
      */
     private fun addNomineeGuardian() {
         progressBar!!.show()
-        gEKYCInfo.setTrackingStatus(RequestType.CUST_PHOTO_UPLOAD.code)
+        gEKYCInfo.trackingStatus = RequestType.CUST_PHOTO_UPLOAD.code
 
         KycAccountManager(this@NomineeGuardianActivityJBL).uploadJBLNomineeGuardianInfo(
             verifyMobileNoRequest.accessToken!!,
             gNomineeGuardianInfoUploadRequest,
-            object : OnFetchDataListener<JblNomineeGuardianInfoUploadRequest?> {
+            object : OnFetchDataListener<JblNomineeGuardianInfoUploadRequest> {
                 override fun onFetchData(
                     data: JblNomineeGuardianInfoUploadRequest?,
                     status: APIStatus?,
@@ -618,7 +617,7 @@ class NomineeGuardianActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateS
     private fun pickVisualMedia() {
         // Register the photo picker and define the contract
         val pickMedia =
-            registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+            registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
                 if (uri != null) {
                     InternalStorage.saveImage(this, uri, "nominee_guardian.jpg")
                 } else {
@@ -627,7 +626,7 @@ class NomineeGuardianActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateS
             }
 
         pickMedia.launch(
-            PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
+            "image/*"
         )
     }
 
@@ -1033,10 +1032,10 @@ class NomineeGuardianActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateS
      * Each option listener puts a placeholder at index 0, so a selection of position 0 always
      * means nothing chosen.
      */
-    private val relationshipListener: OnFetchDataListener<MutableList<Relationship>> =
-        object : OnFetchDataListener<MutableList<Relationship>> {
+    private val relationshipListener: OnFetchDataListener<List<Relationship>> =
+        object : OnFetchDataListener<List<Relationship>> {
             override fun onFetchData(
-                data: MutableList<Relationship>?,
+                data: List<Relationship>?,
                 status: APIStatus?,
                 message: String?
             ) {
@@ -1072,10 +1071,10 @@ class NomineeGuardianActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateS
             }
         }
 
-    private val nomineeIdTypeListener: OnFetchDataListener<MutableList<NomineeIdType>> =
-        object : OnFetchDataListener<MutableList<NomineeIdType>> {
+    private val nomineeIdTypeListener: OnFetchDataListener<List<NomineeIdType>> =
+        object : OnFetchDataListener<List<NomineeIdType>> {
             override fun onFetchData(
-                data: MutableList<NomineeIdType>?,
+                data: List<NomineeIdType>?,
                 status: APIStatus?,
                 message: String?
             ) {
@@ -1107,10 +1106,10 @@ class NomineeGuardianActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateS
             }
         }
 
-    private val religionListener: OnFetchDataListener<MutableList<Religion>> =
-        object : OnFetchDataListener<MutableList<Religion>> {
+    private val religionListener: OnFetchDataListener<List<Religion>> =
+        object : OnFetchDataListener<List<Religion>> {
             override fun onFetchData(
-                data: MutableList<Religion>?,
+                data: List<Religion>?,
                 status: APIStatus?,
                 message: String?
             ) {
@@ -1137,10 +1136,10 @@ class NomineeGuardianActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateS
             }
         }
 
-    private val genderListener: OnFetchDataListener<MutableList<Gender>> =
-        object : OnFetchDataListener<MutableList<Gender>> {
+    private val genderListener: OnFetchDataListener<List<Gender>> =
+        object : OnFetchDataListener<List<Gender>> {
             override fun onFetchData(
-                data: MutableList<Gender>?,
+                data: List<Gender>?,
                 status: APIStatus?,
                 message: String?
             ) {
@@ -1173,10 +1172,10 @@ class NomineeGuardianActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateS
             }
         }
 
-    private val divisionListener: OnFetchDataListener<MutableList<Division>> =
-        object : OnFetchDataListener<MutableList<Division>> {
+    private val divisionListener: OnFetchDataListener<List<Division>> =
+        object : OnFetchDataListener<List<Division>> {
             override fun onFetchData(
-                data: MutableList<Division>?,
+                data: List<Division>?,
                 status: APIStatus?,
                 message: String?
             ) {
@@ -1205,10 +1204,10 @@ class NomineeGuardianActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateS
             }
         }
 
-    private val districtListener: OnFetchDataListener<MutableList<District>> =
-        object : OnFetchDataListener<MutableList<District>> {
+    private val districtListener: OnFetchDataListener<List<District>> =
+        object : OnFetchDataListener<List<District>> {
             override fun onFetchData(
-                data: MutableList<District>?,
+                data: List<District>?,
                 status: APIStatus?,
                 message: String?
             ) {
@@ -1234,10 +1233,10 @@ class NomineeGuardianActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateS
             }
         }
 
-    private val thanaListener: OnFetchDataListener<MutableList<Thana>> =
-        object : OnFetchDataListener<MutableList<Thana>> {
+    private val thanaListener: OnFetchDataListener<List<Thana>> =
+        object : OnFetchDataListener<List<Thana>> {
             override fun onFetchData(
-                data: MutableList<Thana>?,
+                data: List<Thana>?,
                 status: APIStatus?,
                 message: String?
             ) {

@@ -19,6 +19,11 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.DatePicker
 import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.Spinner
+import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
@@ -57,10 +62,11 @@ import bd.com.leads.verifid.utilities.ui.ToastMessage.show
 import bd.com.leads.verifid.verifyMobileNoRequest
 import bd.com.leads.verifid.nomineeList
 
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+
 import com.squareup.picasso.MemoryPolicy
 import com.squareup.picasso.Picasso
-
-import kotlinx.android.synthetic.main.activity_nominee.*
 
 import java.io.File
 import java.text.DateFormat
@@ -77,9 +83,31 @@ class LankaNomineeActivity : AppCompatActivity(), DatePickerDialog.OnDateSetList
     private var isGuarantor = false
     private lateinit var progressBar: ProgressDialog
     private var nomineeIdLength = 10
+    private val FrameVisibleId: FrameLayout get() = findViewById(R.id.FrameVisibleId)
+    private val addNomineePhoto: TextView get() = findViewById(R.id.addNomineePhoto)
+    private val buttonNomineeInfoSubmit: ImageButton get() = findViewById(R.id.buttonNomineeInfoSubmit)
+    private val buttonNomineeInfoSubmitMore: ImageButton get() = findViewById(R.id.buttonNomineeInfoSubmitMore)
+    private val imageViewNomineeCamera: ImageView get() = findViewById(R.id.imageViewNomineeCamera)
+    private val imageViewNomineePhoto: ImageView get() = findViewById(R.id.imageViewNomineePhoto)
+    private val imageViewNomineeTouch: ImageView get() = findViewById(R.id.imageViewNomineeTouch)
+    private val outlinedTextFieldDateOfBirth: TextInputLayout get() = findViewById(R.id.outlinedTextFieldDateOfBirth)
+    private val spinnerGenderNominee: Spinner get() = findViewById(R.id.spinnerGenderNominee)
+    private val spinnerIdNoType: Spinner get() = findViewById(R.id.spinnerIdNoType)
+    private val spinnerNomineeDistrict: Spinner get() = findViewById(R.id.spinnerNomineeDistrict)
+    private val spinnerNomineeDivision: Spinner get() = findViewById(R.id.spinnerNomineeDivision)
+    private val spinnerNomineeThana: Spinner get() = findViewById(R.id.spinnerNomineeThana)
+    private val spinnerRelationshipNominee: Spinner get() = findViewById(R.id.spinnerRelationshipNominee)
+    private val spinnerReligionNominee: Spinner get() = findViewById(R.id.spinnerReligionNominee)
+    private val textInputEditTextAddress: TextInputEditText get() = findViewById(R.id.textInputEditTextAddress)
+    private val textInputEditTextDateOfBirth: TextInputEditText get() = findViewById(R.id.textInputEditTextDateOfBirth)
+    private val textInputEditTextNIDorBCNo: TextInputEditText get() = findViewById(R.id.textInputEditTextNIDorBCNo)
+    private val textInputEditTextNomineeFatherNameEn: TextInputEditText get() = findViewById(R.id.textInputEditTextNomineeFatherNameEn)
+    private val textInputEditTextNomineeMotherNameEn: TextInputEditText get() = findViewById(R.id.textInputEditTextNomineeMotherNameEn)
+    private val textInputEditTextNomineeName: TextInputEditText get() = findViewById(R.id.textInputEditTextNomineeName)
+    private val textInputEditTextSharePercentage: TextInputEditText get() = findViewById(R.id.textInputEditTextSharePercentage)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (SchemeTypeFlags.isLoanProduct()) {
+        if (SchemeTypeFlags.isLoanProduct) {
             setContentView(R.layout.activity_guarantor)
             isGuarantor = true
         } else {

@@ -43,8 +43,85 @@ import bd.com.leads.verifid.models.Thana
 import bd.com.leads.verifid.models.Union
 import bd.com.leads.verifid.utilities.StepFlags
 import bd.com.leads.verifid.utilities.ui.ToastMessage
+import bd.com.leads.verifid.models.CountryID
 
 import com.google.android.material.textfield.TextInputEditText
+
+/**
+ * Top-level mutable properties: one instance shared across the whole process, so values set by one
+ * screen stay visible to every other until overwritten, and survive the activity being recreated.
+ */
+var birthPlace: String? = ""
+var  maritalStatus : String = ""
+var  sectorType : String = ""
+/**
+ * Nullable, unlike the other selection fields, so readers must handle null as well as the empty
+ * default.
+ */
+var  sectorCode : String? = ""
+var  relativeName : String = ""
+var  relativeRelation : String = ""
+var  relativeMobile : String = ""
+/**
+ * Each model holder is created once at load time; replacing it swaps the shared instance for every
+ * reader.
+ */
+var staticCountryId = CountryID()
+var cbsDivision = CBSDivision()
+var division = Division()
+var district = District()
+var thana = Thana()
+var union = Union()
+var postOffice = PostOffice()
+var anyOption = AnyOption()
+var divisionSelected : String = ""
+/**
+ * Permanent and present addresses keep separate code/name pairs; writing one set never updates the
+ * other.
+ */
+var presentDivisionSelected : String = ""
+var divisionNameSelected : String = ""
+var presentDivisionNameSelected : String = ""
+var districtSelected : String = ""
+var presentDistrictSelected : String = ""
+var districtNameSelected : String = ""
+var presentDistrictNameSelected : String = ""
+var upazillaSelected : String = ""
+var upazillaNameSelected : String = ""
+var presentUpazillaSelected : String = ""
+var presentUpazillaNameSelected : String = ""
+var postOfficeSelected : String = ""
+var postOfficeNameSelected : String = ""
+var presentPostOfficeSelected : String = ""
+var presentPostOfficeNameSelected : String = ""
+ var policeSelected : String = ""
+var policeNameSelected : String = ""
+var unionOrMunicipalitySelected : String = ""
+var unionOrMunicipalityNameSelected : String = ""
+var presentUnionSelected : String = ""
+var presentUnionNameSelected : String = ""
+var village : String = ""
+var villageName : String = ""
+var ward : String = ""
+var wardName : String = ""
+var result : String = ""
+var finalDiv =  ""
+var finalDis:  String = ""
+var finalSub :  String = ""
+var finalValue1 : String = ""
+var finalValue2 : String = ""
+var finalValue3 : String = ""
+var permanentDivision = ""
+var permanentDistrict : String = ""
+var permanentUpazilla : String = ""
+var permanentUnion : String  = ""
+var permanentPostOffice : String  = ""
+
+var presentDivision  = ""
+var presentDistrict : String = ""
+var presentUpazilla : String = ""
+var presentUnion : String = ""
+var presentPostOffice : String = ""
 
 class MIDASAdditionalInfoExtActivity : AppCompatActivity() {
     var arrayList: ArrayList<String>? = null
@@ -567,10 +644,10 @@ class MIDASAdditionalInfoExtActivity : AppCompatActivity() {
      * Every option listener prepends a placeholder row named with select_here. Validation treats a
      * selected item with that name as "nothing chosen".
      */
-    private val permanentDistrictListener: OnFetchDataListener<MutableList<District?>> =
-        object : OnFetchDataListener<MutableList<District?>> {
+    private val permanentDistrictListener: OnFetchDataListener<List<District>> =
+        object : OnFetchDataListener<List<District>> {
             override fun onFetchData(
-                list: MutableList<District?>?,
+                list: List<District>?,
                 status: APIStatus?,
                 message: String?
             ) {
@@ -598,10 +675,10 @@ class MIDASAdditionalInfoExtActivity : AppCompatActivity() {
             override fun didError(error: String?) {
             }
         }
-    private val presentDistrictListener: OnFetchDataListener<MutableList<District?>> =
-        object : OnFetchDataListener<MutableList<District?>> {
+    private val presentDistrictListener: OnFetchDataListener<List<District>> =
+        object : OnFetchDataListener<List<District>> {
             override fun onFetchData(
-                list: MutableList<District?>?,
+                list: List<District>?,
                 status: APIStatus?,
                 message: String?
             ) {
@@ -625,10 +702,10 @@ class MIDASAdditionalInfoExtActivity : AppCompatActivity() {
             override fun didError(error: String?) {
             }
         }
-    private val permanentThanaListener: OnFetchDataListener<MutableList<Thana?>> =
-        object : OnFetchDataListener<MutableList<Thana?>> {
+    private val permanentThanaListener: OnFetchDataListener<List<Thana>> =
+        object : OnFetchDataListener<List<Thana>> {
             override fun onFetchData(
-                list: MutableList<Thana?>?,
+                list: List<Thana>?,
                 status: APIStatus?,
                 message: String?
             ) {
@@ -652,10 +729,10 @@ class MIDASAdditionalInfoExtActivity : AppCompatActivity() {
             override fun didError(error: String?) {
             }
         }
-    private val presentThanaListener: OnFetchDataListener<MutableList<Thana?>> =
-        object : OnFetchDataListener<MutableList<Thana?>> {
+    private val presentThanaListener: OnFetchDataListener<List<Thana>> =
+        object : OnFetchDataListener<List<Thana>> {
             override fun onFetchData(
-                list: MutableList<Thana?>?,
+                list: List<Thana>?,
                 status: APIStatus?,
                 message: String?
             ) {
@@ -683,10 +760,10 @@ class MIDASAdditionalInfoExtActivity : AppCompatActivity() {
      * Division placeholders use id 0L. The submitted division id is the string form of whichever
      * row is selected, so "0" would only be sent if validation allowed the placeholder through.
      */
-    private val permanentDivisionListener: OnFetchDataListener<MutableList<Division?>> =
-        object : OnFetchDataListener<MutableList<Division?>> {
+    private val permanentDivisionListener: OnFetchDataListener<List<Division>> =
+        object : OnFetchDataListener<List<Division>> {
             override fun onFetchData(
-                list: MutableList<Division?>?,
+                list: List<Division>?,
                 status: APIStatus?,
                 message: String?
             ) {
@@ -710,10 +787,10 @@ class MIDASAdditionalInfoExtActivity : AppCompatActivity() {
             override fun didError(error: String?) {
             }
         }
-    private val presentDivisionListener: OnFetchDataListener<MutableList<Division?>> =
-        object : OnFetchDataListener<MutableList<Division?>> {
+    private val presentDivisionListener: OnFetchDataListener<List<Division>> =
+        object : OnFetchDataListener<List<Division>> {
             override fun onFetchData(
-                list: MutableList<Division?>?,
+                list: List<Division>?,
                 status: APIStatus?,
                 message: String?
             ) {
@@ -741,10 +818,10 @@ class MIDASAdditionalInfoExtActivity : AppCompatActivity() {
      * Upazilla listeners take CBSDivision items with an empty-string id as the placeholder. No
      * fetch in onCreate uses them; upazilla spinners are filled by the thana listeners instead.
      */
-    private val permanentUpazillaListener: OnFetchDataListener<MutableList<CBSDivision?>> =
-        object : OnFetchDataListener<MutableList<CBSDivision?>> {
+    private val permanentUpazillaListener: OnFetchDataListener<List<CBSDivision>> =
+        object : OnFetchDataListener<List<CBSDivision>> {
             override fun onFetchData(
-                list: MutableList<CBSDivision?>?,
+                list: List<CBSDivision>?,
                 status: APIStatus?,
                 message: String?
             ) {
@@ -769,10 +846,10 @@ class MIDASAdditionalInfoExtActivity : AppCompatActivity() {
             override fun didError(error: String?) {
             }
         }
-    private val presentUpazillaListener: OnFetchDataListener<MutableList<CBSDivision?>> =
-        object : OnFetchDataListener<MutableList<CBSDivision?>> {
+    private val presentUpazillaListener: OnFetchDataListener<List<CBSDivision>> =
+        object : OnFetchDataListener<List<CBSDivision>> {
             override fun onFetchData(
-                list: MutableList<CBSDivision?>?,
+                list: List<CBSDivision>?,
                 status: APIStatus?,
                 message: String?
             ) {
@@ -986,10 +1063,10 @@ class MIDASAdditionalInfoExtActivity : AppCompatActivity() {
      * Birth place options go into a field list and adapter for the searchable dialog, not into a
      * spinner.
      */
-    private val birthPlaceListener: OnFetchDataListener<MutableList<AnyOption>?> =
-        object : OnFetchDataListener<MutableList<AnyOption>?> {
+    private val birthPlaceListener: OnFetchDataListener<List<AnyOption>> =
+        object : OnFetchDataListener<List<AnyOption>> {
             override fun onFetchData(
-                list: MutableList<AnyOption>?,
+                list: List<AnyOption>?,
                 status: APIStatus?,
                 message: String?
             ) {
@@ -1017,10 +1094,10 @@ class MIDASAdditionalInfoExtActivity : AppCompatActivity() {
             override fun didError(error: String?) {
             }
         }
-    private val maritalStatusListener: OnFetchDataListener<MutableList<AnyOption>?> =
-        object : OnFetchDataListener<MutableList<AnyOption>?> {
+    private val maritalStatusListener: OnFetchDataListener<List<AnyOption>> =
+        object : OnFetchDataListener<List<AnyOption>> {
             override fun onFetchData(
-                list: MutableList<AnyOption>?,
+                list: List<AnyOption>?,
                 status: APIStatus?,
                 message: String?
             ) {
@@ -1045,10 +1122,10 @@ class MIDASAdditionalInfoExtActivity : AppCompatActivity() {
             override fun didError(error: String?) {
             }
         }
-    private val sectorTypeListener: OnFetchDataListener<MutableList<AnyOption>?> =
-        object : OnFetchDataListener<MutableList<AnyOption>?> {
+    private val sectorTypeListener: OnFetchDataListener<List<AnyOption>> =
+        object : OnFetchDataListener<List<AnyOption>> {
             override fun onFetchData(
-                list: MutableList<AnyOption>?,
+                list: List<AnyOption>?,
                 status: APIStatus?,
                 message: String?
             ) {
@@ -1073,10 +1150,10 @@ class MIDASAdditionalInfoExtActivity : AppCompatActivity() {
             override fun didError(error: String?) {
             }
         }
-    private val sectorCodeListener: OnFetchDataListener<MutableList<AnyOption>?> =
-        object : OnFetchDataListener<MutableList<AnyOption>?> {
+    private val sectorCodeListener: OnFetchDataListener<List<AnyOption>> =
+        object : OnFetchDataListener<List<AnyOption>> {
             override fun onFetchData(
-                list: MutableList<AnyOption>?,
+                list: List<AnyOption>?,
                 status: APIStatus?,
                 message: String?
             ) {
@@ -1103,10 +1180,10 @@ class MIDASAdditionalInfoExtActivity : AppCompatActivity() {
             override fun didError(error: String?) {
             }
         }
-    private val relationshipListener: OnFetchDataListener<MutableList<AnyOption>?> =
-        object : OnFetchDataListener<MutableList<AnyOption>?> {
+    private val relationshipListener: OnFetchDataListener<List<AnyOption>> =
+        object : OnFetchDataListener<List<AnyOption>> {
             override fun onFetchData(
-                list: MutableList<AnyOption>?,
+                list: List<AnyOption>?,
                 status: APIStatus?,
                 message: String?
             ) {
@@ -1265,7 +1342,7 @@ class MIDASAdditionalInfoExtActivity : AppCompatActivity() {
             verifyMobileNoRequest.accessToken,
             paramListWithOtherBanks,
             object :
-                OnFetchDataListener<RegularOnBoarding?> {
+                OnFetchDataListener<RegularOnBoarding> {
                 override fun onFetchData(
                     data: RegularOnBoarding?,
                     status: APIStatus?,
@@ -1385,10 +1462,10 @@ class MIDASAdditionalInfoExtActivity : AppCompatActivity() {
         }
     }
 
-    private val permanentUnionListener: OnFetchDataListener<MutableList<Union>?> =
-        object : OnFetchDataListener<MutableList<Union>?> {
+    private val permanentUnionListener: OnFetchDataListener<List<Union>> =
+        object : OnFetchDataListener<List<Union>> {
             override fun onFetchData(
-                list: MutableList<Union>?,
+                list: List<Union>?,
                 status: APIStatus?,
                 message: String?
             ) {
@@ -1417,10 +1494,10 @@ class MIDASAdditionalInfoExtActivity : AppCompatActivity() {
             override fun didError(error: String?) {
             }
         }
-    private val presentUnionListener: OnFetchDataListener<MutableList<Union>?> =
-        object : OnFetchDataListener<MutableList<Union>?> {
+    private val presentUnionListener: OnFetchDataListener<List<Union>> =
+        object : OnFetchDataListener<List<Union>> {
             override fun onFetchData(
-                list: MutableList<Union>?,
+                list: List<Union>?,
                 status: APIStatus?,
                 message: String?
             ) {
@@ -1447,10 +1524,10 @@ class MIDASAdditionalInfoExtActivity : AppCompatActivity() {
             override fun didError(error: String?) {
             }
         }
-    private val permanentPostOfficeListener: OnFetchDataListener<MutableList<PostOffice?>?> =
-        object : OnFetchDataListener<MutableList<PostOffice?>?> {
+    private val permanentPostOfficeListener: OnFetchDataListener<List<PostOffice>> =
+        object : OnFetchDataListener<List<PostOffice>> {
             override fun onFetchData(
-                list: MutableList<PostOffice?>?,
+                list: List<PostOffice>?,
                 status: APIStatus?,
                 message: String?
             ) {
@@ -1475,10 +1552,10 @@ class MIDASAdditionalInfoExtActivity : AppCompatActivity() {
             override fun didError(error: String?) {
             }
         }
-    private val presentPostOfficeListener: OnFetchDataListener<MutableList<PostOffice?>?> =
-        object : OnFetchDataListener<MutableList<PostOffice?>?> {
+    private val presentPostOfficeListener: OnFetchDataListener<List<PostOffice>> =
+        object : OnFetchDataListener<List<PostOffice>> {
             override fun onFetchData(
-                list: MutableList<PostOffice?>?,
+                list: List<PostOffice>?,
                 status: APIStatus?,
                 message: String?
             ) {

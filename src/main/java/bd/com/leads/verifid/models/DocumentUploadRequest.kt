@@ -1,8 +1,10 @@
 package bd.com.leads.verifid.models
 
+import com.google.gson.annotations.SerializedName
+
 class DocumentUploadRequest {
-    var TrackingNo: Long = 0
-    var TrackingStatus = 0
+    @SerializedName("TrackingNo") var trackingNo: Long = 0
+    @SerializedName("TrackingStatus") var trackingStatus = 0
     /**
      * documentCode is a String here, while Document holds it as an Int.
      */

@@ -1,13 +1,15 @@
 package bd.com.leads.verifid.models
 
+import com.google.gson.annotations.SerializedName
+
 class KycNetWorth {
-    var Id: String? = null
-    var Name: String? = null
+    @SerializedName("Id") var id: String? = null
+    @SerializedName("Name") var name: String? = null
     /**
      * Returns the name, or an empty string when null, so list adapters show blank instead of
      * "null".
      */
     override fun toString(): String {
-        return Name?:""
+        return name?:""
     }
 }

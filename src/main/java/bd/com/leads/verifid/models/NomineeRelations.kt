@@ -33,7 +33,6 @@ enum class NomineeRelations(private val rel: String, private val type : Int) {
         }
     }
 
-    fun getGender() : Int{
-        return type
-    }
+    val gender : Int
+        get() = type
 }

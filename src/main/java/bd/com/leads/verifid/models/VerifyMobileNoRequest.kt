@@ -10,8 +10,8 @@ class VerifyMobileNoRequest {
      */
     var trackingStatus: Int = RequestType.MOBILE_NO_VERIFICATION.code
     var requestChannel: String = "MOB"
-    var AccessToken: String = ""
-    var TrackingNo: String = ""
+    var accessToken: String = ""
+    var trackingNo: String = ""
     var product_id: String? = ""
 
     /**

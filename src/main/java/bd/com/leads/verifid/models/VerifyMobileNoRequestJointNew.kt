@@ -12,8 +12,8 @@ class VerifyMobileNoRequestJointNew {
     var otpSms: String = ""
     var trackingStatus: Int = RequestType.MOBILE_NO_VERIFICATION.code
     var requestChannel: String = "MOB"
-    var AccessToken: String = ""
-    var TrackingNo: String = ""
+    var accessToken: String = ""
+    var trackingNo: String = ""
     var product_id: String? = ""
 
     /**

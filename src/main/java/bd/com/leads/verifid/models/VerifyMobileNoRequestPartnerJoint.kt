@@ -15,7 +15,7 @@ class VerifyMobileNoRequestPartnerJoint {
 
     //MOB-> Mobile
     var requestChannel = ""
-    var AccessToken = ""
+    var accessToken = ""
     var product_id: String? = ""
 
     init {

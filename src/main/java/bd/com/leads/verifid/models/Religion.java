@@ -1,0 +1,31 @@
+package bd.com.leads.verifid.models;
+
+/**
+ * One religion option of the eKYC server.
+ * Spinners show it through toString, which gives the name.
+ */
+public class Religion {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name == null ? "" : name;
+    }
+}
