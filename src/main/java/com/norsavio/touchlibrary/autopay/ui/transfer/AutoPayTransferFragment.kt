@@ -44,6 +44,14 @@ var globalMutableList: MutableList<CustomerAutoPayDetails> = mutableListOf()
  */
 var action: String = " "
 
+/**
+ * Sets the shared action (Kotlin code can't call the property's own setter by name).
+ */
+@JvmName("setSharedAction")
+fun setAction(value: String) {
+    action = value
+}
+
 public class AutoPayTransferFragment : Fragment(), AutoPayManager.OnCustomerAutoPayList,
     AutoPayTransferListAdapter.OnItemClickListener,AutoPayManager.OnCustomerAutoPayDetails,
     AutoPayManager.OnAddUpdateDeleteCustomerAutoPayForFundTransferListener,

@@ -1,0 +1,29 @@
+package com.norsavio.touchlibrary.transfer.models;
+
+import java.io.Serializable;
+
+/**
+ * A branch of a bank; lists and spinners show its name.
+ */
+public class BankBranch implements Serializable {
+    public String branchId;
+    public String branchName;
+    public String BRANCH_ID_CB_CLG;
+
+    public void setBranchId(String branchId) {
+        this.branchId = branchId;
+    }
+
+    public void setBranchName(String branchName) {
+        this.branchName = branchName;
+    }
+
+    public void setBRANCH_ID_CB_CLG(String BRANCH_ID_CB_CLG) {
+        this.BRANCH_ID_CB_CLG = BRANCH_ID_CB_CLG;
+    }
+
+    @Override
+    public String toString() {
+        return branchName;
+    }
+}
