@@ -31,7 +31,9 @@ public class StubServer {
         new CoreApi(bank).register(router);
         EkycApi ekyc = new EkycApi(bank);
         ekyc.register(router);
-        new TransfersApi(bank).register(router);
+        TransfersApi transfers = new TransfersApi(bank);
+        transfers.register(router);
+        transfers.registerFallbacks(router);
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", router);
         http.start();

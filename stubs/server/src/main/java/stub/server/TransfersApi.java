@@ -68,11 +68,17 @@ public class TransfersApi {
         r.authGet("/api/AutoPay/GetCustomerAutoPayDetails", this::autoPayDetails);
         r.authPost("/api/AutoPay/AddUpdateDeleteCustomerAutoPayForFundTransfer", q -> saveAutoPay(q, "FT"));
         r.authPost("/api/AutoPay/AddUpdateDeleteCustomerAutoPayForUtilityBillPayment", q -> saveAutoPay(q, "UT"));
-        // The account list belongs to the accounts part; served here only while no other part does.
+    }
+
+    /**
+     * The account list belongs to the accounts part: served from here only when no part has
+     * registered it before this runs (StubServer.start calls this last).
+     */
+    public void registerFallbacks(Router r) {
         try {
-            r.authGet("/api/BankAccount/getAccountList", this::accountList);
+            r.route("*", "/api/BankAccount/getAccountList", true, this::accountList);
         } catch (IllegalStateException servedElsewhere) {
-            // another part registered it first
+            // the accounts part serves it
         }
     }
 

@@ -23,7 +23,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.util.Calendar
 
-class AutoPayManager(context: Context, userSettings: UserSettings) :
+class AutoPayManager(context: Context?, userSettings: UserSettings) :
     Manager<Any>(context, userSettings) {
     /**
      * Each fetch shows a blocking WaitingDialog and sends the auth headers from mUserSettings. It
@@ -508,23 +508,23 @@ class AutoPayManager(context: Context, userSettings: UserSettings) :
      * through the same object.
      */
     interface OnCustomerAutoPayList : OnErrorListener {
-        fun didFetchCustomerAutoPayList(customerAutoPayLists: List<CustomerAutoPayList>)
+        fun didFetchCustomerAutoPayList(customerAutoPayLists: List<CustomerAutoPayList>?)
     }
 
     interface OnAutoPayTypesIDInString : OnErrorListener {
-        fun didFetchAutoPayTypesIDInString(autoPayTypesIDInStrings: List<AutoPayTypeIDInString>)
+        fun didFetchAutoPayTypesIDInString(autoPayTypesIDInStrings: List<AutoPayTypeIDInString>?)
     }
 
     interface OnAutoPayFreqTypes : OnErrorListener {
-        fun didFetchAutoPayFreqTypes(autoPayFreqTypeList: List<AutoPayFreqTypes>)
+        fun didFetchAutoPayFreqTypes(autoPayFreqTypeList: List<AutoPayFreqTypes>?)
     }
 
     interface OnCustomerAutoPayDetails : OnErrorListener {
-        fun didFetchCustomerAutoPayDetails(customerAutoPayDetails: CustomerAutoPayDetails)
+        fun didFetchCustomerAutoPayDetails(customerAutoPayDetails: CustomerAutoPayDetails?)
     }
 
     interface OnCustomerAutoPayDetailsUT : OnErrorListener {
-        fun didFetchCustomerAutoPayDetailsUT(customerAutoPayDetailsUT: CustomerAutoPayDetailsUT)
+        fun didFetchCustomerAutoPayDetailsUT(customerAutoPayDetailsUT: CustomerAutoPayDetailsUT?)
     }
 
     /**

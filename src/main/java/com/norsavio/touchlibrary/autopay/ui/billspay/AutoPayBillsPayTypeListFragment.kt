@@ -75,7 +75,7 @@ class AutoPayBillsPayTypeListFragment : Fragment(), AutoPayManager.OnAutoPayType
     /**
      * A null list adds nothing and shows an empty list.
      */
-    override fun didFetchAutoPayTypesIDInString(autoPayTypesIDInStringList: MutableList<AutoPayTypeIDInString>?) {
+    override fun didFetchAutoPayTypesIDInString(autoPayTypesIDInStringList: List<AutoPayTypeIDInString>?) {
         Log.d("hello list", autoPayTypesIDInStringList.toString())
         autoPayTypesIDInStringList?.forEach {
             // Only types in group "10" are shown. The filtered list is appended to and never

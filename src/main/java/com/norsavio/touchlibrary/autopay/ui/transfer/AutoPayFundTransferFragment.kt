@@ -890,7 +890,7 @@ class AutoPayFundTransferFragment() : Fragment(),
     /**
      * Keeps the list for the schedule listener, which maps a position back to a type with pos-1.
      */
-    override fun didFetchAutoPayFreqTypes(autoPayFreqTypes: MutableList<AutoPayFreqTypes>?) {
+    override fun didFetchAutoPayFreqTypes(autoPayFreqTypes: List<AutoPayFreqTypes>?) {
         Log.d("hello data", "$autoPayFreqTypes")
         this.autoPayFreqTypes = autoPayFreqTypes
         var frequncyType =

@@ -115,7 +115,7 @@ public class AutoPayTransferFragment : Fragment(), AutoPayManager.OnCustomerAuto
      /**
       * A null result leaves the current list on screen unchanged.
       */
-     override fun didFetchCustomerAutoPayList(customerAutoPayList: MutableList<CustomerAutoPayList>?) {
+     override fun didFetchCustomerAutoPayList(customerAutoPayList: List<CustomerAutoPayList>?) {
         if(customerAutoPayList != null) {
             setRecyclerData(customerAutoPayList);
         }
