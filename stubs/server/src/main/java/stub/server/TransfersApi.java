@@ -259,10 +259,6 @@ public class TransfersApi {
                 if (find("eftBanks", "banK_ID", q.str("BANK_ID")) == null || toNo.isEmpty()) {
                     return Res.failed("Invalid destination bank or account.");
                 }
-                BigDecimal min = bank.data.get("rtgsMinimum").getAsBigDecimal();
-                if (type.equals("RTGS") && amount.compareTo(min) < 0) {
-                    return Res.failed("The RTGS amount must be at least " + min.toPlainString() + " BDT.");
-                }
                 break;
             case "QRCASH":
                 if (find("tellers", "teller_id", q.str("RECEIVER_NM")) == null) {
