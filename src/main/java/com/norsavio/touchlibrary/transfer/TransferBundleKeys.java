@@ -1,8 +1,8 @@
 package com.norsavio.touchlibrary.transfer;
 
 /**
- * Keys of the extras that the transfer screens pass to each other.
+ * Extras the transfer screens pass each other (used through name()).
  */
 public enum TransferBundleKeys {
-    Source, Destination, TransferType, PurposeOfTransaction, BranchName
+    TransferType, Source, Destination, PurposeOfTransaction, BranchName
 }
