@@ -5,37 +5,72 @@ package com.norsavio.touchlibrary.autopay.models
  * AutopayFreqNumber, and every value is a nullable String, including billAmount.
  */
 class AutoPayForUtility {
-    var billAccountNumber: String? = null
-    var comments: String? = null
+    @JvmField var billAccountNumber: String? = null
+    @JvmField var comments: String? = null
 
-    var transactionSourceId: String? = null
-    var utilityServiceBillType: String? = null
+    @JvmField var transactionSourceId: String? = null
+    @JvmField var utilityServiceBillType: String? = null
 
-    var paymentBankId: String? = null
-    var paymentBranchId: String? = null
+    @JvmField var paymentBankId: String? = null
+    @JvmField var paymentBranchId: String? = null
 
-    var paymentAccountNumber: String? = null
-    var billNumber: String? = null
+    @JvmField var paymentAccountNumber: String? = null
+    @JvmField var billNumber: String? = null
 
-    var freqTypes:String? = null
-    var freqNumber:String? = null
+    @JvmField var freqTypes:String? = null
+    @JvmField var freqNumber:String? = null
 
-    var startDate: String? = null
-    var billAmount: String? = null
+    @JvmField var startDate: String? = null
+    @JvmField var billAmount: String? = null
 
-    var billCategory: String? = null
-    var billMobileNumber: String? = null
+    @JvmField var billCategory: String? = null
+    @JvmField var billMobileNumber: String? = null
 
-    var operatorId: String? = null
-    var ppvCode: String? = null
+    @JvmField var operatorId: String? = null
+    @JvmField var ppvCode: String? = null
 
-    var tpin: String? = null
-    var autopaySvcId: String? = null
+    @JvmField var tpin: String? = null
+    @JvmField var autopaySvcId: String? = null
 
-    var currency: String? = null
-    var action: String? = null
+    @JvmField var currency: String? = null
+    @JvmField var action: String? = null
 
-    var customerId: String? = null
-    var customerName: String? = null
+    @JvmField var customerId: String? = null
+    @JvmField var customerName: String? = null
+    @JvmField var otp: String? = null
 
+    // Java-style accessors the screens call; the fields carry no accessors of their own.
+    fun setBillAccountNumber(value: String?) { billAccountNumber = value }
+    fun setComments(value: String?) { comments = value }
+    fun setTransactionSourceId(value: String?) { transactionSourceId = value }
+    fun setUtilityServiceBillType(value: String?) { utilityServiceBillType = value }
+    fun setPaymentBankId(value: String?) { paymentBankId = value }
+    fun setPaymentBranchId(value: String?) { paymentBranchId = value }
+    fun setPaymentAccountNumber(value: String?) { paymentAccountNumber = value }
+    fun setBillNumber(value: String?) { billNumber = value }
+    fun setFreqTypes(value: String?) { freqTypes = value }
+    fun setFreqNumber(value: String?) { freqNumber = value }
+    fun setStartDate(value: String?) { startDate = value }
+    fun setBillAmount(value: String?) { billAmount = value }
+    fun setBillCategory(value: String?) { billCategory = value }
+    fun setBillMobileNumber(value: String?) { billMobileNumber = value }
+    fun setOperatorId(value: String?) { operatorId = value }
+    fun setPpvCode(value: String?) { ppvCode = value }
+    fun setTpin(value: String?) { tpin = value }
+    fun setAutopaySvcId(value: String?) { autopaySvcId = value }
+    fun setAction(value: String?) { action = value }
+    fun setCustomerId(value: String?) { customerId = value }
+    fun setCustomerName(value: String?) { customerName = value }
+    fun getComments(): String? = comments
+    fun getPaymentAccountNumber(): String? = paymentAccountNumber
+    fun getBillNumber(): String? = billNumber
+    fun getFreqTypes(): String? = freqTypes
+    fun getFreqNumber(): String? = freqNumber
+    fun getStartDate(): String? = startDate
+    fun getBillAmount(): String? = billAmount
+    fun getBillCategory(): String? = billCategory
+    fun getOperatorId(): String? = operatorId
+    fun getTpin(): String? = tpin
+    fun getAutopaySvcId(): String? = autopaySvcId
+    fun getCustomerName(): String? = customerName
 }

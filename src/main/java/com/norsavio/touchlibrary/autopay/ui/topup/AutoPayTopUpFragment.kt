@@ -38,6 +38,14 @@ import java.time.format.DateTimeFormatter
  */
 var utilityPayment : AutoPayForUtility?=null
 
+/**
+ * Sets the shared top-up state (Kotlin code can't call the property's own setter by name).
+ */
+@JvmName("setSharedUtilityPayment")
+fun setUtilityPayment(value: AutoPayForUtility?) {
+    utilityPayment = value
+}
+
 class AutoPayTopUpFragment : Fragment(), AutoPayManager.OnCustomerAutoPayList,
     AutoPayTransferListAdapter.OnItemClickListener,
     AutoPayManager.OnCustomerAutoPayDetailsUT,

@@ -104,7 +104,7 @@ public class AutoPayTransferFragment : Fragment(), AutoPayManager.OnCustomerAuto
      * A new adapter is built on every refresh, replacing the previous list wholesale; when the
      * fragment has no context the adapter is null and the list is emptied.
      */
-    private fun setRecyclerData(customerAutoPayList: MutableList<CustomerAutoPayList>){
+    private fun setRecyclerData(customerAutoPayList: List<CustomerAutoPayList>){
         recyclerAutoPayList?.setHasFixedSize(true)
         recyclerAutoPayList?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         val mAdapter = context?.let { AutoPayTransferListAdapter(it,customerAutoPayList, this) }

@@ -52,7 +52,7 @@ class AutoPayTransferTypeListFragment : Fragment(), AutoPayManager.OnAutoPayType
     }
 
 
-    private fun setRecyclerDataType(autoPayTypesIDInString: List<AutoPayTypeIDInString>?) {
+    private fun setRecyclerDataType(autoPayTypesIDInString: List<AutoPayTypeIDInString>) {
         recyclerAutoPayTypeList?.setHasFixedSize(true)
         recyclerAutoPayTypeList?.setLayoutManager(
             LinearLayoutManager(
