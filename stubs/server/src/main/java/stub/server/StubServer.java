@@ -17,6 +17,7 @@ public class StubServer {
     private final HttpServer http;
     private final Bank bank;
     private final EkycApi ekyc;
+    private AccountsApi accounts;
 
     private StubServer(HttpServer http, Bank bank, EkycApi ekyc) {
         this.http = http;
@@ -31,10 +32,14 @@ public class StubServer {
         new CoreApi(bank).register(router);
         EkycApi ekyc = new EkycApi(bank);
         ekyc.register(router);
+        AccountsApi accounts = new AccountsApi(bank);
+        accounts.register(router);
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", router);
         http.start();
-        return new StubServer(http, bank, ekyc);
+        StubServer s = new StubServer(http, bank, ekyc);
+        s.accounts = accounts;
+        return s;
     }
 
     /** Starts on the port named by stub.port (default 0). */
@@ -50,6 +55,11 @@ public class StubServer {
     /** The eKYC server's base URL (ekyc_api_server_url), with its trailing slash. */
     public String ekycUrl() {
         return baseUrl() + "/ekyc/";
+    }
+
+    /** The accounts part: transactions, the card payment gateway's payments (markPaid for tests). */
+    public AccountsApi accounts() {
+        return accounts;
     }
 
     public int port() {
