@@ -4,7 +4,7 @@ package com.norsavio.touchlibrary.constants;
  * JSON keys of one account in the account list answer.
  */
 public enum AccountKeys {
-    AccountNo("ACCOUNT_NUMBER"), AccountTitle("ACCOUNT_TITLE"), AvailableBalance("AVAILABLE_BALANCE"), OUTSTANDING_BAL_LCY("OUTSTANDING_BAL_LCY"), BranchId("BRANCH_ID"), BranchName("BRANCH_NM"), Currency("CURRENCY_NM"), ProductName("PRODUCT_NM"), ProductCode("PRODUCT_CODE");
+    AccountNo("accounT_NUMBER"), AccountTitle("accounT_TITLE"), AvailableBalance("availablE_BALANCE"), OUTSTANDING_BAL_LCY("outstandinG_BAL_LCY"), BranchId("brancH_ID"), BranchName("brancH_NM"), Currency("currencY_NM"), ProductName("producT_NM"), ProductCode("producT_ID");
 
     private final String statusCode;
 

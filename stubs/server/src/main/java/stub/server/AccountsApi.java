@@ -156,7 +156,6 @@ public class AccountsApi {
         m.put("apP_SL_NO", p.get("productId").getAsString());
         m.put("applicatioN_NAME", a.type);
         m.put("producT_ID", p.get("productId").getAsString());
-        m.put("producT_CODE", p.get("productId").getAsString());
         m.put("producT_NM", p.get("productName").getAsString());
         m.put("producT_TYPE", p.get("productType").getAsString());
         m.put("brancH_ID", a.branchId);

@@ -15,7 +15,7 @@ import java.util.Collections
 
 internal class AccountQRExpandableListAdapter(
     private val _context: Context,
-    listChildData: HashMap<String, List<BankAccount>>?,
+    listChildData: HashMap<String, MutableList<BankAccount>>?,
     private val bankProducts: HashMap<String, String>
 ) : BaseExpandableListAdapter() {
 
@@ -26,7 +26,7 @@ internal class AccountQRExpandableListAdapter(
      */
     private val _listDataHeader: ArrayList<String> =
         ArrayList<String>(listChildData?.keys)
-    private val _listDataChild: HashMap<String, List<BankAccount>>?
+    private val _listDataChild: HashMap<String, MutableList<BankAccount>>?
 
     init {
         Collections.sort(_listDataHeader)

@@ -88,7 +88,7 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
     private fun parseAccountHistoryResponse(historyListener: OnFetchHistoryListener, response: JSONObject) {
         try {
             val getHistoryType = object : TypeToken<APIResponse<List<HistoryJsonModel>>>() {}.type
-            val apiResponse = GsonBuilder().create().fromJson(response.toString(), getHistoryType) as APIResponse<List<HistoryJsonModel>>
+            val apiResponse = GsonBuilder().create().fromJson(response.toString(), getHistoryType) as APIResponse<MutableList<HistoryJsonModel>>
             // UNAUTH shows the server message and then logs the user out. FAILED passes the
             // message to the caller instead.
             if (apiResponse.Status == APIStatus.OK) {
@@ -140,6 +140,7 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
                     AlertMessage.show(getMContext(),apiResponse.Message,false)
                     logoutUserAndStartHomeActivity()
                 }
+                else -> {}
             }
 
         } catch (ex: Exception) {
@@ -185,6 +186,7 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
                     AlertMessage.show(getMContext(),apiResponse.Message,false)
                     logoutUserAndStartHomeActivity()
                 }
+                else -> {}
             }
 
         } catch (ex: Exception) {
@@ -224,6 +226,7 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
                     AlertMessage.show(getMContext(),apiResponse.Message,false)
                     logoutUserAndStartHomeActivity()
                 }
+                else -> {}
             }
 
         } catch (ex: Exception) {
@@ -289,15 +292,15 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
             val productCode = account.getString(AccountKeys.ProductCode.statusCode)
 
             val bankAccount = BankAccount()
-            bankAccount.accountNo = accountNO
+            bankAccount.setAccountNo(accountNO)
             bankAccount.accountTitle = accountTitle
-            bankAccount.outStandingLcy = outStandingLcy
-            bankAccount.branchId = branchId
-            bankAccount.branchName = branchName
-            bankAccount.currency = currency
+            bankAccount.setOutStandingLcy(outStandingLcy)
+            bankAccount.setBranchId(branchId)
+            bankAccount.setBranchName(branchName)
+            bankAccount.setCurrency(currency)
             bankAccount.productName = productName
             bankAccount.productCode = productCode
-            bankAccount.availableBalance = availableBalance
+            bankAccount.setAvailableBalance(availableBalance)
             accountsList.add(bankAccount)
         }
         return accountsList
@@ -395,6 +398,7 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
                     AlertMessage.show(getMContext(),apiResponse.Message,false)
                     logoutUserAndStartHomeActivity()
                 }
+                else -> {}
             }
 
         } catch (ex: Exception) {
@@ -536,12 +540,12 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
             val account = BankAccount()
             // Both aB and pAB come from OUTSTANDING_BAL_LCY, so this always holds that one value.
             // For example, "-12.5" gives -12.5 whichever branch is taken.
-            account.availableBalance = if (aB > 0) aB else pAB
+            account.setAvailableBalance(if (aB > 0) aB else pAB)
             account.accountTitle = accountTitle
-            account.branchId = branchID
-            account.branchName = branchName
-            account.accountNo = accountNumber
-            account.currency = currency
+            account.setBranchId(branchID)
+            account.setBranchName(branchName)
+            account.setAccountNo(accountNumber)
+            account.setCurrency(currency)
             account.productCode = productCode
             account.productName = productName
 
@@ -627,7 +631,7 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
         try {
             val getDocumentDownloadListType = object : TypeToken<APIResponse<List<DocumentDownload>>>() {}.type
             val mGson = GsonBuilder().create()
-            val apiResponse = mGson.fromJson<Any>(response.toString(), getDocumentDownloadListType) as APIResponse<List<DocumentDownload>>
+            val apiResponse = mGson.fromJson<Any>(response.toString(), getDocumentDownloadListType) as APIResponse<MutableList<DocumentDownload>>
             if (apiResponse.Status == APIStatus.OK) {
                 val list = apiResponse.Result
                 listener.didLoadDocumentsList(list)
@@ -704,6 +708,7 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
                     AlertMessage.show(getMContext(),apiResponse.Message,false)
                     logoutUserAndStartHomeActivity()
                 }
+                else -> {}
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -768,7 +773,7 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
         val gson = GsonBuilder().create()
         val type = object : TypeToken<APIResponse<List<ChequeBookJsonModel>>>() {}.type
         try {
-            val apiResponse = gson.fromJson<Any>(response.toString(), type) as APIResponse<List<ChequeBookJsonModel>>
+            val apiResponse = gson.fromJson<Any>(response.toString(), type) as APIResponse<MutableList<ChequeBookJsonModel>>
             if (apiResponse.Status == APIStatus.OK) {
                 val list = apiResponse.Result
                 listener.didFetchChequeList(list)
@@ -947,7 +952,7 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
         }
     }
     interface OnFetchBeneficiaryAccountsListener : OnErrorListener {
-        fun fetchedBeneficiaryAccounts(beneficiaryAccounts: List<BeneficiaryAccount>)
+        fun fetchedBeneficiaryAccounts(beneficiaryAccounts: List<BeneficiaryAccount>?)
     }
 
     interface OnFetchBeneficiaryListListener:OnErrorListener{
@@ -978,6 +983,7 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
                             AlertMessage.show(getMContext(),apiResponse.Message,false)
                             logoutUserAndStartHomeActivity()
                         }
+                        else -> {}
                     }
 
                 } catch (ex: Exception) {
@@ -991,7 +997,7 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
         addVolleyRequest(request)
     }
     interface OnFetchUtilityTyGroupTypesListener:OnErrorListener{
-        fun didUtilityTyGroupTypes(utilityTyGroupTypes: List<GetUtilityTyGroupTypes>)
+        fun didUtilityTyGroupTypes(utilityTyGroupTypes: List<GetUtilityTyGroupTypes>?)
     }
     fun fetchBillPayUtilityCategoryList(listener: OnFetchUtilityTyGroupTypesListener) {
         var url = StringBuilder(AppConfigsManager.getTouchServerUrl())
@@ -1016,6 +1022,7 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
                             AlertMessage.show(getMContext(),apiResponse.Message,false)
                             logoutUserAndStartHomeActivity()
                         }
+                        else -> {}
                     }
 
                 } catch (ex: Exception) {
@@ -1030,7 +1037,7 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
     }
 
     interface OnFetchUtilityListListener:OnErrorListener{
-        fun fetchedUtilityList(utilityBillList: List<UtilityBillList>)
+        fun fetchedUtilityList(utilityBillList: List<UtilityBillList>?)
     }
     fun fetchBillPayUtilityList(listener: OnFetchUtilityListListener, groupID: String?) {
         var url = StringBuilder(AppConfigsManager.getTouchServerUrl())
@@ -1055,6 +1062,7 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
                             AlertMessage.show(getMContext(),apiResponse.Message,false)
                             logoutUserAndStartHomeActivity()
                         }
+                        else -> {}
                     }
 
                 } catch (ex: Exception) {
@@ -1098,6 +1106,7 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
                             AlertMessage.show(getMContext(),apiResponse.Message,false)
                             logoutUserAndStartHomeActivity()
                         }
+                        else -> {}
                     }
 
                 } catch (ex: Exception) {
@@ -1141,6 +1150,7 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
                             AlertMessage.show(getMContext(),apiResponse.Message,false)
                             logoutUserAndStartHomeActivity()
                         }
+                        else -> {}
                     }
 
                 } catch (ex: Exception) {
@@ -1184,6 +1194,7 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
                             AlertMessage.show(getMContext(),apiResponse.Message,false)
                             logoutUserAndStartHomeActivity()
                         }
+                        else -> {}
                     }
 
                 } catch (ex: Exception) {
@@ -1227,6 +1238,7 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
                             AlertMessage.show(getMContext(),apiResponse.Message,false)
                             logoutUserAndStartHomeActivity()
                         }
+                        else -> {}
                     }
 
                 } catch (ex: Exception) {
@@ -1267,6 +1279,7 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
                             AlertMessage.show(getMContext(),apiResponse.Message,false)
                             logoutUserAndStartHomeActivity()
                         }
+                        else -> {}
                     }
 
                 } catch (ex: Exception) {
@@ -1282,7 +1295,7 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
 
     //transfer limit
     interface OnFetchTransferLimitListener : OnErrorListener {
-        fun didFetchTransferLimit(transferLimit: List<TransferLimit>)
+        fun didFetchTransferLimit(transferLimit: List<TransferLimit>?)
     }
 
     /**
@@ -1310,6 +1323,7 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
                             AlertMessage.show(getMContext(),apiResponse.Message,false)
                             logoutUserAndStartHomeActivity()
                         }
+                        else -> {}
                     }
 
 
@@ -1325,7 +1339,7 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
         addVolleyRequest(request)
     }
     interface OnFetchGetCardTaggedListListener : OnErrorListener {
-        fun didGetCardTaggedList(jblCardList: List<JBLCardList>)
+        fun didGetCardTaggedList(jblCardList: List<JBLCardList>?)
     }
     /**
      * cardTypes is sent as-is. The SJIBL version below calls the same path with no parameter.
@@ -1364,6 +1378,7 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
                     AlertMessage.show(getMContext(),apiResponse.Message,false)
                     logoutUserAndStartHomeActivity()
                 }
+                else -> {}
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -1398,6 +1413,7 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
                             AlertMessage.show(getMContext(),apiResponse.Message,false)
                             logoutUserAndStartHomeActivity()
                         }
+                        else -> {}
                     }
 
                 } catch (ex: Exception) {
@@ -1410,7 +1426,7 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
         addVolleyRequest(request)
     }
     interface OnCardInformationListenerSJIBL : OnErrorListener {
-        fun didCardInformation(model: SJIBLCardDetails)
+        fun didCardInformation(model: SJIBLCardDetails?)
     }
     /**
      * Same endpoint as fetchCardInfoJBL. Only the model the result is parsed into is different.
@@ -1440,6 +1456,7 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
                     AlertMessage.show(getMContext(),apiResponse.Message,false)
                     logoutUserAndStartHomeActivity()
                 }
+                else -> {}
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1447,7 +1464,7 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
 
     }
     interface OnCardLastStatementInfoSJIBL : OnErrorListener {
-        fun didCardLastStatementInfo(model: CardLastStatementInfo)
+        fun didCardLastStatementInfo(model: CardLastStatementInfo?)
     }
     fun fetchCardLastStatementInfo(listener: OnCardLastStatementInfoSJIBL, hashCardNumber: String?) {
 
@@ -1475,6 +1492,7 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
                     AlertMessage.show(getMContext(),apiResponse.Message,false)
                     logoutUserAndStartHomeActivity()
                 }
+                else -> {}
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1482,7 +1500,7 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
 
     }
     interface OnFetchGetCardTaggedListListenerSJIBL : OnErrorListener {
-        fun didGetCardTaggedList(jblCardList: List<CardTaggedList>)
+        fun didGetCardTaggedList(jblCardList: List<CardTaggedList>?)
     }
     // /api/Request/GetCardTaggedList
     fun fetchGetCardTaggedListDetailsSJIBL(listener: OnFetchGetCardTaggedListListenerSJIBL) {
@@ -1519,13 +1537,14 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
                     AlertMessage.show(getMContext(),apiResponse.Message,false)
                     logoutUserAndStartHomeActivity()
                 }
+                else -> {}
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
     }
     interface OnFetchGetTransactionTypeListInStringListener:OnErrorListener{
-        fun didGetTransferTypeList(transferTypeList: List<TransferType>)
+        fun didGetTransferTypeList(transferTypeList: List<TransferType>?)
     }
     fun fetchTransactionTypeList(listener: OnFetchGetTransactionTypeListInStringListener) {
 
@@ -1563,6 +1582,7 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
                     AlertMessage.show(getMContext(),apiResponse.Message,false)
                     logoutUserAndStartHomeActivity()
                 }
+                else -> {}
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -1579,40 +1599,40 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
         fun didGetCardUnbilledTransactionsList(transferLimit: List<JBLCardsStatement>)
     }
     interface OnFetchCheckBookDetailsListener : OnErrorListener {
-        fun didLoadUsedCheckList(chequeLeaves: List<ChequeLeafJsonModel>)
+        fun didLoadUsedCheckList(chequeLeaves: List<ChequeLeafJsonModel>?)
     }
     interface OnFetchUnusedCheckBookDetailsListener : OnErrorListener {
         fun didLoadUnusedCheckList(chequeLeaves: List<UnusedChequeLeaf>)
     }
     interface OnFetchChequeBookListListener : OnErrorListener {
-        fun didFetchChequeList(chequeBooks: List<ChequeBookJsonModel>)
+        fun didFetchChequeList(chequeBooks: MutableList<ChequeBookJsonModel>?)
     }
     interface OnBalanceListener : OnErrorListener {
-        fun didLoadAccountBalance(model: BalanceJsonModel)
+        fun didLoadAccountBalance(model: BalanceJsonModel?)
     }
     interface OnDocumentDownloadListener : OnErrorListener {
-        fun didLoadDocumentsList(documentDownload: List<DocumentDownload>)
+        fun didLoadDocumentsList(documentDownload: MutableList<DocumentDownload>?)
     }
     interface OnBalanceDetailsListener : OnErrorListener {
         fun didLoadAccountBalanceDetails(model: AccDetailsResponse)
     }
     interface OnInterestListener : OnErrorListener {
-        fun didLoadAccountInterest(model: InterestJsonModel)
+        fun didLoadAccountInterest(model: InterestJsonModel?)
     }
     interface OnCardInformationListener : OnErrorListener {
-        fun didCardInformation(model: JBLCardDetails)
+        fun didCardInformation(model: JBLCardDetails?)
     }
     interface OnAccountListListener : OnErrorListener {
-        fun didFetchBankAccounts(accountList: List<BankAccount>, type: AccountTypeKeys)
+        fun didFetchBankAccounts(accountList: List<BankAccount>?, type: AccountTypeKeys?)
     }
     interface OnAccountGroupListListener : OnErrorListener {
-        fun didFetchBankAccounts(accountList: HashMap<String, MutableList<BankAccount>>, type: AccountTypeKeys)
+        fun didFetchBankAccounts(accountList: HashMap<String, MutableList<BankAccount>>?, type: AccountTypeKeys?)
     }
     interface OnAccountGroupRecyclerListListener : OnErrorListener {
-        fun didFetchBankAccountsRecycler(accountList: List<BankAccRecyclerJson>, type: AccountTypeKeys)
+        fun didFetchBankAccountsRecycler(accountList: List<BankAccRecyclerJson>?, type: AccountTypeKeys?)
     }
     interface OnFetchHistoryListener : OnErrorListener {
-        fun didLoadAccountHistory(historyList: List<HistoryJsonModel>)
+        fun didLoadAccountHistory(historyList: MutableList<HistoryJsonModel>?)
     }
     interface OnFetchDetailsListener : OnErrorListener {
         fun didLoadAccountDetails(response: AccInfoResponse)

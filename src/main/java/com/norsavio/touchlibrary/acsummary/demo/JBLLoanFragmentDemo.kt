@@ -117,7 +117,7 @@ class JBLLoanFragmentDemo : Fragment(), AccountManager.OnAccountGroupListListene
         return _view
     }
 
-    private fun setListAdapter(accountList: java.util.HashMap<String, List<BankAccount>>) {
+    private fun setListAdapter(accountList: java.util.HashMap<String, MutableList<BankAccount>>) {
         try {
             // accountManager is never assigned in this class, so the !! throws and the catch below
             // swallows it, leaving no adapter set.
@@ -157,7 +157,7 @@ class JBLLoanFragmentDemo : Fragment(), AccountManager.OnAccountGroupListListene
     }
 
     override fun didFetchBankAccounts(
-            accountList: java.util.HashMap<String, List<BankAccount>>?,
+            accountList: java.util.HashMap<String, MutableList<BankAccount>>?,
             type: AccountTypeKeys?
     ) {
         if (accountList == null) return

@@ -69,18 +69,18 @@ class AccountBalanceFragmentTab : Fragment(), AccountManager.OnBalanceListener {
      * Unlike the string overload, this one also fills the pending debit field.
      */
     fun showData(model: BalanceJsonModel) {
-        (_view!!.findViewById<View>(R.id.currencyTextTv) as TextView).text = model.getCURRENCY_NM()
-        (_view!!.findViewById<View>(R.id.currentBalanceTextTv) as TextView).text = model.getCURRENT_BALANCE()
-        (_view!!.findViewById<View>(R.id.unClearAmountTextTv) as TextView).text = model.getCLEARING_AMT()
-        (_view!!.findViewById<View>(R.id.blockedAmountTextTv) as TextView).text = model.getBLOCKED_AMOUNT()
-        (_view!!.findViewById<View>(R.id.holdAmountTextTv) as TextView).text = model.getHOLD_AMOUNT()
-        (_view!!.findViewById<View>(R.id.lienAmountTextTv) as TextView).text = model.getLIEN_AMOUNT()
+        (_view!!.findViewById<View>(R.id.currencyTextTv) as TextView).text = model.CURRENCY_NM
+        (_view!!.findViewById<View>(R.id.currentBalanceTextTv) as TextView).text = model.CURRENT_BALANCE
+        (_view!!.findViewById<View>(R.id.unClearAmountTextTv) as TextView).text = model.CLEARING_AMT
+        (_view!!.findViewById<View>(R.id.blockedAmountTextTv) as TextView).text = model.BLOCKED_AMOUNT
+        (_view!!.findViewById<View>(R.id.holdAmountTextTv) as TextView).text = model.HOLD_AMOUNT
+        (_view!!.findViewById<View>(R.id.lienAmountTextTv) as TextView).text = model.LIEN_AMOUNT
         (_view!!.findViewById<View>(R.id.pendingAuthorizationCrTextTv) as TextView).text =
-            model.getPENDING_CR()
+            model.PENDING_CR
         (_view!!.findViewById<View>(R.id.pendingAuthorizationDrTextTv) as TextView).text =
-            model.getPENDING_DR()
+            model.PENDING_DR
         (_view!!.findViewById<View>(R.id.availableBalanceTextTv) as TextView).text =
-            model.getAVAILABLE_BALANCE()
+            model.AVAILABLE_BALANCE
     }
 
     /**

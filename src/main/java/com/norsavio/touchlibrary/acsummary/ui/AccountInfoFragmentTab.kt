@@ -297,7 +297,7 @@ class AccountInfoFragmentTab : Fragment(), AccountManager.OnFetchDetailsListener
     override fun didLoadAccountHistory(historyList: MutableList<HistoryJsonModel>?) {
         // The first history entry is taken as the latest transaction, so the list is assumed to be
         // newest first. A null or empty list throws here.
-        lastTransDate = historyList!![0]!!.tRANS_DATE
+        lastTransDate = historyList!![0]!!.TRANS_DATE
         val controller = AppBaseController.get()
         val userSettings = controller.userSettings
         val userManager = AccountManager(activity, userSettings)

@@ -64,7 +64,7 @@ class AccountQRListFragment : Fragment(), OnAccountGroupListListener {
     }
 
 
-    private fun setListAdapter(accountList: HashMap<String, List<BankAccount>>) {
+    private fun setListAdapter(accountList: HashMap<String, MutableList<BankAccount>>) {
         try {
             // If the fragment is detached, context is null, the adapter is null and the !! below
             // throws; the catch only logs it.
@@ -93,7 +93,7 @@ class AccountQRListFragment : Fragment(), OnAccountGroupListListener {
     /**
      * A null list returns before the spinner is hidden.
      */
-    override fun didFetchBankAccounts(accountList: HashMap<String, List<BankAccount>>?, type: AccountTypeKeys?) {
+    override fun didFetchBankAccounts(accountList: HashMap<String, MutableList<BankAccount>>?, type: AccountTypeKeys?) {
 
         if (accountList == null)
             return

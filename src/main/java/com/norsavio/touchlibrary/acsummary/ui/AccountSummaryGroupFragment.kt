@@ -134,7 +134,7 @@ class AccountSummaryGroupFragment : Fragment(), OnAccountGroupListListener, OnAc
         return _view
     }
 
-    private fun setListAdapter(accountList: HashMap<String, List<BankAccount>>) {
+    private fun setListAdapter(accountList: HashMap<String, MutableList<BankAccount>>) {
         try {
             // Built from the bank products held by accountManager, so it must run after the fetch
             // created the manager.
@@ -171,7 +171,7 @@ class AccountSummaryGroupFragment : Fragment(), OnAccountGroupListListener, OnAc
         progressBar?.visibility = View.GONE
     }
 
-    override fun didFetchBankAccounts(accountList: HashMap<String, List<BankAccount>>?, type: AccountTypeKeys?) {
+    override fun didFetchBankAccounts(accountList: HashMap<String, MutableList<BankAccount>>?, type: AccountTypeKeys?) {
 
         if (accountList == null)
             return
@@ -228,7 +228,7 @@ class AccountSummaryGroupFragment : Fragment(), OnAccountGroupListListener, OnAc
 
     private val accountClickListener = object : AccountClickListener {
 
-        override fun onAccountClick(data: BankAccRecyclerJson) {
+        override fun onAccountClicked(data: BankAccRecyclerJson) {
 
             val bundle = Bundle()
             bundle.putString(BundleKeys.BranchId.name, data.brancH_ID)

@@ -30,7 +30,7 @@ class DocumentDownloadActivity : AppCompatActivity(), AccountManager.OnDocumentD
     private var accountManager: AccountManager? = null
     private var recyclerView: RecyclerView? = null
 
-    private var documentDownloadList = listOf<DocumentDownload>()
+    private var documentDownloadList = mutableListOf<DocumentDownload>()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_document_download)

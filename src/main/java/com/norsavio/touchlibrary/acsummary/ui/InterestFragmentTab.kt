@@ -70,20 +70,20 @@ class InterestFragmentTab : Fragment(), AccountManager.OnInterestListener {
      */
     fun showInterestInfo(model: InterestJsonModel) {
 
-        _view!!.findViewById<TextView>(R.id.currencyTextTv).text = model.getCURRENCY()
+        _view!!.findViewById<TextView>(R.id.currencyTextTv).text = model.CURRENCY
         // Numeric values are concatenated onto an empty string so any returned type shows as text,
         // and a null shows as the text "null".
         _view!!.findViewById<TextView>(R.id.accuredToTheMonthTextTv).text =
-                "" + model.getINT_TO_MONTH()
+                "" + model.INT_TO_MONTH
         _view!!.findViewById<TextView>(R.id.accumulatedTextTv).text =
-                "" + model.getACCUMULATED_INT()
+                "" + model.ACCUMULATED_INT
 
-        _view!!.findViewById<TextView>(R.id.totalTextTv).text = "" + model.getTOTAL_INT()
-        _view!!.findViewById<TextView>(R.id.rateTextTv).text = model.getINT_RATE()
+        _view!!.findViewById<TextView>(R.id.totalTextTv).text = "" + model.TOTAL_INT
+        _view!!.findViewById<TextView>(R.id.rateTextTv).text = model.INT_RATE
         _view!!.findViewById<TextView>(R.id.lastCalculationDateTextTv).text =
-                model.getLAST_CAL_DT()
+                model.LAST_CAL_DT
         _view!!
                 .findViewById<TextView>(R.id.lastCapitalizationDateTextTv)
-                .text = model.getLAST_APPLY_DT()
+                .text = model.LAST_APPLY_DT
     }
 }

@@ -51,7 +51,7 @@ class JBLAccountsListFragment : Fragment() {
                     val fragment = pagerAdapter.instantiateItem(viewPager, position) as JBLFragmentCards
                     // Skips the request when a card list is already held, so swiping back to the
                     // tab does not refetch.
-                    if (GlobalDataHolder.getJblCardList()==null)
+                    if (GlobalDataHolder.jblCardList==null)
                         fragment.callApi()
                 }
 

@@ -69,7 +69,7 @@ class JBLCardStatementFragment : Fragment(), AccountManager.OnFetchGetCardStatem
      * The layout manager and adapter are only attached here, once the response arrives; a null or
      * empty response is handed to the adapter as is.
      */
-    override fun didGetCardStatementList(response: List<JBLCardsStatement?>?) {
+    override fun didGetCardStatementList(response: List<JBLCardsStatement>) {
         recyclerviewCardStatement?.setHasFixedSize(true)
         recyclerviewCardStatement?.layoutManager = LinearLayoutManager(
             this.activity as Context?,

@@ -83,7 +83,7 @@ class JBLLoanFragment : Fragment(), AccountManager.OnAccountGroupRecyclerListLis
     /**
      * A null list renders nothing, so the recycler stays empty.
      */
-    override fun didFetchBankAccountsRecycler(accountList: List<BankAccRecyclerJson?>?, type: AccountTypeKeys) {
+    override fun didFetchBankAccountsRecycler(accountList: List<BankAccRecyclerJson>?, type: AccountTypeKeys?) {
         if (accountList != null) {
             setRecyclerData(accountList)
         }

@@ -82,7 +82,7 @@ class FSIBLAccountInfoFragmentTab : Fragment(), AccountManager.OnBalanceListener
      * The model argument is never read; every row comes from the Bundle fields. Each call appends
      * a full set of rows to infoList, so a second call shows every row twice.
      */
-    override fun didLoadAccountBalance(model: BalanceJsonModel) {
+    override fun didLoadAccountBalance(model: BalanceJsonModel?) {
 
         // An empty branch name maps to "" and a null passes through as null, unlike the rows
         // below, which turn null into "".

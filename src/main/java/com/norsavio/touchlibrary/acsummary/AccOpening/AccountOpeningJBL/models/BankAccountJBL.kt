@@ -45,8 +45,7 @@ open class BankAccountJBL : Serializable, Parcelable, Itemable {
     private var miN_BALANCE: String? = ""
     private var availablE_BALANCE: Double = 0.0
 
-    override val title: String
-        get() = accounT_TITLE
+    override fun getTitle(): String = accounT_TITLE
 
     constructor() {
         //empty constructor
@@ -89,8 +88,7 @@ open class BankAccountJBL : Serializable, Parcelable, Itemable {
         this.accounT_NUMBER = accountNo
     }
 
-    override val isClickable: Boolean
-        get() = true
+    override fun isClickable(): Boolean = true
 
     /**
      * Plain string concatenation: branch "01" and account "123" give "01123". A null part is
@@ -98,8 +96,7 @@ open class BankAccountJBL : Serializable, Parcelable, Itemable {
      */
     fun accountNoWithPrefixBranchId(): String =  brancH_ID + accounT_NUMBER
 
-    override val isSection: Boolean
-        get() = false
+    override fun isSection(): Boolean = false
 
     fun branchId(): String? = brancH_ID
 
