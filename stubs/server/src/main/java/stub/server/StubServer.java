@@ -34,6 +34,9 @@ public class StubServer {
         ekyc.register(router);
         AccountsApi accounts = new AccountsApi(bank);
         accounts.register(router);
+        TransfersApi transfers = new TransfersApi(bank);
+        transfers.register(router);
+        transfers.registerFallbacks(router);
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", router);
         http.start();
