@@ -29,6 +29,7 @@ public class StubServer {
         Bank bank = new Bank();
         Router router = new Router(bank);
         new CoreApi(bank).register(router);
+        new BillsApi(bank).register(router);
         EkycApi ekyc = new EkycApi(bank);
         ekyc.register(router);
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
