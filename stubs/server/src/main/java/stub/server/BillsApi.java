@@ -43,7 +43,7 @@ public class BillsApi {
         r.authPost("/api/utilitybill/AddbillacNumber", this::addAccount);
         r.route("DELETE", "/api/utilitybill/DeleteBillAccountNumber/{}", true, this::deleteAccount);
         r.authGet("/api/UtilityBill/GetUtilityList", q -> Res.ok(bank.list("utilities")));
-        r.authGet("/api/UtilityBill/getUtilityCategoryList", q -> Res.ok(bank.list("utilityCategories")));
+        r.route("*", "/api/UtilityBill/getUtilityCategoryList", true, q -> Res.ok(bank.list("utilityCategories")));
         r.authGet("/api/BankAccount/EnquiryGetProviderORVendorZone", q -> Res.ok(bank.list("billZones")));
         r.authPost("/api/FundTransferDetails/Get_FT_UT_TransactionTypeList", q -> Res.ok(types()));
         r.authPost("/api/FundTransferDetails/GetTransactionReceiptReportDetails", this::report);
