@@ -1,5 +1,6 @@
 package com.norsavio.touchlibrary.bills.utilitybills.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -66,6 +67,16 @@ public class UtilityPaymentActivity extends AutoLogoutHandler {
 
 		// replace rather than add keeps a single provider fragment in content_frame.
 		getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
+	}
+
+	/**
+	 * Results of pickers the screen starts through this activity (the top-up contact picker) go on
+	 * to the screen.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		fragment.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
