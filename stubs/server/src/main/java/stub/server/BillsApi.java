@@ -141,6 +141,12 @@ public class BillsApi {
             message = "Credit card bill paid successfully.\nCard No: " + number;
         }
         message += "\nAmount: " + money(amount) + " BDT\nTransaction ID: " + receipt.get("transactioN_ID");
+        // the receipt also in the header/body form some payment screens read
+        Map<String, Object> header = new LinkedHashMap<>();
+        header.put("successFalg", 1);
+        header.put("successMessage", message);
+        receipt.put("header", header);
+        receipt.put("body", Map.of("transactionSerialNo", receipt.get("transactioN_ID")));
         return Res.ok(message, Router.GSON.toJson(receipt));
     }
 
@@ -150,7 +156,7 @@ public class BillsApi {
             return Res.failed("Invalid TPIN.");
         }
         if (c.loginOtp) {
-            String otp = q.str("otp");
+            String otp = q.str("OTP").isEmpty() ? q.str("otp") : q.str("OTP");
             if (otp.isEmpty()) {
                 bank.sendOtp(c.mobile);
                 return Res.otp("An OTP has been sent to your mobile number.");
