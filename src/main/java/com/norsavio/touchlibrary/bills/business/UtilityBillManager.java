@@ -871,25 +871,6 @@ public class UtilityBillManager extends Manager {
 
     }
 
-    /**
-     * NID service bill inquiry: the BGDCL request with the NID number as bill number and the
-     * service category as bill category.
-     */
-    public void inquiryNIDBill(final OnKHWASAEnquiryListener listener, String utilityServiceBillType, String transactionSourceId,
-                               String paymentAccountNumber, Double billAmount, String nidNumber, String billCategory, String ppvCode) {
-        inquiryBGDCLGas(listener, utilityServiceBillType, transactionSourceId, paymentAccountNumber, billAmount, nidNumber, "", billCategory, ppvCode);
-    }
-
-    /**
-     * NID service bill payment, sent as paymentBGDCLGas sends it.
-     */
-    public void paymentNIDBill(final OnSubmissionListener listener, final OnDescoSubmissionListenerJBL listener2, String utilityServiceBillType,
-                               String transactionSourceId, String paymentAccountNumber, Double billamount, String nidNumber,
-                               String billCategory, String ppvCode, String tPIN, String oTP) {
-        paymentBGDCLGas(listener, listener2, utilityServiceBillType, transactionSourceId, paymentAccountNumber, billamount, nidNumber, "",
-                billCategory, ppvCode, tPIN, oTP);
-    }
-
     // BGDCL gas bill inquiry
     public void inquiryBGDCLGas(final OnKHWASAEnquiryListener enquiryListener,
                                 String utilityServiceBillType,
