@@ -32,6 +32,9 @@ public class StubServer {
         new BillsApi(bank).register(router);
         EkycApi ekyc = new EkycApi(bank);
         ekyc.register(router);
+        TransfersApi transfers = new TransfersApi(bank);
+        transfers.register(router);
+        transfers.registerFallbacks(router);
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", router);
         http.start();

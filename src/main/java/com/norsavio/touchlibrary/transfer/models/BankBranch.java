@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class BankBranch implements Serializable {
     public String branchId;
     public String branchName;
-    private String BRANCH_ID_CB_CLG;
+    public String BRANCH_ID_CB_CLG;
 
     public String getBranchId() {
         return branchId;
