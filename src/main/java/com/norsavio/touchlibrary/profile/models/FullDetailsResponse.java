@@ -1,18 +1,19 @@
 package com.norsavio.touchlibrary.profile.models;
 
-/**
- * One address of api/profile/GetFullAddressDetail (permanent first, then residence).
- */
-public class FullDetailsResponse {
+import java.io.Serializable;
 
+/**
+ * One of the customer's addresses with its contacts, as the full profile answer lists them.
+ */
+public class FullDetailsResponse implements Serializable {
     public String address1;
-    public String thanaName;
-    public String districtName;
     public String city;
     public String countryName;
-    public String mobile;
-    public String phone;
-    public String email;
+    public String districtName;
+    public String thanaName;
     public String upozila_citycorp_nm;
     public String union_muni_nm;
+    public String email;
+    public String mobile;
+    public String phone;
 }

@@ -1,17 +1,18 @@
 package com.norsavio.touchlibrary.profile.models;
 
-/**
- * Answer of api/profile/getProfiledetail: the customer's address of the asked type.
- */
-public class ProfileDetailsResponse {
+import java.io.Serializable;
 
-    public Address address;
+/**
+ * The customer's address of one kind (present or permanent), as the profile answer gives it.
+ */
+public class ProfileDetailsResponse implements Serializable {
+    private Address address;
 
     public Address getAddress() {
         return address;
     }
 
-    public static class Address {
+    public static class Address implements Serializable {
         public String address1;
         public String thana;
         public String district;
