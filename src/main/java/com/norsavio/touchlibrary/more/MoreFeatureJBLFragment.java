@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.norsavio.touchlibrary.AppBaseController;
 import com.norsavio.touchlibrary.R;
 import com.norsavio.touchlibrary.commons.BundleKeys;
+import com.norsavio.touchlibrary.commons.models.AppMenuItem;
 import com.norsavio.touchlibrary.commons.models.Itemable;
 import com.norsavio.touchlibrary.commons.ui.CommonDisplayFragmentActivity;
 import com.norsavio.touchlibrary.more.Adapter.MainJBLAdapter;
@@ -35,7 +36,7 @@ public class MoreFeatureJBLFragment extends Fragment {
         MainJBLAdapter adapter = new MainJBLAdapter(getContext(), items == null ? new ArrayList<>() : items);
         adapter.setOnItemClickListener(item -> {
             Intent intent = new Intent(getActivity(), CommonDisplayFragmentActivity.class);
-            intent.putExtra(BundleKeys.MenuItem.name(), item);
+            intent.putExtra(BundleKeys.MenuItem.name(), (AppMenuItem) item);
             startActivity(intent);
         });
         recyclerView.setAdapter(adapter);

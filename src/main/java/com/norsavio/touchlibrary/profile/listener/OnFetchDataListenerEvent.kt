@@ -5,5 +5,5 @@ import com.norsavio.touchlibrary.models.APIStatus
 
 interface OnFetchDataListenerEvent<T> : OnErrorListener {
 
-    fun onEventFetchData(data: T, status: APIStatus, message: String)
+    fun onEventFetchData(data: T?, status: APIStatus?, message: String?)
 }

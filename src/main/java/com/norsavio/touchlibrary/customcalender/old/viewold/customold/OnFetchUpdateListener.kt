@@ -7,5 +7,5 @@ import com.norsavio.touchlibrary.models.APIStatus
  * Callbacks for fetched data; errors arrive through the inherited OnErrorListener methods.
  */
 interface OnFetchUpdateListener<T> : OnErrorListener {
-    fun onFetchDataUpdate(data: T, status: APIStatus, message: String)
+    fun onFetchDataUpdate(data: T?, status: APIStatus?, message: String?)
 }
