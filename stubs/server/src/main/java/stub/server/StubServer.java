@@ -31,6 +31,7 @@ public class StubServer {
         new CoreApi(bank).register(router);
         EkycApi ekyc = new EkycApi(bank);
         ekyc.register(router);
+        new ServicesApi(bank).register(router);
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", router);
         http.start();
