@@ -380,7 +380,7 @@ public class ServicesApi {
         return Res.ok("Thank you. The bank will contact you about your application.", "");
     }
 
-    /** A new review (one per user and product) or a change to the user's own review. */
+    /** The user's review of a product: one per user, so posting again changes it. */
     private Object review(Req q, boolean update) {
         int rating;
         try {
@@ -398,8 +398,8 @@ public class ServicesApi {
                 own = r;
             }
         }
-        if (update ? own == null || !own.get("ReviewId").getAsString().equals(q.str("ReviewId")) : own != null) {
-            return Res.failed(update ? "No such review of yours." : "You have already reviewed this product.");
+        if (update && (own == null || !own.get("ReviewId").getAsString().equals(q.str("ReviewId")))) {
+            return Res.failed("No such review of yours.");
         }
         if (own == null) {
             own = new JsonObject();

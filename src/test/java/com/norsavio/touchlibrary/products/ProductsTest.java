@@ -1,0 +1,102 @@
+package com.norsavio.touchlibrary.products;
+
+import static com.norsavio.touchlibrary.ServicesTestSupport.clickRow;
+import static com.norsavio.touchlibrary.ServicesTestSupport.idleUntil;
+import static com.norsavio.touchlibrary.ServicesTestSupport.next;
+import static com.norsavio.touchlibrary.ServicesTestSupport.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.norsavio.touchlibrary.R;
+import com.norsavio.touchlibrary.ServicesTestSupport;
+import com.norsavio.touchlibrary.commons.models.AppMenuItem;
+import com.norsavio.touchlibrary.products.models.BankProduct;
+import com.norsavio.touchlibrary.products.models.BankProductType;
+import com.quatetra.fsiblcloud.HomeGridViewActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.StubServer;
+
+/** Products from the home: the type tree, a product's details, and a review that moves its rating. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductsTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void pointAtStub() {
+        ServicesTestSupport.pointAt(server);
+    }
+
+    private static ListView listOf(Activity screen, int container, int listId) throws Exception {
+        Fragment f = shown(screen, container);
+        ListView list = f.requireView().findViewById(listId);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        return list;
+    }
+
+    @Test
+    public void browseTypesToAProduct_reviewIsAveragedIntoItsRating() throws Exception {
+        ServicesTestSupport.login(server);
+        HomeGridViewActivity home = ServicesTestSupport.home();
+        ServicesTestSupport.tapGrid(home, AppMenuItem.MenuKey.PRODUCTS);
+        Activity main = next(home);
+
+        ListView types = listOf(main, com.quatetra.fsiblcloud.R.id.container, R.id.productTypeListView);
+        assertEquals(2, types.getAdapter().getCount());
+        assertEquals("Deposit", ((BankProductType) types.getAdapter().getItem(0)).TypeName);
+        clickRow(types, 0);
+        Activity deposit = next(main);
+        ListView depositTypes = listOf(deposit, R.id.content_frame, R.id.productTypeListView);
+        assertEquals("Savings", ((BankProductType) depositTypes.getAdapter().getItem(0)).TypeName);
+        clickRow(depositTypes, 0);
+        Activity savings = next(deposit);
+        ListView products = listOf(savings, R.id.content_frame, R.id.productListView);
+        BankProduct product = (BankProduct) products.getAdapter().getItem(0);
+        assertEquals("Mudaraba Savings Account", product.Title);
+        assertEquals(4.0f, product.Rating, 0.001);
+
+        clickRow(products, 0);
+        Activity details = next(savings);
+        Fragment detailsFragment = shown(details, R.id.content_frame);
+        assertEquals("Mudaraba Savings Account", ((TextView) detailsFragment.requireView().findViewById(R.id.titleTextView)).getText().toString());
+        idleUntil(() -> shown(details, R.id.ratingFragmentContainer) instanceof ReviewSubmitFragment);
+        Fragment submit = shown(details, R.id.ratingFragmentContainer);
+        ((RatingBar) submit.requireView().findViewById(R.id.ratingBar)).setRating(2);
+        ((EditText) submit.requireView().findViewById(R.id.commentEditText)).setText("Profit is low.");
+        submit.requireView().findViewById(R.id.submitButton).performClick();
+        idleUntil(() -> "Thank you for your review.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("Thank you for your review.", ShadowToast.getTextOfLatestToast());
+
+        Activity again = Robolectric.buildActivity(savings.getClass(), savings.getIntent()).setup().get();
+        ListView reloaded = listOf(again, R.id.content_frame, R.id.productListView);
+        assertEquals(3.0f, ((BankProduct) reloaded.getAdapter().getItem(0)).Rating, 0.001);
+        assertTrue(server.bank().list("reviews").size() == 2);
+    }
+}
