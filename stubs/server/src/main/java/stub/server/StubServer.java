@@ -37,6 +37,7 @@ public class StubServer {
         accounts.register(router);
         TransfersApi transfers = new TransfersApi(bank);
         transfers.register(router);
+        new ServicesApi(bank).register(router);
         transfers.registerFallbacks(router);
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", router);
