@@ -1,12 +1,12 @@
 #!/usr/bin/env bash
-# Copies src/main/java less the files of not-yet-compiling.txt to TARGET/src, and runs aapt over
+# Clears the classes of the last build (a file taken out or moved leaves none behind), copies src/main/java less the files of not-yet-compiling.txt to TARGET/src, and runs aapt over
 # src/main/res and the AARs' resources: R classes into TARGET/generated-sources/r, resources into
 # TARGET/resources.ap_ (which Robolectric reads through test_config.properties).
 set -euo pipefail
 root=$(cd "$1" && pwd)
 target=$2
 aarx="$root/android-libs/target/aarx"
-rm -rf "$target/src" "$target/generated-sources/r"
+rm -rf "$target/src" "$target/generated-sources/r" "$target/classes"
 mkdir -p "$target/src" "$target/generated-sources/r"
 (cd "$root/src/main/java" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||' | sort) \
   | grep -vxF -f <(grep -v '^\s*\(#\|$\)' "$root/app/not-yet-compiling.txt" | sed 's|^src/main/java/||') \
