@@ -2,6 +2,8 @@ package bd.com.leads.verifid.business
 
 import android.content.Context
 
+import androidx.core.content.ContextCompat
+
 import bd.com.leads.verifid.R
 
 import okhttp3.OkHttpClient
@@ -50,6 +52,8 @@ open class KycBaseManager internal constructor(context: Context?) {
         mRetrofit = Retrofit.Builder()
             .baseUrl(context!!.getString(R.string.ekyc_api_server_url))
             .client(okHttpClient)
+            // Answers on the main thread, as Retrofit's Android platform does on a device.
+            .callbackExecutor(ContextCompat.getMainExecutor(context))
             .addConverterFactory(GsonConverterFactory.create())
             .addConverterFactory(ScalarsConverterFactory.create())
             .build()
