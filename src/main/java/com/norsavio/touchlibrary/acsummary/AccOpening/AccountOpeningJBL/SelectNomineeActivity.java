@@ -197,7 +197,7 @@ public class SelectNomineeActivity extends AutoLogoutHandler implements NomineeS
                     // credential that carries the OTP.
                     SecurityCredential securityCredential = new SecurityCredential() {
                     };
-                    userAccountManager.promptToAuthenticateUserBy2FA(dialogListener, SelectNomineeActivity.this, securityCredential, message, actionRequired);
+                    userAccountManager.promptToAuthenticateUserBy2FA(SelectNomineeActivity.this, dialogListener, securityCredential, message, actionRequired);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -237,7 +237,7 @@ public class SelectNomineeActivity extends AutoLogoutHandler implements NomineeS
                 UserAccountManager userAccountManager = new UserAccountManager(SelectNomineeActivity.this, userSettings);
                 SecurityCredential securityCredential = new SecurityCredential() {
                 };
-                userAccountManager.promptToAuthenticateUserBy2FA(dialogListener, SelectNomineeActivity.this, securityCredential, message, actionRequired);
+                userAccountManager.promptToAuthenticateUserBy2FA(SelectNomineeActivity.this, dialogListener, securityCredential, message, actionRequired);
             } catch (Exception e) {
                 e.printStackTrace();
             }
