@@ -45,7 +45,7 @@ public class Router implements HttpHandler {
     /** method is GET, POST, ... or "*" for any method. */
     public void route(String method, String path, boolean auth, Handler handler) {
         String key = method.toUpperCase(Locale.ROOT) + " " + path.toLowerCase(Locale.ROOT);
-        if (routes.put(key, new Route(auth, handler)) != null) {
+        if (routes.putIfAbsent(key, new Route(auth, handler)) != null) {
             throw new IllegalStateException("route twice: " + key);
         }
     }
