@@ -52,12 +52,17 @@ public final class ServicesTestSupport {
     }
 
     private static void tap(RecyclerView menu, List<AppMenuItem> items, AppMenuItem.MenuKey key) {
-        menu.measure(0, 0);
-        menu.layout(0, 0, 1080, 8000);
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).getKey() == key) {
-                menu.getChildAt(i).performClick();
-                return;
+                menu.scrollToPosition(i);
+                menu.measure(0, 0);
+                menu.layout(0, 0, 1080, 1920);
+                for (int c = 0; c < menu.getChildCount(); c++) {
+                    if (menu.getChildAdapterPosition(menu.getChildAt(c)) == i) {
+                        menu.getChildAt(c).performClick();
+                        return;
+                    }
+                }
             }
         }
         throw new AssertionError("no menu " + key);

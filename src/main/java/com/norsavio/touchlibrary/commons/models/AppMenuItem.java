@@ -38,7 +38,7 @@ public class AppMenuItem implements Itemable, Serializable {
         NEWS_N_EVENTS(R.string.menu_title_news_n_events, R.drawable.ic_menu_notification, false, LIB + "messagecenter.NewsEventListFragment"),
         EXCHANGE_RATE(R.string.menu_title_exchange_rate, R.drawable.ic_menu_exchange_rate, false, LIB + "info.ExchangeRateFragment"),
         PRODUCTS(R.string.menu_title_products, R.drawable.ic_menu_products, false, LIB + "products.ProductTypeListFragment"),
-        CALCULATOR(R.string.menu_title_calculator, R.drawable.ic_menu_calculator, false, LIB + "extrafeatures.CalculatorFragment"),
+        CALCULATOR(R.string.menu_title_calculator, R.drawable.ic_menu_calculator, false, LIB + "extrafeatures.ZakatCalculation"),
         ZakatCalculator(R.string.menu_title_zakat_calculator, R.drawable.ic_menu_calculator, false, LIB + "extrafeatures.ZakatCalculatorFragment"),
         PrayerTime(R.string.menu_title_prayer_time, R.drawable.ic_menu_prayer_time, false, LIB + "extrafeatures.PrayerTimeFragment"),
         CONTACTS(R.string.menu_title_contacts, R.drawable.ic_menu_contacts, false, LIB + "contacts.ContactsFragment"),

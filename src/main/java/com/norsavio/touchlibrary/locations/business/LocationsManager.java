@@ -12,6 +12,7 @@ import com.norsavio.touchlibrary.appconfigs.business.AppConfigsManager;
 import com.norsavio.touchlibrary.commons.business.Manager;
 import com.norsavio.touchlibrary.listeners.OnErrorListener;
 import com.norsavio.touchlibrary.locations.models.DestiLocation;
+import com.norsavio.touchlibrary.locations.models.LocationType;
 import com.norsavio.touchlibrary.models.APIResponse;
 import com.norsavio.touchlibrary.models.APIStatus;
 import com.norsavio.touchlibrary.settings.models.UserSettings;
@@ -21,7 +22,8 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 /**
- * Loads the bank's locations of one type (branches, ATMs...) from the touch server.
+ * Loads the kinds of the bank's locations, and the locations of one kind (branches, ATMs...), from
+ * the touch server.
  */
 public class LocationsManager extends Manager {
 
@@ -31,6 +33,28 @@ public class LocationsManager extends Manager {
 
     public interface OnLocationsListener extends OnErrorListener {
         void didLoadLocations(List<DestiLocation> locationList);
+    }
+
+    public interface OnLocationTypesListener extends OnErrorListener {
+        void didLoadLocationTypes(List<LocationType> locationTypes);
+    }
+
+    public void loadLocationTypes(final OnLocationTypesListener listener) {
+        String url = AppConfigsManager.getTouchServerUrl() + "/api/location/getlocationtypes";
+        StringRequest request = new StringRequest(Request.Method.GET, url, response -> {
+            Type type = new TypeToken<APIResponse<List<LocationType>>>() {}.getType();
+            try {
+                APIResponse<List<LocationType>> ret = new Gson().fromJson(response, type);
+                if (ret.Status == APIStatus.OK) {
+                    listener.didLoadLocationTypes(ret.Result);
+                } else {
+                    listener.didError(ret.Message);
+                }
+            } catch (Exception ex) {
+                listener.didError(ex.getMessage());
+            }
+        }, error -> parseError(listener, error));
+        addVolleyRequest(request);
     }
 
     public void loadLocations(final OnLocationsListener listener, String typeId, boolean isBengali) {
