@@ -1,6 +1,7 @@
 package com.norsavio.touchlibrary.profile.Business
 
 import android.content.Context
+import androidx.core.content.ContextCompat
 
 import com.norsavio.touchlibrary.appconfigs.business.AppConfigsManager
 import com.norsavio.touchlibrary.commons.business.Manager
@@ -26,6 +27,8 @@ open class RetrofitUserBaseManager constructor(context: Context, userSettings: U
         mRetrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(okHttpClient)
+            // Answers on the main thread, as Retrofit's Android platform does.
+            .callbackExecutor(ContextCompat.getMainExecutor(context))
             .addConverterFactory(GsonConverterFactory.create())
             .addConverterFactory(ScalarsConverterFactory.create())
             .build()
