@@ -33,11 +33,11 @@ public class StubServer {
         new BillsApi(bank).register(router);
         EkycApi ekyc = new EkycApi(bank);
         ekyc.register(router);
+        new ServicesApi(bank).register(router);
         AccountsApi accounts = new AccountsApi(bank);
         accounts.register(router);
         TransfersApi transfers = new TransfersApi(bank);
         transfers.register(router);
-        new ServicesApi(bank).register(router);
         transfers.registerFallbacks(router);
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", router);
