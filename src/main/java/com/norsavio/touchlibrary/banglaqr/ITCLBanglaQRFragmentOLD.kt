@@ -428,7 +428,7 @@ class ITCLBanglaQRFragmentOLD : Fragment(), ConfirmTransactionAmountDialogFragme
         cardRegistrationTV=_view!!.findViewById<TextView>(R.id.cardRegistrationTV)
     }
 
-    override fun didFetchBankAccounts(accountList: List<BankAccount>, type: AccountTypeKeys?) {
+    override fun didFetchBankAccounts(accountList: List<BankAccount>?, type: AccountTypeKeys?) {
         accountNumberSpinnerBQR?.adapter = NothingSelectedSpinnerAdapter(
             requireContext(),
             AccountListSpinnerAdapter(requireContext(), accountList),

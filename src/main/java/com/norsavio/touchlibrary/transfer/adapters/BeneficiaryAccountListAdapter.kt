@@ -23,7 +23,7 @@ import org.apache.commons.lang3.text.WordUtils
 
 class BeneficiaryAccountListAdapter(
     context: Context,
-    itemables: List<BeneficiaryAccount>?
+    itemables: List<BeneficiaryAccount?>?
 ) : ArrayAdapter<BeneficiaryAccount>(context, 0, itemables!!) {
 
     private val vi: LayoutInflater =

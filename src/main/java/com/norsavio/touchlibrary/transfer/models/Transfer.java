@@ -64,6 +64,10 @@ public class Transfer implements Serializable {
         return transactionId;
     }
 
+    public String getTransactionId() {
+        return transactionId;
+    }
+
     public void setTransactionId(String transactionID) {
         this.transactionId = transactionID;
     }

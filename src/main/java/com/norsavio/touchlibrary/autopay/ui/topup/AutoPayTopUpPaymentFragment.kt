@@ -525,7 +525,7 @@ class AutoPayTopUpPaymentFragment : Fragment(),
     
     override fun didFetchBankAccounts(
         accounts: List<BankAccount>?,
-        type: AccountTypeKeys
+        type: AccountTypeKeys?
     ) {
         // The list is stored before the null check, so the account selection listener searches
         // null when the fetch fails.
@@ -597,11 +597,11 @@ class AutoPayTopUpPaymentFragment : Fragment(),
         // last one wins; if none match, both stay unset.
         data?.let { data->
             data.forEach { forUtilityGroup ->
-                if(forUtilityGroup.getGroupId() == "5") {
+                if(forUtilityGroup.groupId == "5") {
                     // These values are set on the autoPayForUtility created in onCreateView, so
                     // that object must be created before the fetch is started.
-                    autoPayForUtility?.setUtilityServiceBillType(forUtilityGroup.getId())
-                    autoPayForUtility?.setPpvCode(forUtilityGroup.getPpvCode())
+                    autoPayForUtility?.setUtilityServiceBillType(forUtilityGroup.id)
+                    autoPayForUtility?.setPpvCode(forUtilityGroup.ppvCode)
                 }
             }
         }

@@ -274,7 +274,7 @@ class AutoPayFundTransferFragment() : Fragment(),
     private val onGetBalanceListener = object : AccountManager.OnBalanceListener {
         override fun didLoadAccountBalance(balance: BalanceJsonModel?) {
             try {
-                textView_balance?.text = balance!!.getAVAILABLE_BALANCE()
+                textView_balance?.text = balance!!.AVAILABLE_BALANCE
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }

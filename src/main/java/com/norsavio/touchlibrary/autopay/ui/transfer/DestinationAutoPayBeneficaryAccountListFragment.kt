@@ -250,7 +250,7 @@ class DestinationAutoPayBeneficaryAccountListFragment :
                 // The bundle must be stored on the host activity before setResult, because
                 // setResult reads it back from there; when the host is a different activity, no
                 // result is set and only the finish below runs.
-                activity?.setBundle(bundle)
+                activity?.bundle = bundle
                 setResult()
                 requireActivity().finish()
             } catch (e: Exception) {
@@ -285,7 +285,7 @@ class DestinationAutoPayBeneficaryAccountListFragment :
      * from swipe and context-menu deletes index into this list. A null result throws inside the
      * try and leaves the previous list in place.
      */
-    override fun fetchedBeneficiaryAccounts(beneficiaryAccounts: List<BeneficiaryAccount?>?) {
+    override fun fetchedBeneficiaryAccounts(beneficiaryAccounts: List<BeneficiaryAccount>?) {
         try {
             mBeneficiaryAccounts = beneficiaryAccounts!!
             beneficiaryAdapter =
@@ -473,7 +473,7 @@ class DestinationAutoPayBeneficaryAccountListFragment :
         }
     }
 
-    override fun didGetCardTaggedList(jblCardList: MutableList<out JBLCardList>?) {
+    override fun didGetCardTaggedList(jblCardList: List<JBLCardList>?) {
         TODO("Not yet implemented")
     }
 
