@@ -33,6 +33,7 @@ public class StubServer {
         new BillsApi(bank).register(router);
         EkycApi ekyc = new EkycApi(bank);
         ekyc.register(router);
+        new ServicesApi(bank).register(router);
         AccountsApi accounts = new AccountsApi(bank);
         accounts.register(router);
         TransfersApi transfers = new TransfersApi(bank);
