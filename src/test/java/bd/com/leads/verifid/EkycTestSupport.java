@@ -2,15 +2,21 @@ package bd.com.leads.verifid;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import org.junit.AfterClass;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import stub.server.StubServer;
@@ -46,12 +52,53 @@ public abstract class EkycTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A picture in storage, as the image picker hands it over. */
+    /** A picture in storage (a small JPEG), as the image picker hands it over. */
     protected static Uri picture(String name) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        }
+        ImageIO.write(new BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB), "jpg", file);
         return Uri.fromFile(file);
+    }
+
+    /** Waits until the screen starts the given activity and returns its intent. */
+    protected static Intent awaitStarted(Activity screen, Class<? extends Activity> started) throws Exception {
+        Intent[] found = new Intent[1];
+        idleUntil(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(screen).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(started.getName())) {
+                    found[0] = i;
+                }
+            }
+            return found[0] != null;
+        });
+        if (found[0] == null) {
+            throw new AssertionError(started.getSimpleName() + " not started");
+        }
+        return found[0];
+    }
+
+    /** Verifies the mobile number through its screen (code from the stub's SMS). */
+    protected static void verifyMobile(String mobile) throws Exception {
+        MobileNoActivity screen = Robolectric.buildActivity(MobileNoActivity.class).setup().get();
+        ((TextView) screen.findViewById(R.id.textInputEditTextMobileNo)).setText(mobile);
+        screen.findViewById(R.id.sendOTP).performClick();
+        idleUntil(() -> server.lastOtp(mobile) != null);
+        ((TextView) screen.findViewById(R.id.textInputEditTextVerificationCode)).setText(server.lastOtp(mobile));
+        screen.findViewById(R.id.buttonMobileNoSubmit).performClick();
+        idleUntil(screen::isFinishing);
+    }
+
+    /**
+     * Taps the view that opens a capture screen, then takes the picture there: the capture button
+     * asks for an image, which a picture from storage answers. Returns the capture screen.
+     */
+    protected static Activity takePicture(Activity screen, int opener, int captureButton) throws Exception {
+        screen.findViewById(opener).performClick();
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        Activity capture = Robolectric.buildActivity(
+                Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
+        capture.findViewById(captureButton).performClick();
+        Intent pick = shadowOf(capture).getNextStartedActivityForResult().intent;
+        shadowOf(capture).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture("picked.jpg")));
+        return capture;
     }
 }

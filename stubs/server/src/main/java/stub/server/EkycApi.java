@@ -385,6 +385,17 @@ public class EkycApi {
             return res("FAILED", "Both sides of the NID are required.", null);
         }
         a.files.putAll(q.files);
+        if (!a.nidVerified) {
+            // Stands in for reading the card (OCR): the card of the NID registered to the
+            // applicant's mobile number gives its number and date of birth; none leaves them empty.
+            for (JsonElement e : arr("nids")) {
+                JsonObject n = e.getAsJsonObject();
+                if (n.has("mobileNo") && Bank.sameMobile(n.get("mobileNo").getAsString(), a.rec.get("mobileNo").getAsString())) {
+                    a.rec.add("nidNo", n.get("nidNo"));
+                    a.rec.add("birthdate", n.get("birthdate"));
+                }
+            }
+        }
         step(a, a.nidVerified ? 7 : 6);
         return ok(onBoarding(a));
     }
