@@ -18,6 +18,7 @@ import com.quatetra.fsiblcloud.R;
 
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stub.server.StubServer;
@@ -38,10 +39,10 @@ public final class AccountsTestSupport {
         AppConfigsManager.setTouchReportServerUrl(server.baseUrl());
     }
 
-    /** Idles the main looper until the condition holds (Volley answers there), at most 10 s. */
+    /** Runs the main looper (frames included) until the condition holds (Volley answers there), at most 10 s. */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -77,6 +78,20 @@ public final class AccountsTestSupport {
             }
         }
         return false;
+    }
+
+    /** Every text the view tree shows, for failure messages. */
+    public static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + " | ";
+        }
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
     }
 
     /** Lays the list out so its rows exist as child views. */

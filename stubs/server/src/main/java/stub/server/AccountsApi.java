@@ -138,6 +138,15 @@ public class AccountsApi {
         return v.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
+    /** A yyyy-MM-dd[THH:mm:ss] date the way the account screens parse it: MM/dd/yyyy hh:mm:ss a. */
+    static String usDate(String iso) {
+        if (iso == null || iso.isEmpty()) {
+            return "";
+        }
+        java.time.LocalDateTime t = iso.length() > 10 ? java.time.LocalDateTime.parse(iso) : LocalDate.parse(iso).atStartOfDay();
+        return t.format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy hh:mm:ss a", java.util.Locale.US));
+    }
+
     private String openDate(Bank.Account a) {
         JsonElement d = data.getAsJsonObject("accountOpenDates").get(a.accountNo);
         return d == null ? LocalDate.now().toString() : d.getAsString();
@@ -167,8 +176,8 @@ public class AccountsApi {
         m.put("outstandinG_BAL", money(a.balance));
         m.put("outstandinG_BAL_LCY", money(loan ? a.balance.negate() : a.balance));
         m.put("availablE_BALANCE", money(loan ? BigDecimal.ZERO : a.balance));
-        m.put("opeN_DT", openDate(a));
-        m.put("lasT_TRN_DT", lastTxnDate(a.accountNo));
+        m.put("opeN_DT", usDate(openDate(a)));
+        m.put("lasT_TRN_DT", usDate(lastTxnDate(a.accountNo)));
         return m;
     }
 
@@ -207,7 +216,7 @@ public class AccountsApi {
                 acc.put("accounT_NUMBER", a.accountNo);
                 acc.put("accounT_TITLE", a.title);
                 acc.put("accounT_STATUS_NM", "Active");
-                acc.put("accounT_OPEN_DT", openDate(a));
+                acc.put("accounT_OPEN_DT", usDate(openDate(a)));
                 acc.put("brancH_NM", branchName(a.branchId));
                 acc.put("producT_NM", p.get("productName").getAsString());
                 acc.put("currencY_NM", a.currency);
@@ -219,8 +228,8 @@ public class AccountsApi {
                 acc.put("uncleareD_CLG_CR", zero);
                 acc.put("blocK_AMT", zero);
                 acc.put("pendinG_AUTH_CR", zero);
-                acc.put("effectivE_DT", str(l, "effectiveDate"));
-                acc.put("expirY_DT", str(l, "expiryDate"));
+                acc.put("effectivE_DT", usDate(str(l, "effectiveDate")));
+                acc.put("expirY_DT", usDate(str(l, "expiryDate")));
                 acc.put("instalL_AMOUNT", str(l, "installment"));
                 acc.put("instalL_FREQUENCY", str(l, "frequency"));
                 acc.put("nexT_INSTALL_DUE_DT", str(l, "nextDueDate"));
@@ -237,7 +246,7 @@ public class AccountsApi {
                 boolean scheme = "DP02".equals(kind(a));
                 acc.put("acC_TITLE", a.title);
                 acc.put("acC_STATUS_NM", "Active");
-                acc.put("acC_OPEN_DT", openDate(a));
+                acc.put("acC_OPEN_DT", usDate(openDate(a)));
                 acc.put("avaiL_BALANCE", bal);
                 acc.put("currenT_BALANCE_LCY", bal);
                 acc.put("clG_AMOUNT", zero);
@@ -249,16 +258,16 @@ public class AccountsApi {
                 if (scheme) {
                     int tenure = Integer.parseInt(str(d, "tenureMonths"));
                     int paid = Integer.parseInt(str(d, "paid"));
-                    acc.put("acC_MATURITY_DT", str(d, "maturityDate"));
+                    acc.put("acC_MATURITY_DT", usDate(str(d, "maturityDate")));
                     acc.put("inT_RATE_TOT", p.get("rate").getAsString());
                     acc.put("trM_TOT_ON", String.valueOf(tenure));
                     acc.put("installmenT_DUE", String.valueOf(tenure - paid));
                     acc.put("totaL_INSTALLMENT_DUE", money(new BigDecimal(str(d, "installment")).multiply(BigDecimal.valueOf(tenure - paid))));
-                    acc.put("nxT_INT_CAPT_DT_CR", str(d, "maturityDate"));
+                    acc.put("nxT_INT_CAPT_DT_CR", usDate(str(d, "maturityDate")));
                     result.put("schemeAccount", acc);
                 } else {
-                    acc.put("maturitY_DT", str(d, "maturityDate"));
-                    acc.put("acC_RENEWAL_DT", openDate(a));
+                    acc.put("maturitY_DT", usDate(str(d, "maturityDate")));
+                    acc.put("acC_RENEWAL_DT", usDate(openDate(a)));
                     result.put("timeAccount", acc);
                 }
                 break;
@@ -267,7 +276,7 @@ public class AccountsApi {
                 acc.put("acC_TITLE", a.title);
                 acc.put("acC_STATUS", "A");
                 acc.put("acC_STATUS_NM", "Active");
-                acc.put("acC_OPEN_DT", openDate(a));
+                acc.put("acC_OPEN_DT", usDate(openDate(a)));
                 acc.put("avaiL_BALANCE", bal);
                 acc.put("currenT_BALANCE_LCY", bal);
                 acc.put("balancE_LCY", bal);
@@ -278,7 +287,7 @@ public class AccountsApi {
                 acc.put("penD_AUTH_CR", zero);
                 acc.put("penD_AUTH_DR", zero);
                 acc.put("miN_BALANCE_REQ", "500.00");
-                acc.put("lsT_TRN_DT", lastTxnDate(a.accountNo));
+                acc.put("lsT_TRN_DT", usDate(lastTxnDate(a.accountNo)));
                 result.put("demandAccount", acc);
         }
         return Res.ok(result);
@@ -381,8 +390,8 @@ public class AccountsApi {
                 m.put("purposE_OF_TRANSACTION", t.narration);
                 m.put("tranS_MODE", t.mode);
                 m.put("chQ_NO", t.chequeNo == null ? "" : t.chequeNo);
-                m.put("cR_AMOUNT", t.amount.signum() > 0 ? money(t.amount) : "");
-                m.put("dR_AMOUNT", t.amount.signum() < 0 ? money(t.amount.negate()) : "");
+                m.put("cR_AMOUNT", money(t.amount.max(BigDecimal.ZERO)));
+                m.put("dR_AMOUNT", money(t.amount.min(BigDecimal.ZERO).negate()));
                 m.put("openinG_BALANCE", money(before));
                 m.put("balance", money(after));
                 m.put("currencY_NM", a.currency);
