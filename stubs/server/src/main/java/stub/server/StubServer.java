@@ -30,8 +30,10 @@ public class StubServer {
         Bank bank = new Bank();
         Router router = new Router(bank);
         new CoreApi(bank).register(router);
+        new BillsApi(bank).register(router);
         EkycApi ekyc = new EkycApi(bank);
         ekyc.register(router);
+        new ServicesApi(bank).register(router);
         AccountsApi accounts = new AccountsApi(bank);
         accounts.register(router);
         TransfersApi transfers = new TransfersApi(bank);

@@ -5776,6 +5776,7 @@ public class UtilityBillManager extends Manager {
                         switch (response1.Status) {
                             case OK:
                                 JSONObject resultJson = new JSONObject(response1.Result.toString());
+                                listener.didSubmit(response1.Message, resultJson.toString());
                                 break;
                             case FAILED:
                                 listener.didError(response1.Message);
@@ -6122,6 +6123,7 @@ public class UtilityBillManager extends Manager {
                         switch (response1.Status) {
                             case OK:
                                 JSONObject resultJson = new JSONObject(response1.Result.toString());
+                                listener.didSubmit(response1.Message, resultJson.toString());
                                 break;
                             case FAILED:
                                 listener.didError(response1.Message);

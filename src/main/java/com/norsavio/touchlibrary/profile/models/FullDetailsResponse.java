@@ -6,6 +6,7 @@ import java.io.Serializable;
  * One of the customer's addresses with its contacts, as the full profile answer lists them.
  */
 public class FullDetailsResponse implements Serializable {
+    public String address1;
     public String city;
     public String countryName;
     public String districtName;
