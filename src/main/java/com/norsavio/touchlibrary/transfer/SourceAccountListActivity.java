@@ -15,6 +15,7 @@ import com.norsavio.touchlibrary.constants.AccountTypeKeys;
 import com.norsavio.touchlibrary.security.business.AutoLogoutHandler;
 import com.norsavio.touchlibrary.utils.ui.AlertMessage;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,7 +36,7 @@ public class SourceAccountListActivity extends AutoLogoutHandler implements Acco
         accountListView = findViewById(R.id.ownAccountListView);
         accountListView.setOnItemClickListener((parent, view, position, id) -> {
             Intent intent = new Intent();
-            intent.putExtra(TransferBundleKeys.Source.name(), accounts.get(position));
+            intent.putExtra(TransferBundleKeys.Source.name(), (Serializable) accounts.get(position));
             setResult(RESULT_OK, intent);
             finish();
         });

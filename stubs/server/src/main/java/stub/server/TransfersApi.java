@@ -38,6 +38,7 @@ public class TransfersApi {
                     bank.data.add(e.getKey(), e.getValue());
                 }
             }
+            bank.list("beneficiaries").addAll(seed.getAsJsonArray("walletBeneficiaries"));
         }
     }
 
@@ -170,6 +171,28 @@ public class TransfersApi {
         return Res.ok(out);
     }
 
+    /** The server's code of a transfer type the app sends by its enum name (OTHER_ACCOUNT...). */
+    private static String code(String type) {
+        String t = type.trim().toUpperCase(Locale.ROOT);
+        switch (t) {
+            case "OWN_AC":
+            case "JBL_TO_JBL":
+                return "OWNBANK";
+            case "OTHER_ACCOUNT":
+            case "JBL_OWN_TO_OWN":
+            case "ADD_MONEY":
+                return "OWNBANKOTHERACC";
+            case "NPSB":
+                return "NPSBA2A";
+            case "QR_PAY":
+                return "QRPAY";
+            case "QR_CASH":
+                return "QRCASH";
+            default:
+                return t;
+        }
+    }
+
     // ---- checks shared by transfers, payments and rules
 
     private Object otpStep(String mobile, String otp) {
@@ -232,7 +255,7 @@ public class TransfersApi {
 
     private Object fundTransfer(Req q) {
         Bank.Customer c = q.customer();
-        String type = q.str("TRANSFER_TYPE").toUpperCase(Locale.ROOT);
+        String type = code(q.str("TRANSFER_TYPE"));
         if (!q.str("TPIN").equals(c.tpin)) {
             return Res.failed("Invalid TPIN.");
         }
@@ -318,7 +341,7 @@ public class TransfersApi {
         List<Map<String, Object>> out = new ArrayList<>();
         for (JsonElement e : bank.list("beneficiaries")) {
             JsonObject b = e.getAsJsonObject();
-            if (s(b, "customerId").equals(q.customer().customerId) && typeOf(b).equalsIgnoreCase(q.str("BeneficiaryType"))) {
+            if (s(b, "customerId").equals(q.customer().customerId) && typeOf(b).equals(code(q.str("BeneficiaryType")))) {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("userId", q.customer().userId);
                 m.put("beneficiaryId", idOf(b));
@@ -343,7 +366,7 @@ public class TransfersApi {
         if (!q.str("tpin").equals(c.tpin)) {
             return Res.failed("Invalid TPIN.");
         }
-        String type = q.str("transferType").toUpperCase(Locale.ROOT);
+        String type = code(q.str("transferType"));
         String accountNo = q.str("toAccountNo");
         String name = q.str("receiverName");
         if (type.startsWith("OWNBANK")) {

@@ -14,6 +14,7 @@ import com.norsavio.touchlibrary.commons.models.SectionItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Mixes section headers and accounts in one list. Headers are disabled so they cannot be selected.
@@ -23,9 +24,10 @@ public class SimpleTransferAccountGroupListAdapter extends ArrayAdapter<Itemable
     private final LayoutInflater vi;
     private final HashMap<String, String> mbankProducts;
 
-    public SimpleTransferAccountGroupListAdapter(Context context, ArrayList<Itemable> items,
+    @SuppressWarnings("unchecked")
+    public SimpleTransferAccountGroupListAdapter(Context context, List<? extends Itemable> items,
                                          HashMap<String, String> bankProducts) {
-        super(context, 0, items);
+        super(context, 0, (List<Itemable>) items);
         mbankProducts = bankProducts;
         vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }

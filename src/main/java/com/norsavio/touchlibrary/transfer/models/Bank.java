@@ -41,4 +41,28 @@ public class Bank implements Serializable {
     public String toString() {
         return bankName;
     }
+
+    public String getBankId() {
+        return bankId;
+    }
+
+    public void setBankId(String bankId) {
+        this.bankId = bankId;
+    }
+
+    public void setBankName(String bankName) {
+        this.bankName = bankName;
+    }
+
+    public void setBranchId(String branchId) {
+        this.branchId = branchId;
+    }
+
+    public void setBranchName(String branchName) {
+        this.branchName = branchName;
+    }
+
+    public void setRoutingNo(String routingNo) {
+        this.routingNo = routingNo;
+    }
 }

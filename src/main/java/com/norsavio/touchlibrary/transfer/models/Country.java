@@ -11,4 +11,12 @@ public class Country {
     public String toString() {
         return countryName;
     }
+
+    public void setCountryId(String countryId) {
+        this.countryId = countryId;
+    }
+
+    public void setCountryName(String countryName) {
+        this.countryName = countryName;
+    }
 }
