@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -21,6 +24,8 @@ import com.norsavio.touchlibrary.autopay.models.AutoPayForFundTransfer;
 import com.norsavio.touchlibrary.autopay.models.AutoPayForUtility;
 import com.norsavio.touchlibrary.autopay.models.AutoPayFreqTypes;
 import com.norsavio.touchlibrary.autopay.models.CustomerAutoPayList;
+import com.google.zxing.client.android.Intents;
+import com.norsavio.touchlibrary.banglaqr.BanglaQRScannerActivity;
 import com.norsavio.touchlibrary.banglaqr.itclmodel.RegisteredCardList;
 import com.norsavio.touchlibrary.banglaqr.itclmodel.TransactionRequest;
 import com.norsavio.touchlibrary.listeners.OnBeneficiaryCreateListener;
@@ -45,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -531,6 +537,21 @@ public class TransfersJobsTest {
         assertTrue(pay.done, pay.done.startsWith("Payment of 500.0 BDT to Corner Grocery successful."));
         assertAmount("49500", balance(SAVINGS));
         assertAmount("8500", balance("1011000000047"));
+    }
+
+    @Test
+    public void job5_scannedBanglaQrReachesTheScreenAsTheScannerReturnsIt() {
+        BanglaQRScannerActivity screen = Robolectric.buildActivity(BanglaQRScannerActivity.class).setup().get();
+        // the screen opened the scanner at once; the camera's part is the scanner library's answer
+        ShadowActivity.IntentForResult scan = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(com.norsavio.touchlibrary.qrpay.CaptureActivityAnyOrientation.class.getName(), scan.intent.getComponent().getClassName());
+        shadowOf(screen).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, banglaQr("9999000011112222")));
+        TextView merchant = screen.findViewById(com.norsavio.touchlibrary.R.id.textVewMerchantName);
+        waitFor(() -> "Grocery".contentEquals(merchant.getText()));
+        screen.findViewById(com.norsavio.touchlibrary.R.id.doneButton).performClick();
+        assertTrue(screen.isFinishing());
+        TransactionRequest picked = (TransactionRequest) shadowOf(screen).getResultIntent().getSerializableExtra(TransferBundleKeys.Destination.name());
+        assertEquals("9999000011112222", picked.getSelectedMarchentPAN());
     }
 
     private List<CustomerAutoPayList> autoPays(AutoPayManager autoPay, String kind) {
