@@ -8,6 +8,8 @@ public class UtilityBillList {
     public String id;
     public String title;
     public String ppvCode;
+    /** Key of the provider logo (EkPay lists). */
+    public String logoName;
 
     public String getId() {
         return id;

@@ -4,5 +4,10 @@ package com.norsavio.touchlibrary.transfer.models;
  * Currency of a transfer.
  */
 public enum Currency {
-    BDT, USD
+    BDT, USD;
+
+    /** The currency code the bank server takes (the name, e.g. "BDT"). */
+    public String getCurrencyCode() {
+        return name();
+    }
 }

@@ -91,7 +91,7 @@ class NIDPaymentFragment : Fragment(), AccountManager.OnAccountListListener, Uti
             try {
                 availableLayout.visibility = View.VISIBLE
                 // A null model leaves the balance text empty while still showing the layout.
-                textViewBalance.text = model?.availablE_BALANCE
+                textViewBalance.text = model?.AVAILABLE_BALANCE
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -350,7 +350,7 @@ class NIDPaymentFragment : Fragment(), AccountManager.OnAccountListListener, Uti
         AlertMessage.show(requireContext(), message, false)
     }
 
-    override fun fetchedUtilityCategoryList(list: List<UtilityCategoryList?>?) {
+    override fun fetchedUtilityCategoryList(list: List<UtilityCategoryList>) {
         nidCategoryListSpinnerAdapter = CategoryAdapter(activity, list)
         // This replaces the account spinner's adapter reference, so clearUi later sets the
         // category adapter on the account spinner if categories loaded after accounts.
