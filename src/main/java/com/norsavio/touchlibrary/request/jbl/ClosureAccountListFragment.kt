@@ -99,7 +99,7 @@ class ClosureAccountListFragment : Fragment(), AccountManager.OnAccountGroupRecy
     override fun didFetchBankAccountsRecycler(accountList: List<BankAccRecyclerJson>?, type: AccountTypeKeys?) {
         if (accountList != null) {
             // The holder gets the full unfiltered list, not just the closable products shown here.
-            GlobalDataHolder.setAccountList(accountList)
+            GlobalDataHolder.accountList = accountList
             setRecyclerData(accountList)
         }
     }

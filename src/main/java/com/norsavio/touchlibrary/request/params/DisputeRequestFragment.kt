@@ -127,7 +127,7 @@ class DisputeRequestFragment : Fragment(), AccountManager.OnAccountListListener,
                         availableBlcTx?.visibility = View.VISIBLE
                         textView_balance?.visibility = View.VISIBLE
                         availableLayout?.visibility = View.VISIBLE
-                        textView_balance?.setText(model?.getAVAILABLE_BALANCE())
+                        textView_balance?.setText(model?.AVAILABLE_BALANCE)
                     } catch (err: Exception) {
                         err.printStackTrace()
                     }
@@ -145,8 +145,8 @@ class DisputeRequestFragment : Fragment(), AccountManager.OnAccountListListener,
                     // its last branch and account number.
                     val acc = parent.selectedItem as BankAccount
                     mSourceAccount = acc
-                    disputeRequestModel?.setBranchId(acc.branchId())
-                    disputeRequestModel?.setAccountNo(acc.accountNo())
+                    disputeRequestModel?.branchId = acc.branchId()
+                    disputeRequestModel?.accountNo = acc.accountNo()
                     // Each new selection issues a fresh balance request; the balance views stay
                     // hidden until the first response arrives.
                     accountManager!!.loadAccountBalance(
@@ -182,7 +182,7 @@ class DisputeRequestFragment : Fragment(), AccountManager.OnAccountListListener,
                         // spinner position N maps to transferTypes[N - 1]; position 3 picks
                         // transferTypes[2].
                         val selectedTransferTypeModel = transferTypes!![position - 1]
-                        disputeRequestModel?.setTransType(selectedTransferTypeModel.getId())
+                        disputeRequestModel?.transType = selectedTransferTypeModel.id
                     }
                 } catch (err: Exception) {
                     err.printStackTrace()
@@ -231,12 +231,12 @@ class DisputeRequestFragment : Fragment(), AccountManager.OnAccountListListener,
      */
     private fun validateDisputeRequest(): Boolean {
 
-        disputeRequestModel?.setTransDate(dobEditText?.text.toString())
-        disputeRequestModel?.setTransAmount(disputeAmountEditText?.text.toString())
+        disputeRequestModel?.transDate = dobEditText?.text.toString()
+        disputeRequestModel?.transAmount = disputeAmountEditText?.text.toString()
 
-        disputeRequestModel?.setTPIN(tpinEditText?.text.toString())
+        disputeRequestModel?.tPIN = tpinEditText?.text.toString()
 
-        disputeRequestModel?.setTransScenario(narrationEditText?.text.toString())
+        disputeRequestModel?.transScenario = narrationEditText?.text.toString()
 
 
 
@@ -248,16 +248,16 @@ class DisputeRequestFragment : Fragment(), AccountManager.OnAccountListListener,
             if (disputeTypeSpinner?.selectedItem == null) {
                 didError("Please select dispute type")
                 return false
-            } else if (disputeRequestModel?.getTransAmount()?.isEmpty() == true) {
+            } else if (disputeRequestModel?.transAmount?.isEmpty() == true) {
                 didError("Please enter your amount")
                 return false
-            } else if (disputeRequestModel?.getTransDate()?.isEmpty() == true) {
+            } else if (disputeRequestModel?.transDate?.isEmpty() == true) {
                 didError("Please select a date")
                 return false
-            } else if (disputeRequestModel?.getTransScenario()?.isEmpty() == true) {
+            } else if (disputeRequestModel?.transScenario?.isEmpty() == true) {
                 didError("Please describe the scenario")
                 return false
-            } else if (tpinLayout?.visibility == View.VISIBLE && disputeRequestModel?.getTPIN()
+            } else if (tpinLayout?.visibility == View.VISIBLE && disputeRequestModel?.tPIN
                     ?.isEmpty() == true
             ) {
                 didError("Please enter your Tpin")
@@ -352,7 +352,7 @@ class DisputeRequestFragment : Fragment(), AccountManager.OnAccountListListener,
         val arrayAdapter: ArrayAdapter<*> = ArrayAdapter(
             requireContext(),
             android.R.layout.simple_spinner_dropdown_item,
-            transferTypeList!!.map { it.getTitle() }
+            transferTypeList!!.map { it.title }
         )
         val s: SpinnerAdapter = NothingSelectedSpinnerAdapter(
             requireContext(),
