@@ -50,7 +50,7 @@ public class AppMenuItem implements Itemable, Serializable {
         LOCATION_LIST(R.string.menu_title_locations, R.drawable.ic_menu_locations, false, LIB + "locations.LocationListViewFragment"),
         LOCATION_MAP(R.string.menu_title_locations, R.drawable.ic_menu_locations, false, LIB + "locations.LocationMapFragment"),
         LOCATION_MAP_ALL(R.string.menu_title_locations, R.drawable.ic_menu_locations, false, LIB + "locations.LocationListMapFragment"),
-        PRIORITY_PRODUCT_SERVICES(R.string.menu_title_priority_services, R.drawable.ic_menu_products, false, LIB + "priorities.fragments.PriorityServicePlaceholderFragment"),
+        PRIORITY_PRODUCT_SERVICES(R.string.menu_title_priority_services, R.drawable.ic_menu_products, false, LIB + "priorities.fragments.PriorityServicesFragment"),
         PRIORITY_CENTERS(R.string.menu_title_priority_centers, R.drawable.ic_menu_locations, false, LIB + "priorities.fragments.PriorityCenterListFragment"),
         NEW_PREPAID_CARD(R.string.menu_title_new_prepaid_card, R.drawable.ic_menu_card, true, LIB + "acsummary.AccOpening.AccountOpeningJBL.JBLOfferFragment"),
         NEW_DEBIT_OR_CREDIT_CARD(R.string.menu_title_new_card, R.drawable.ic_menu_card, true, LIB + "acsummary.AccOpening.AccountOpeningJBL.JBLOfferFragment"),
