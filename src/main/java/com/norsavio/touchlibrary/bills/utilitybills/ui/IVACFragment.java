@@ -444,7 +444,7 @@ public class IVACFragment extends Fragment implements ConfirmationDialogListener
 
     @Override
     public void didFetchBankAccounts(List<? extends BankAccount> accounts, AccountTypeKeys type) {
-        AccountListSpinnerAdapter sourceAccountListAdapter = new AccountListSpinnerAdapter(getActivity(), accounts);
+        AccountListSpinnerAdapter sourceAccountListAdapter = new AccountListSpinnerAdapter(getActivity(), (List<BankAccount>) accounts);
         nothingSelectedSpinnerAdapter = new NothingSelectedSpinnerAdapter(getContext(), sourceAccountListAdapter, getString(R.string.select_bank_account));
         accountListSpinner.setAdapter(nothingSelectedSpinnerAdapter);
     }
@@ -516,7 +516,7 @@ public class IVACFragment extends Fragment implements ConfirmationDialogListener
     @Override
     public void fetchedUtilityZoneList(List<? extends UtilityZoneList> ZoneList) {
         UtilityZoneLists = (List<UtilityZoneList>) ZoneList;
-        UtilityZoneListSpinnerAdapter sourceAccountListAdapter = new UtilityZoneListSpinnerAdapter(getActivity(), ZoneList);
+        UtilityZoneListSpinnerAdapter sourceAccountListAdapter = new UtilityZoneListSpinnerAdapter(getActivity(), UtilityZoneLists);
         nothingSelectedSpinnerAdapter = new NothingSelectedSpinnerAdapter(getContext(), sourceAccountListAdapter, getString(R.string.select_ivac_zone));
         visaTypeListSpinner.setAdapter(nothingSelectedSpinnerAdapter);
     }
@@ -524,7 +524,7 @@ public class IVACFragment extends Fragment implements ConfirmationDialogListener
     @Override
     public void fetchedIvacCenterCategoryList(List<? extends IvacCenterCategoryList> ivacCenterCategoryList) {
         this.ivacCenterCategoryList = (List<IvacCenterCategoryList>) ivacCenterCategoryList;
-        IvacCenterCategoryListAdapter ivacCenterCategoryListAdapter = new IvacCenterCategoryListAdapter(getActivity(), ivacCenterCategoryList);
+        IvacCenterCategoryListAdapter ivacCenterCategoryListAdapter = new IvacCenterCategoryListAdapter(getActivity(), this.ivacCenterCategoryList);
         nothingSelectedSpinnerAdapter = new NothingSelectedSpinnerAdapter(getContext(), ivacCenterCategoryListAdapter, getString(R.string.select_ivac_center));
         ivacCenterListSpinner.setAdapter(nothingSelectedSpinnerAdapter);
     }

@@ -483,14 +483,14 @@ class OwnBankCreditCardPaymentFragment : Fragment(), UtilityBillManager.BillAcco
                     cardNo = destinationAccount!!.accountNo().toString()
                     if (getString(R.string.verifid_bank_name) == "JBL" || getString(R.string.verifid_bank_name) == "SJIBL") {
                         requireView().findViewById<EditText>(R.id.selectDestinationAccEditText)
-                            .setText(destinationAccount!!.getAccountTitle())
+                            .setText(destinationAccount!!.accountTitle)
                     } else {
                         requireView().findViewById<EditText>(R.id.selectDestinationAccEditText)
                             .setText(destinationAccount!!.displayAccNo())
                     }
 
                     creditCardNo = destinationAccount!!.accountNo()
-                    creditCardHolderName = destinationAccount!!.getAccountTitle()
+                    creditCardHolderName = destinationAccount!!.accountTitle
 
                     val userSettings = AppBaseController.get().userSettings
                     // JBL and SJIBL send an inquiry, whose reply arrives in

@@ -241,7 +241,7 @@ public class EmutationFragment extends Fragment implements AccountManager.OnAcco
     }
 
     @Override
-    public void getList(ArrayList<UtilityBillList> product) {
+    public void getList(ArrayList product) {
 
         this.utilityBillLists = product;
 

@@ -235,7 +235,7 @@ public class EporchaFragment extends Fragment implements AccountManager.OnAccoun
     }
 
     @Override
-    public void getList(ArrayList<UtilityBillList> product) {
+    public void getList(ArrayList product) {
 
         this.utilityBillLists = product;
 
