@@ -30,6 +30,7 @@ public class StubServer {
         Bank bank = new Bank();
         Router router = new Router(bank);
         new CoreApi(bank).register(router);
+        new BillsApi(bank).register(router);
         EkycApi ekyc = new EkycApi(bank);
         ekyc.register(router);
         new ServicesApi(bank).register(router);
