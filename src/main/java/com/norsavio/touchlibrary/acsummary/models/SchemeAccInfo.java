@@ -18,9 +18,11 @@ public class SchemeAccInfo {
     public String holD_AMOUNT;
     public String inT_RATE_TOT;
     public String installmenT_DUE;
+    public String instL_AMT;
     public String lieN_AMOUNT;
     public Object lsT_RENEW_DT;
     public Object nxT_INT_CAPT_DT_CR;
+    public String pnL_AMT_DUE;
     public String penD_AUTH_CR;
     public String principaL_AMT;
     public String producT_NM;
