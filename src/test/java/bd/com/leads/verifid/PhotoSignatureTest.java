@@ -1,0 +1,63 @@
+package bd.com.leads.verifid;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import bd.com.leads.verifid.utilities.StepFlags;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.server.EkycApi;
+
+/**
+ * The photo step (the camera stands in by a picture from storage) and the signature drawn on the
+ * pad: both uploaded and stored by the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoSignatureTest extends EkycTestSupport {
+
+    @Test
+    public void photoTakenAndSignatureDrawn_bothUploaded() throws Exception {
+        verifyMobile("01712345678");
+        long trackingNo = SharedRecordNamesKt.getGEKYCInfo().getTrackingNo();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
+        PhotoActivity photo = Robolectric.buildActivity(PhotoActivity.class).setup().get();
+        takePicture(photo, R.id.imageViewUserPhoto, R.id.camera_capture_button);
+        photo.findViewById(R.id.buttonUserPhotoSubmit).performClick();
+        idleUntil(photo::isFinishing);
+        assertTrue(StepFlags.INSTANCE.getPhotoFlag());
+
+        SignatureActivity signature = Robolectric.buildActivity(SignatureActivity.class).setup().get();
+        View pad = signature.findViewById(R.id.signature_view);
+        stroke(pad, new float[][] {{10, 30}, {40, 10}, {70, 40}, {100, 20}});
+        signature.findViewById(R.id.buttonSignatureSubmit).performClick();
+        idleUntil(signature::isFinishing);
+        assertTrue(StepFlags.INSTANCE.getSignatureFlag());
+
+        EkycApi.Applicant stored = server.ekyc().applicant(trackingNo);
+        assertTrue(stored.files.containsKey("CustPhoto"));
+        assertTrue(stored.files.containsKey("signature"));
+    }
+
+    /** One pen stroke through the points. */
+    private static void stroke(View pad, float[][] points) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < points.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN
+                    : i == points.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(t, t + 10 * i, action, points[i][0], points[i][1], 0);
+            pad.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+}
