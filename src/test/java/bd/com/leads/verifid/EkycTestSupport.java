@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.BindException;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -31,7 +32,17 @@ public abstract class EkycTestSupport {
     public void startServer() throws Exception {
         if (server == null) {
             String url = RuntimeEnvironment.getApplication().getString(R.string.ekyc_api_server_url);
-            server = StubServer.start(Uri.parse(url).getPort());
+            // The port is fixed by the string; another run holding it is waited for.
+            for (int i = 0; server == null; i++) {
+                try {
+                    server = StubServer.start(Uri.parse(url).getPort());
+                } catch (BindException e) {
+                    if (i == 300) {
+                        throw e;
+                    }
+                    Thread.sleep(100);
+                }
+            }
         }
     }
 

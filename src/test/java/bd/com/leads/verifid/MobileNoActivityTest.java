@@ -28,6 +28,7 @@ public class MobileNoActivityTest extends EkycTestSupport {
 
     @Test
     public void emptyNumberRefused_wrongCodeRefused_rightCodeVerifies() throws Exception {
+        StepFlags.INSTANCE.setMobileNoFlag(false);
         MobileNoActivity screen = Robolectric.buildActivity(MobileNoActivity.class).setup().get();
         TextView number = screen.findViewById(R.id.textInputEditTextMobileNo);
         TextView code = screen.findViewById(R.id.textInputEditTextVerificationCode);
