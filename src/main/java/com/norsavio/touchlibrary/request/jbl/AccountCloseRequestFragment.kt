@@ -352,7 +352,7 @@ class AccountCloseRequestFragment : Fragment(), TransactionManager.OnSubmissionL
         object : AccountManager.OnAccountListListener {
 
             override fun didFetchBankAccounts(
-                accountList: MutableList<out BankAccount>?,
+                accountList: List<BankAccount>?,
                 type: AccountTypeKeys?
             ) {
                 if (accountList != null) {
