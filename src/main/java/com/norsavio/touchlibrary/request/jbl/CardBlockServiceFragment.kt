@@ -115,11 +115,11 @@ class CardBlockServiceFragment : DialogFragment(),  AccountManager.OnFetchGetCar
         alertDialog.show()
     }
 
-    override fun didGetCardTaggedList(jblCardList: MutableList<JBLCardList>?) {
+    override fun didGetCardTaggedList(jblCardList: List<JBLCardList>?) {
         setRecyclerData(cardList = jblCardList!!)
     }
 
-    private fun setRecyclerData(cardList: MutableList<JBLCardList>) {
+    private fun setRecyclerData(cardList: List<JBLCardList>) {
         transferLimitList = cardList
         recyclerviewCardTaggedList?.setHasFixedSize(true)
         recyclerviewCardTaggedList?.layoutManager =
