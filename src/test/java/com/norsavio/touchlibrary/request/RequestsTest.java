@@ -1,0 +1,128 @@
+package com.norsavio.touchlibrary.request;
+
+import static com.norsavio.touchlibrary.ServicesTestSupport.idleUntil;
+import static com.norsavio.touchlibrary.ServicesTestSupport.next;
+import static com.norsavio.touchlibrary.ServicesTestSupport.shown;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import androidx.fragment.app.Fragment;
+
+import com.norsavio.touchlibrary.R;
+import com.norsavio.touchlibrary.ServicesTestSupport;
+import com.norsavio.touchlibrary.commons.models.AppMenuItem;
+import com.norsavio.touchlibrary.request.models.CustomerRequest;
+import com.norsavio.touchlibrary.request.models.RequestTypeCode;
+import com.quatetra.fsiblcloud.HomeGridViewActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stub.server.StubServer;
+
+/** Customer requests from the home's Requests tile: each form's request lands in the request log. */
+@RunWith(RobolectricTestRunner.class)
+public class RequestsTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void pointAtStub() {
+        ServicesTestSupport.pointAt(server);
+    }
+
+    /** Taps the request menu's button of that type and returns the request screen's form. */
+    private static Fragment openForm(Activity main, RequestTypeCode type) throws Exception {
+        ViewGroup menu = shown(main, com.quatetra.fsiblcloud.R.id.container).requireView().findViewById(R.id.requestsFloatingActionMenu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View child = menu.getChildAt(i);
+            if (type.equals(child.getTag())) {
+                child.performClick();
+                Activity screen = next(main);
+                return shown(screen, R.id.content_frame);
+            }
+        }
+        throw new AssertionError("no request button " + type);
+    }
+
+    private static String alertAfter(Runnable action) throws Exception {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        action.run();
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    private static void pickFirstAccount(Fragment form) throws Exception {
+        Spinner accounts = form.requireView().findViewById(R.id.spnrAccountList);
+        idleUntil(() -> accounts.getAdapter() != null && accounts.getAdapter().getCount() > 1);
+        accounts.setSelection(1);
+    }
+
+    private static void type(Fragment f, int id, String text) {
+        ((EditText) f.requireView().findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void addressChangeStatementAndComplaintLandInTheRequestLog_missingFieldsRefused() throws Exception {
+        ServicesTestSupport.login(server);
+        HomeGridViewActivity home = ServicesTestSupport.home();
+        ServicesTestSupport.tapGrid(home, AppMenuItem.MenuKey.REQUESTS);
+        Activity main = next(home);
+
+        Fragment address = openForm(main, RequestTypeCode.CHANGE_ADDRESS);
+        View submit = address.requireView().findViewById(R.id.submitButton);
+        assertEquals(address.getString(R.string.select_bank_account), alertAfter(submit::performClick));
+        pickFirstAccount(address);
+        type(address, R.id.etAddress1, "Flat 2A, 10 Banani Road 11");
+        type(address, R.id.etCity, "Dhaka");
+        assertEquals("Address2  is required.", alertAfter(submit::performClick));
+        type(address, R.id.etAddress2, "Banani");
+        assertEquals("Request Submitted.", alertAfter(submit::performClick));
+
+        Fragment statement = openForm(main, RequestTypeCode.STATEMENTS);
+        pickFirstAccount(statement);
+        type(statement, R.id.startDateEditText, "01/01/2024");
+        type(statement, R.id.endDateEditText, "31/01/2024");
+        assertEquals("Request Submitted.", alertAfter(statement.requireView().findViewById(R.id.submitButton)::performClick));
+
+        Fragment complaint = openForm(main, RequestTypeCode.COMPLAIN);
+        type(complaint, R.id.subjectEditText, "Card not delivered");
+        type(complaint, R.id.descriptionEditText, "Applied a month ago.");
+        assertEquals("Request Submitted.", alertAfter(complaint.requireView().findViewById(R.id.submitButton)::performClick));
+
+        Activity log = Robolectric.buildActivity(main.getClass(), main.getIntent()).setup().get();
+        ListView requests = shown(log, com.quatetra.fsiblcloud.R.id.container).requireView().findViewById(R.id.customerRequestListView);
+        idleUntil(() -> requests.getAdapter() != null);
+        assertEquals(3, requests.getAdapter().getCount());
+        CustomerRequest newest = (CustomerRequest) requests.getAdapter().getItem(0);
+        assertEquals("Complain", newest.requestType);
+        assertEquals("Pending", newest.status);
+        assertEquals("Address Change", ((CustomerRequest) requests.getAdapter().getItem(2)).requestType);
+        assertEquals("2024-01-01", server.bank().list("serviceRequests").get(1).getAsJsonObject()
+                .getAsJsonObject("details").get("DateFrom").getAsString());
+    }
+}
