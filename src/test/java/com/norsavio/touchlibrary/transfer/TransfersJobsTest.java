@@ -26,6 +26,10 @@ import com.norsavio.touchlibrary.autopay.models.AutoPayFreqTypes;
 import com.norsavio.touchlibrary.autopay.models.CustomerAutoPayList;
 import com.google.zxing.client.android.Intents;
 import com.norsavio.touchlibrary.banglaqr.BanglaQRScannerActivity;
+import com.norsavio.touchlibrary.commons.BundleKeys;
+import com.norsavio.touchlibrary.commons.models.AppMenuItem;
+import com.norsavio.touchlibrary.commons.ui.CommonDisplayFragmentActivity;
+import com.norsavio.touchlibrary.utils.AppPreference;
 import com.norsavio.touchlibrary.banglaqr.itclmodel.RegisteredCardList;
 import com.norsavio.touchlibrary.banglaqr.itclmodel.TransactionRequest;
 import com.norsavio.touchlibrary.listeners.OnBeneficiaryCreateListener;
@@ -552,6 +556,19 @@ public class TransfersJobsTest {
         assertTrue(screen.isFinishing());
         TransactionRequest picked = (TransactionRequest) shadowOf(screen).getResultIntent().getSerializableExtra(TransferBundleKeys.Destination.name());
         assertEquals("9999000011112222", picked.getSelectedMarchentPAN());
+    }
+
+    @Test
+    public void job5_scannedQrCashTellerIsKeptAndReturned() {
+        Intent open = new Intent(activity, CommonDisplayFragmentActivity.class)
+                .putExtra(BundleKeys.MenuItem.name(), new AppMenuItem(activity, AppMenuItem.MenuKey.QR_CASH));
+        CommonDisplayFragmentActivity screen = Robolectric.buildActivity(CommonDisplayFragmentActivity.class, open).setup().get();
+        ShadowActivity.IntentForResult scan = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT,
+                "{\"teller_id\":\"T7\",\"teller_branch_id\":\"101\",\"teller_branch_name\":\"Motijheel Branch\"}"));
+        waitFor(screen::isFinishing);
+        assertEquals("101", shadowOf(screen).getResultIntent().getStringExtra("teller_branch_id"));
+        assertEquals("T7", AppPreference.getTellerId(activity));
     }
 
     private List<CustomerAutoPayList> autoPays(AutoPayManager autoPay, String kind) {
