@@ -30,7 +30,7 @@ import com.norsavio.touchlibrary.models.APIStatus
 import com.norsavio.touchlibrary.profile.Business.RetrofitUserAccManager
 import com.norsavio.touchlibrary.utils.ui.AlertMessage
 
-class JBLFragmentAccounts : Fragment(), OnFetchDataListener<List<BankAccRecyclerJson>?> {
+class JBLFragmentAccounts : Fragment(), OnFetchDataListener<List<BankAccRecyclerJson>> {
 
     private var recycler_accounts: RecyclerView? = null
     private var accounts_grid_layout_jbl: RelativeLayout? = null
