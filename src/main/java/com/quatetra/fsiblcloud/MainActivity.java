@@ -93,6 +93,14 @@ public class MainActivity extends AutoLogoutHandler
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Screens start pickers through this activity (the top-up's contact list): hand them the result.
+        androidx.fragment.app.Fragment screen = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (screen != null) screen.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
     public boolean onSupportNavigateUp() {
         goHome();
         return true;
