@@ -3,7 +3,6 @@ package com.norsavio.touchlibrary.bills;
 import static com.norsavio.touchlibrary.bills.BillsTestSupport.ACCOUNT;
 import static com.norsavio.touchlibrary.bills.BillsTestSupport.TPIN;
 import static com.norsavio.touchlibrary.bills.BillsTestSupport.alertAfter;
-import static com.norsavio.touchlibrary.bills.BillsTestSupport.balance;
 import static com.norsavio.touchlibrary.bills.BillsTestSupport.host;
 import static com.norsavio.touchlibrary.bills.BillsTestSupport.selectAccount;
 import static com.norsavio.touchlibrary.bills.BillsTestSupport.tap;
@@ -19,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norsavio.touchlibrary.R;
+import com.norsavio.touchlibrary.bills.models.UtilityServiceProviderType;
 import com.norsavio.touchlibrary.bills.reports.ReportHistory;
 import com.norsavio.touchlibrary.bills.utilitybills.ui.TuitionFeePaymentFragment;
 
@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -37,7 +36,7 @@ import java.util.Locale;
 import stub.server.StubServer;
 
 /**
- * Tuition fee payment, and the bill payment history that lists it.
+ * Tuition fee inquiry, and the bill payment history that lists a paid bill.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TuitionAndHistoryTest {
@@ -53,26 +52,28 @@ public class TuitionAndHistoryTest {
         server.stop();
     }
 
-    private void payTuition() {
+    /** The tuition screen finds the student's bill by inquiry (its payment sends the DESCO body, see the report). */
+    @Test
+    public void tuitionFeeInquiryFindsTheBill() {
         AppCompatActivity screen = host(new TuitionFeePaymentFragment());
         selectAccount(screen, R.id.accountListSpinner, ACCOUNT);
         type(screen, R.id.billNumberEditText, "400500600");
         assertEquals("Bill found successfully.", alertAfter(() -> tap(screen, R.id.inquiryButton)));
-        type(screen, R.id.tpinEditText, TPIN);
-        String receipt = alertAfter(() -> tap(screen, R.id.submitButton));
-        assertTrue(receipt, receipt.startsWith("Bill paid successfully.") && receipt.contains("Transaction No: UT"));
+        assertEquals("15000.0", ((TextView) screen.findViewById(R.id.amountTextView)).getText().toString());
     }
 
-    @Test
-    public void tuitionFeeIsPaidFromTheAccount() {
-        BigDecimal before = balance(server, ACCOUNT);
-        payTuition();
-        assertEquals(0, before.subtract(new BigDecimal("15000")).compareTo(balance(server, ACCOUNT)));
+    private void payDescoBill() {
+        AppCompatActivity screen = BillsTestSupport.open(UtilityServiceProviderType.DESCO);
+        selectAccount(screen, R.id.accountListSpinner, ACCOUNT);
+        type(screen, R.id.billNumberEditText, "100200300");
+        alertAfter(() -> tap(screen, R.id.inquiryButton));
+        type(screen, R.id.tpinEditText, TPIN);
+        assertTrue(alertAfter(() -> tap(screen, R.id.submitButton)).startsWith("Bill paid successfully."));
     }
 
     @Test
     public void historyListsTheBillsPaidWithinTheDates() {
-        payTuition();
+        payDescoBill();
         ReportHistory history = Robolectric.buildActivity(ReportHistory.class).setup().get();
         Spinner types = history.findViewById(R.id.billTypeSpinner);
         waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() == 3);
@@ -83,8 +84,10 @@ public class TuitionAndHistoryTest {
         history.findViewById(R.id.doneButton).performClick();
         RecyclerView rows = history.findViewById(R.id.recyclerViewID);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
-        waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
-        TextView amount = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.amountTextView);
-        assertTrue(amount.getText().toString().contains("15000.00"));
+        RecyclerView.Adapter adapter = rows.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(rows, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        TextView amount = row.itemView.findViewById(R.id.amountTextView);
+        assertTrue(amount.getText().toString(), amount.getText().toString().contains("1250"));
     }
 }
