@@ -99,7 +99,7 @@ public class NomineeTest extends EkycTestSupport {
         return ((Spinner) screen.findViewById(spinner)).getCount() > 1;
     }
 
-    private static void select(Activity screen, int spinner, int position) {
+    static void select(Activity screen, int spinner, int position) {
         ((Spinner) screen.findViewById(spinner)).setSelection(position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
