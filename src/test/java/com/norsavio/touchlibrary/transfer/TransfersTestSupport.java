@@ -24,8 +24,10 @@ import com.quatetra.fsiblcloud.AppController;
 import com.quatetra.fsiblcloud.HomeGridViewActivity;
 import com.quatetra.fsiblcloud.MainActivity;
 import com.quatetra.fsiblcloud.R;
+import com.squareup.picasso.Picasso;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -44,6 +46,11 @@ public final class TransfersTestSupport {
     static void point(StubServer server) {
         AppConfigsManager.setTouchServerUrl(server.baseUrl());
         AppConfigsManager.setTouchReportServerUrl(server.baseUrl());
+        // What Picasso's content provider does on a device (its manifest entry is not merged here).
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
+        } catch (IllegalStateException alreadySet) {
+        }
     }
 
     /** Idles the main looper until the condition holds (Volley answers there), at most 10 s. */

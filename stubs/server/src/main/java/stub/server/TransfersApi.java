@@ -354,7 +354,7 @@ public class TransfersApi {
                 m.put("beneficiaryAlias", s(b, "alias").isEmpty() ? s(b, "name") : s(b, "alias"));
                 m.put("transferType", typeOf(b));
                 m.put("receiverType", s(b, "receiverType"));
-                m.put("logoUrl", "");
+                m.put("logoUrl", null);
                 out.add(m);
             }
         }
