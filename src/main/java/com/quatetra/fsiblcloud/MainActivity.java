@@ -59,6 +59,15 @@ public class MainActivity extends AutoLogoutHandler
         }
     }
 
+    /** Screens that start pickers through this activity (the transfer form) get their results here. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        androidx.fragment.app.Fragment shown = getSupportFragmentManager().findFragmentById(R.id.container);
+        // Fragments' own requests (16-bit codes above) already reached them through super.
+        if (shown != null && requestCode < 0x10000) shown.onActivityResult(requestCode, resultCode, data);
+    }
+
     private void showMenuItem(AppMenuItem menuItem) {
         setTitle(menuItem.getTitle());
         // The screens read the menu and its transfer type from this activity's intent.
