@@ -59,7 +59,7 @@ public class MainActivity extends AutoLogoutHandler
         }
     }
 
-    /** Screens that start pickers through this activity (the transfer form) get their results here. */
+    /** Screens that start pickers through this activity (the transfer form, the top-up's contact list) get their results here. */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -99,14 +99,6 @@ public class MainActivity extends AutoLogoutHandler
     @Override
     public void didError(String message) {
         SnackMessage.show(this, message, false);
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // Screens start pickers through this activity (the top-up's contact list): hand them the result.
-        androidx.fragment.app.Fragment screen = getSupportFragmentManager().findFragmentById(R.id.container);
-        if (screen != null) screen.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
