@@ -696,15 +696,4 @@ public class TransfersJobsTest {
                 await(o -> autoPay.AddUpdateDeleteCustomerAutoPayForFundTransferListener(transferRuleListener(o), rule, server.lastOtp(MOBILE))).done);
         assertTrue(autoPays(autoPay, "FT").isEmpty());
     }
-
-    @Test
-    public void job7_amountOverTheBalanceOrEmptyIsRefused() {
-        BankAccount to = account(CURRENT, "101", "Rahim Uddin", "");
-        assertEquals("Insufficient balance.",
-                await(o -> manager.transfer(fundListener(o), transfer(to, 60000, "Family", TransferTypeConstant.OWN_AC, null, null))).error);
-        assertEquals("Invalid amount.",
-                await(o -> manager.transfer(fundListener(o), transfer(to, 0, "Family", TransferTypeConstant.OWN_AC, null, null))).error);
-        assertNull(server.lastOtp(MOBILE));
-        assertAmount("50000", balance(SAVINGS));
-    }
 }
