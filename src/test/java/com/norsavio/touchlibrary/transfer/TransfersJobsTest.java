@@ -193,13 +193,7 @@ public class TransfersJobsTest {
     }
 
     @Test
-    public void job1_ownAccountAndSameBankTransfersWithTpinAndOtp() {
-        Outcome own = sendWithOtp((o, otp) -> manager.transfer(fundListener(o),
-                transfer(account(CURRENT, "101", "Rahim Uddin", ""), 1500, "Family", TransferTypeConstant.OWN_AC, otp, null)));
-        assertEquals("Transfer successful.", own.done);
-        assertAmount("48500", balance(SAVINGS));
-        assertAmount("14000.50", balance(CURRENT));
-
+    public void job1_sameBankTransferToALookedUpNameWithTpinAndOtp() {
         Outcome name = await(o -> manager.verifyAccount(new TransactionManager.OnVerifyAccountListener() {
             @Override
             public void didLoadVerifiedAccount(String accountName) {
@@ -215,7 +209,7 @@ public class TransfersJobsTest {
         Outcome other = sendWithOtp((o, otp) -> manager.transfer(fundListener(o),
                 transfer(account("1021000000035", "102", name.done, ""), 2000, "Gift", TransferTypeConstant.OTHER_ACCOUNT, otp, null)));
         assertNotNull(other.result);
-        assertAmount("46500", balance(SAVINGS));
+        assertAmount("48000", balance(SAVINGS));
         assertAmount("32000", balance("1021000000035"));
     }
 

@@ -1,0 +1,61 @@
+package com.norsavio.touchlibrary.transfer;
+
+import static com.norsavio.touchlibrary.transfer.TransfersTestSupport.CURRENT;
+import static com.norsavio.touchlibrary.transfer.TransfersTestSupport.SAVINGS;
+import static com.norsavio.touchlibrary.transfer.TransfersTestSupport.TPIN;
+import static com.norsavio.touchlibrary.transfer.TransfersTestSupport.account;
+import static com.norsavio.touchlibrary.transfer.TransfersTestSupport.balance;
+import static com.norsavio.touchlibrary.transfer.TransfersTestSupport.confirm;
+import static com.norsavio.touchlibrary.transfer.TransfersTestSupport.giveOtp;
+import static com.norsavio.touchlibrary.transfer.TransfersTestSupport.openTransfer;
+import static com.norsavio.touchlibrary.transfer.TransfersTestSupport.pick;
+import static com.norsavio.touchlibrary.transfer.TransfersTestSupport.startedFrom;
+import static com.norsavio.touchlibrary.transfer.TransfersTestSupport.tap;
+import static com.norsavio.touchlibrary.transfer.TransfersTestSupport.type;
+import static com.norsavio.touchlibrary.transfer.TransfersTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import com.norsavio.touchlibrary.R;
+import com.norsavio.touchlibrary.transfer.models.TransferTypeConstant;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+
+import stub.server.StubServer;
+
+/** Job 1 on the transfer screen: own account picked from the list, confirmed, TPIN and OTP. */
+@RunWith(RobolectricTestRunner.class)
+public class OwnBankTransferTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TransfersTestSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void ownAccountTransferMovesTheAmountAfterTpinAndOtp() {
+        FundTransferActivity a = openTransfer(TransferTypeConstant.OWN_AC);
+        pick(a.findViewById(R.id.spnrAccountList), account(SAVINGS));
+        tap(a, R.id.selectDestinationAccEditText);
+        startedFrom(a, DestinationAccountsActivity.class, d -> pick(d.findViewById(R.id.ownAccountListView), account(CURRENT)));
+        type(a, R.id.transferAmountEditText, "1500");
+        type(a, R.id.purposeOfTheTransactionEditText, "Family");
+        type(a, R.id.tpinEditText, TPIN);
+        tap(a, R.id.transferButton);
+        confirm(a);
+        giveOtp(a, server);
+        waitFor(() -> balance(server, CURRENT).compareTo(new BigDecimal("14000.50")) == 0);
+        assertEquals(0, new BigDecimal("48500").compareTo(balance(server, SAVINGS)));
+    }
+}
