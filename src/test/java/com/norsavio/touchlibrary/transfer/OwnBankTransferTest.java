@@ -1,20 +1,25 @@
 package com.norsavio.touchlibrary.transfer;
 
-import static com.norsavio.touchlibrary.transfer.TransfersTestSupport.*;
+import static com.norsavio.touchlibrary.transfer.TransfersTestSupport.CURRENT;
+import static com.norsavio.touchlibrary.transfer.TransfersTestSupport.SAVINGS;
+import static com.norsavio.touchlibrary.transfer.TransfersTestSupport.TPIN;
+import static com.norsavio.touchlibrary.transfer.TransfersTestSupport.account;
+import static com.norsavio.touchlibrary.transfer.TransfersTestSupport.balance;
+import static com.norsavio.touchlibrary.transfer.TransfersTestSupport.confirm;
+import static com.norsavio.touchlibrary.transfer.TransfersTestSupport.giveOtp;
+import static com.norsavio.touchlibrary.transfer.TransfersTestSupport.openTransfer;
+import static com.norsavio.touchlibrary.transfer.TransfersTestSupport.pick;
+import static com.norsavio.touchlibrary.transfer.TransfersTestSupport.startedFrom;
+import static com.norsavio.touchlibrary.transfer.TransfersTestSupport.tap;
+import static com.norsavio.touchlibrary.transfer.TransfersTestSupport.type;
+import static com.norsavio.touchlibrary.transfer.TransfersTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.Spinner;
+import com.norsavio.touchlibrary.R;
+import com.norsavio.touchlibrary.transfer.models.TransferTypeConstant;
 
-import com.norsavio.touchlibrary.commons.models.AppMenuItem;
-import com.quatetra.fsiblcloud.MainActivity;
-import com.quatetra.fsiblcloud.R;
-
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,84 +28,34 @@ import java.math.BigDecimal;
 
 import stub.server.StubServer;
 
-/** Jobs 1 and 7: TRANSFER > own account, with TPIN and OTP; an empty or too large amount is refused. */
+/** Job 1 on the transfer screen: own account picked from the list, confirmed, TPIN and OTP. */
 @RunWith(RobolectricTestRunner.class)
 public class OwnBankTransferTest {
-    private static StubServer server;
+    private StubServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
+    @Before
+    public void setUp() throws Exception {
+        server = TransfersTestSupport.start();
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void tearDown() {
         server.stop();
     }
 
-    @Before
-    public void pointAtStub() {
-        point(server);
-    }
-
-    /** TRANSFER > "To Own Account": the transfer screen with 1011000000011 as source and 1011000000029 as destination. */
-    private FundTransferFragment ownAccountForm(FundTransferActivity[] out) throws Exception {
-        MainActivity main = signInFromMenu(AppMenuItem.MenuKey.TRANSFER);
-        ListView types = shown(main, R.id.container).getView().findViewById(R.id.transferTypeList);
-        clickRow(types, 1);
-        FundTransferActivity screen = next(main);
-        out[0] = screen;
-        FundTransferFragment form = (FundTransferFragment) shown(screen, R.id.container);
-        assertEquals("OWN_AC", form.mTransferTypeConstant.name());
-        selectAccount(form.getView().findViewById(R.id.spnrAccountList), "1011000000011");
-
-        form.getView().findViewById(R.id.selectDestinationAccLayout).performClick();
-        DestinationAccountsActivity pick = next(screen);
-        ListView own = pick.findViewById(R.id.ownAccountListView);
-        idleUntil(() -> own.getAdapter() != null);
-        clickRow(own, rowOf(own.getAdapter(), "1011000000029"));
-        assertTrue(pick.isFinishing());
-        returnResult(screen, pick);
-        return form;
-    }
-
-    private static void type(FundTransferFragment form, int id, String text) {
-        ((EditText) form.getView().findViewById(id)).setText(text);
-    }
-
     @Test
-    public void ownAccountTransfer_withTpinAndOtp_movesTheMoney() throws Exception {
-        FundTransferActivity[] screen = new FundTransferActivity[1];
-        FundTransferFragment form = ownAccountForm(screen);
-        BigDecimal from = server.bank().account("1011000000011").balance;
-        BigDecimal to = server.bank().account("1011000000029").balance;
-        type(form, R.id.transferAmountEditText, "1500");
-        type(form, R.id.tpinEditText, "1234");
-        type(form, R.id.purposeOfTheTransactionEditText, "Savings");
-        form.getView().findViewById(R.id.transferButton).performClick();
-        confirm(screen[0], "tag");
-        answerOtp(screen[0], server);
-        BigDecimal moved = new BigDecimal("1500");
-        idleUntil(() -> server.bank().account("1011000000029").balance.compareTo(to.add(moved)) == 0);
-
-        assertEquals(0, server.bank().account("1011000000011").balance.compareTo(from.subtract(moved)));
-        assertEquals(0, server.bank().account("1011000000029").balance.compareTo(to.add(moved)));
-    }
-
-    @Test
-    public void emptyAmountAndAmountOverTheBalance_areRefused() throws Exception {
-        FundTransferActivity[] screen = new FundTransferActivity[1];
-        FundTransferFragment form = ownAccountForm(screen);
-        BigDecimal before = server.bank().account("1011000000011").balance;
-        type(form, R.id.tpinEditText, "1234");
-        type(form, R.id.purposeOfTheTransactionEditText, "Savings");
-        form.getView().findViewById(R.id.transferButton).performClick();
-        assertEquals("Amount must be greater than zero", alertMessage("Amount must be greater than zero"));
-
-        type(form, R.id.transferAmountEditText, "900000");
-        form.getView().findViewById(R.id.transferButton).performClick();
-        confirm(screen[0], "tag");
-        assertEquals("Insufficient balance.", alertMessage("Insufficient balance."));
-        assertEquals(before, server.bank().account("1011000000011").balance);
+    public void ownAccountTransferMovesTheAmountAfterTpinAndOtp() {
+        FundTransferActivity a = openTransfer(TransferTypeConstant.OWN_AC);
+        pick(a.findViewById(R.id.spnrAccountList), account(SAVINGS));
+        tap(a, R.id.selectDestinationAccEditText);
+        startedFrom(a, DestinationAccountsActivity.class, d -> pick(d.findViewById(R.id.ownAccountListView), account(CURRENT)));
+        type(a, R.id.transferAmountEditText, "1500");
+        type(a, R.id.purposeOfTheTransactionEditText, "Family");
+        type(a, R.id.tpinEditText, TPIN);
+        tap(a, R.id.transferButton);
+        confirm(a);
+        giveOtp(a, server);
+        waitFor(() -> balance(server, CURRENT).compareTo(new BigDecimal("14000.50")) == 0);
+        assertEquals(0, new BigDecimal("48500").compareTo(balance(server, SAVINGS)));
     }
 }

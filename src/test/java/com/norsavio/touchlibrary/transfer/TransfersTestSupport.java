@@ -1,152 +1,184 @@
 package com.norsavio.touchlibrary.transfer;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
+import com.norsavio.touchlibrary.AppBaseController;
+import com.norsavio.touchlibrary.R;
 import com.norsavio.touchlibrary.acsummary.models.BankAccount;
 import com.norsavio.touchlibrary.appconfigs.business.AppConfigsManager;
-import com.norsavio.touchlibrary.commons.models.AppMenuItem;
-import com.quatetra.fsiblcloud.AppController;
-import com.quatetra.fsiblcloud.HomeGridViewActivity;
-import com.quatetra.fsiblcloud.MainActivity;
-import com.quatetra.fsiblcloud.R;
-import com.squareup.picasso.Picasso;
+import com.norsavio.touchlibrary.security.business.UserAccountManager;
+import com.norsavio.touchlibrary.settings.models.SecurityCredential;
+import com.norsavio.touchlibrary.settings.models.UserSettings;
+import com.norsavio.touchlibrary.transfer.models.TransferTypeConstant;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.List;
+import java.math.BigDecimal;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import stub.server.StubServer;
 
-/** Sign-in from a home menu, picking rows and answering dialogs, for the transfers tests. */
-public final class TransfersTestSupport {
-    static final String RAHIM_MOBILE = "01711000001";
+/**
+ * The stub server with the seeded customer signed in through the app's login, and the steps a
+ * user takes on the transfer screens: pick from lists, type, tap, confirm, give the OTP.
+ */
+final class TransfersTestSupport {
+    static final String SAVINGS = "1011000000011";
+    static final String CURRENT = "1011000000029";
+    static final String TPIN = "1234";
+    static final String MOBILE = "01711000001";
 
     private TransfersTestSupport() {
     }
 
-    static void point(StubServer server) {
+    static StubServer start() throws Exception {
+        StubServer server = StubServer.start(0);
         AppConfigsManager.setTouchServerUrl(server.baseUrl());
         AppConfigsManager.setTouchReportServerUrl(server.baseUrl());
-        // What Picasso's content provider does on a device (its manifest entry is not merged here).
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
-        } catch (IllegalStateException alreadySet) {
-        }
+        SecurityCredential credential = new SecurityCredential() {
+        };
+        credential.setUserId("rahim");
+        credential.setPassword("Pass@123");
+        UserSettings[] signedIn = new UserSettings[1];
+        new UserAccountManager(RuntimeEnvironment.getApplication(), null).login(new UserAccountManager.OnLoginListener() {
+            @Override
+            public void didLogin(UserSettings userSettings) {
+                signedIn[0] = userSettings;
+            }
+
+            @Override
+            public void didError(String message) {
+                fail(message);
+            }
+        }, credential);
+        waitFor(() -> signedIn[0] != null);
+        AppBaseController.get().setUserSettings(signedIn[0]);
+        return server;
     }
 
-    /** Idles the main looper until the condition holds (Volley answers there), at most 10 s. */
-    static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+    /** Idles the main looper until the condition holds (at most about 10 s). */
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
         }
+        fail("timed out");
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), screen);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The transfer screen of a type, as the transfer menu and the home grid open it. */
+    static FundTransferActivity openTransfer(TransferTypeConstant type) {
+        return open(FundTransferActivity.class, new Intent().putExtra(TransferBundleKeys.TransferType.name(), type.name()));
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static void tap(Activity a, int id) {
+        View v = a.findViewById(id);
+        assertNotNull(v);
+        v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the home tile of the menu, signs in as rahim and opens the menu's screen in MainActivity. */
-    static MainActivity signInFromMenu(AppMenuItem.MenuKey key) throws Exception {
-        HomeGridViewActivity home = Robolectric.buildActivity(HomeGridViewActivity.class).setup().get();
-        RecyclerView grid = home.findViewById(R.id.menuRecycleView);
-        List<AppMenuItem> items = AppController.get().getAppMenus(home);
-        int i = 0;
-        while (items.get(i).getKey() != key) i++;
-        grid.scrollToPosition(i);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 1920);
-        grid.findViewHolderForAdapterPosition(i).itemView.performClick();
-        idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag("login_dialog") != null);
-        View root = home.getSupportFragmentManager().findFragmentByTag("login_dialog").getView();
-        ((EditText) root.findViewById(R.id.userIdEditText)).setText("rahim");
-        ((EditText) root.findViewById(R.id.passwordEditText)).setText("Pass@123");
-        root.findViewById(R.id.loginButton).performClick();
-        idleUntil(() -> AppController.get().isUserLogin());
-        Intent main = shadowOf(home).getNextStartedActivity();
-        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
-    }
-
-    static Fragment shown(Activity activity, int containerId) {
-        return ((AppCompatActivity) activity).getSupportFragmentManager().findFragmentById(containerId);
-    }
-
-    /** Builds the activity that the given one started last (for a result or not). */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /** Hands the finished activity's result back to the one that started it. */
-    static void returnResult(Activity caller, Activity finished) {
-        ShadowActivity shadow = shadowOf(finished);
-        shadowOf(caller).receiveResult(finished.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
-    }
-
-    static void clickRow(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
-    }
-
-    /** The row of the list holding the account with that number (wait for the list first). */
-    static int rowOf(android.widget.Adapter adapter, String accountNo) {
+    /** Waits for a list to be filled, then taps its first row that matches. */
+    static void pick(AdapterView<?> list, Predicate<Object> row) {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > (list instanceof Spinner ? 1 : 0));
+        Adapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
-            Object item = adapter.getItem(i);
-            if (item instanceof BankAccount && accountNo.equals(((BankAccount) item).accountNo())) return i;
+            if (row.test(adapter.getItem(i))) {
+                if (list instanceof Spinner) {
+                    list.setSelection(i);
+                } else {
+                    list.performItemClick(null, i, i);
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
         }
-        throw new AssertionError("no account " + accountNo);
+        fail("no such row");
     }
 
-    /** Selects the source account in the spinner, as a tap does. */
-    static void selectAccount(Spinner spinner, String accountNo) throws Exception {
-        idleUntil(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > 1);
-        int row = rowOf(spinner.getAdapter(), accountNo);
-        spinner.setSelection(row);
-        spinner.getOnItemSelectedListener().onItemSelected(spinner, null, row, row);
+    static Predicate<Object> account(String accountNo) {
+        return o -> o instanceof BankAccount && accountNo.equals(((BankAccount) o).accountNo());
+    }
+
+    /**
+     * Runs the screen the caller started for a result (the next started activity), lets the step
+     * act on it, and hands its result back to the caller.
+     */
+    static <T extends Activity> T startedFrom(Activity caller, Class<T> screen, java.util.function.Consumer<T> step) {
+        Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
+        T next = Robolectric.buildActivity(screen, started).setup().get();
+        step.accept(next);
+        waitFor(next::isFinishing);
+        shadowOf(caller).receiveResult(started, shadowOf(next).getResultCode(), shadowOf(next).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+        return next;
     }
 
-    /** Types the OTP the stub sent into the OTP dialog and verifies. */
-    static void answerOtp(AppCompatActivity activity, StubServer server) throws Exception {
-        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("otp_dialog") != null);
-        DialogFragment otp = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("otp_dialog");
-        assertNotNull("no OTP asked", otp);
-        ((EditText) otp.getDialog().findViewById(R.id.otpEditText)).setText(server.lastOtp(RAHIM_MOBILE));
-        otp.getDialog().findViewById(R.id.verifyTV).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps OK on the dialog fragment shown under the tag. */
-    static void confirm(AppCompatActivity activity, String tag) throws Exception {
-        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
-        DialogFragment f = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+    /** Confirms the confirmation dialog the screen opened. */
+    static void confirm(AppCompatActivity a) {
+        waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("tag") != null);
+        DialogFragment f = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("tag");
+        waitFor(() -> f.getDialog() != null);
         ((androidx.appcompat.app.AlertDialog) f.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The message of the latest plain alert (AlertMessage), waiting for it to show. */
-    static String alertMessage(String expected) throws Exception {
-        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && expected.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
-        android.app.AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        return d == null ? null : String.valueOf(shadowOf(d).getMessage());
+    /** Types the OTP the server sent into the OTP dialog and verifies it. */
+    static void giveOtp(AppCompatActivity a, StubServer server) {
+        waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("otp_dialog") != null && server.lastOtp(MOBILE) != null);
+        DialogFragment f = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("otp_dialog");
+        waitFor(() -> f.getDialog() != null);
+        ((EditText) f.getDialog().findViewById(R.id.otpEditText)).setText(server.lastOtp(MOBILE));
+        f.getDialog().findViewById(R.id.verifyTV).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the action and waits for the alert it leads to; gives its message and closes it. */
+    static String alertAfter(Runnable action) {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        action.run();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        String message = String.valueOf(shadowOf(dialog).getMessage());
+        dialog.dismiss();
+        return message;
+    }
+
+    static BigDecimal balance(StubServer server, String accountNo) {
+        return server.bank().account(accountNo).balance;
     }
 }

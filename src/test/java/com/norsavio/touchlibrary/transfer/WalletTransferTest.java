@@ -1,6 +1,6 @@
 package com.norsavio.touchlibrary.transfer;
 
-import static com.norsavio.touchlibrary.transfer.TransfersTestSupport.*;
+import static com.norsavio.touchlibrary.transfer.TransferScreensSupport.*;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
