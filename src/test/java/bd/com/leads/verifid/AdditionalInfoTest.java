@@ -39,18 +39,7 @@ public class AdditionalInfoTest extends EkycTestSupport {
     @Test
     public void transactionProfileAndAdditionalInfoSaved() throws Exception {
         chooseProduct();
-
-        TransactionProfileActivity profile = Robolectric.buildActivity(TransactionProfileActivity.class).setup().get();
-        settle(() -> count(profile, R.id.spinnerBankDivision) > 1);
-        select(profile, R.id.spinnerEKYCType, 1);
-        select(profile, R.id.spinnerBankDivision, 1);
-        settle(() -> count(profile, R.id.spinnerBankDistrict) > 1);
-        select(profile, R.id.spinnerBankDistrict, 1);
-        settle(() -> count(profile, R.id.spinnerBankBranch) > 1);
-        select(profile, R.id.spinnerBankBranch, 1);
-        assertEquals("101", ((BankBranch) ((Spinner) profile.findViewById(R.id.spinnerBankBranch)).getSelectedItem()).getId());
-        profile.findViewById(R.id.buttonTransactionProfileSubmit).performClick();
-        assertTrue(profile.isFinishing());
+        fillTransactionProfile(Robolectric.buildActivity(TransactionProfileActivity.class).setup().get());
         assertTrue(StepFlags.INSTANCE.getTransactionProfileFlag());
 
         verifyMobile("01712345678");
@@ -82,6 +71,20 @@ public class AdditionalInfoTest extends EkycTestSupport {
         assertEquals(2602, rec.get("thana").getAsInt());
         assertEquals(10, rec.get("trackingStatus").getAsInt());
         assertNotNull(server.ekyc().applicant(trackingNo).fatca);
+    }
+
+    /** Simplified eKYC at the Motijheel branch, submitted. */
+    static void fillTransactionProfile(TransactionProfileActivity profile) throws Exception {
+        settle(() -> count(profile, R.id.spinnerBankDivision) > 1);
+        select(profile, R.id.spinnerEKYCType, 1);
+        select(profile, R.id.spinnerBankDivision, 1);
+        settle(() -> count(profile, R.id.spinnerBankDistrict) > 1);
+        select(profile, R.id.spinnerBankDistrict, 1);
+        settle(() -> count(profile, R.id.spinnerBankBranch) > 1);
+        select(profile, R.id.spinnerBankBranch, 1);
+        assertEquals("101", ((BankBranch) ((Spinner) profile.findViewById(R.id.spinnerBankBranch)).getSelectedItem()).getId());
+        profile.findViewById(R.id.buttonTransactionProfileSubmit).performClick();
+        assertTrue(profile.isFinishing());
     }
 
     /** Picks the first product and opens it: returns the step list's intent. */
