@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import bd.com.leads.verifid.business.KycAccountManager;
 import bd.com.leads.verifid.models.CheckCustRec;
+import bd.com.leads.verifid.utilities.StepFlags;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +37,11 @@ public class MasterStepsTest extends EkycTestSupport {
     @Before
     public void realSpinners() {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        // A new process: no step done yet (other tests in this JVM may have set them).
+        StepFlags.INSTANCE.setTransactionProfileFlag(false);
+        StepFlags.INSTANCE.setMobileNoFlag(false);
+        MasterActivityKt.setProgressStepCount(0);
+        MasterActivityKt.setProgressPercent(0.0);
     }
 
     @Test
