@@ -62,7 +62,7 @@ public final class TransfersTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the home tile of the menu, signs in as rahim and opens the menu's screen in MainActivity. */
+    /** Taps the home tile of the menu, signs in as rahim (unless signed in) and opens the menu's screen in MainActivity. */
     static MainActivity signInFromMenu(AppMenuItem.MenuKey key) throws Exception {
         HomeGridViewActivity home = Robolectric.buildActivity(HomeGridViewActivity.class).setup().get();
         RecyclerView grid = home.findViewById(R.id.menuRecycleView);
@@ -72,13 +72,16 @@ public final class TransfersTestSupport {
         grid.scrollToPosition(i);
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 1920);
+        boolean signedIn = AppController.get().isUserLogin();
         grid.findViewHolderForAdapterPosition(i).itemView.performClick();
-        idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag("login_dialog") != null);
-        View root = home.getSupportFragmentManager().findFragmentByTag("login_dialog").getView();
-        ((EditText) root.findViewById(R.id.userIdEditText)).setText("rahim");
-        ((EditText) root.findViewById(R.id.passwordEditText)).setText("Pass@123");
-        root.findViewById(R.id.loginButton).performClick();
-        idleUntil(() -> AppController.get().isUserLogin());
+        if (!signedIn) {
+            idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag("login_dialog") != null);
+            View root = home.getSupportFragmentManager().findFragmentByTag("login_dialog").getView();
+            ((EditText) root.findViewById(R.id.userIdEditText)).setText("rahim");
+            ((EditText) root.findViewById(R.id.passwordEditText)).setText("Pass@123");
+            root.findViewById(R.id.loginButton).performClick();
+            idleUntil(() -> AppController.get().isUserLogin());
+        }
         Intent main = shadowOf(home).getNextStartedActivity();
         return Robolectric.buildActivity(MainActivity.class, main).setup().get();
     }

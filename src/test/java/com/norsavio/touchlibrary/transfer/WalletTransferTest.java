@@ -23,7 +23,7 @@ import java.math.BigDecimal;
 
 import stub.server.StubServer;
 
-/** Job 4: the home's BKASH menu sends money to a saved wallet, with TPIN and OTP. */
+/** Job 4: the home's BKASH, NAGAD and FIRSTCASH menus send money to a saved wallet, with TPIN and OTP. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTransferTest {
     private static StubServer server;
@@ -81,5 +81,7 @@ public class WalletTransferTest {
     @Test
     public void walletTransfersFromTheHomeMenus() throws Exception {
         sendFromMenu(AppMenuItem.MenuKey.BKASH, "01711000001");
+        sendFromMenu(AppMenuItem.MenuKey.NAGAD, "01811000002");
+        sendFromMenu(AppMenuItem.MenuKey.FIRSTCASH, "01911000003");
     }
 }
