@@ -781,7 +781,6 @@ public class AccountsApi {
         a.title = c.fullName;
         a.type = scheme ? "Scheme" : "Term";
         a.accountNo = a.branchId + (scheme ? "2" : "3") + bank.digits(9);
-        bank.accounts.add(a);
         data.getAsJsonObject("accountOpenDates").addProperty(a.accountNo, LocalDate.now().toString());
         Map<String, Object> offer = scheme ? schemeOffer(p, months, amount) : timeOffer(p, months, amount);
         JsonObject d = new JsonObject();
@@ -804,6 +803,9 @@ public class AccountsApi {
         }
         post(pay, amount.negate(), (scheme ? "First installment " : "Term deposit ") + a.accountNo, "TRANSFER");
         post(a, amount, scheme ? "Installment 1" : "Principal deposit", "TRANSFER");
+        synchronized (bank) {
+            bank.accounts.add(a);
+        }
         return Res.ok("Your account " + a.accountNo + " has been opened.", a.accountNo);
     }
 
