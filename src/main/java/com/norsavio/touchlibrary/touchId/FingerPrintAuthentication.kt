@@ -124,7 +124,7 @@ class FingerPrintAuthentication : Fragment(),OnFetchTouchIDResponseListener,OnSu
         sharedPrefCustom = SharedPrefCustom(requireContext())
 
         // Retrieve saved TouchID
-        saveTouchIDCode = sharedPrefCustom!!.response
+        saveTouchIDCode = sharedPrefCustom!!.getResponse()
         // The second check adds nothing, so this is true exactly when a code is non-empty.
         val isGreaterThanZero = saveTouchIDCode.isNotEmpty() && saveTouchIDCode.length > 0
 
