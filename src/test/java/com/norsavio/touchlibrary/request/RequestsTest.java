@@ -8,19 +8,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
 
 import com.norsavio.touchlibrary.R;
 import com.norsavio.touchlibrary.ServicesTestSupport;
 import com.norsavio.touchlibrary.commons.models.AppMenuItem;
 import com.norsavio.touchlibrary.request.models.CustomerRequest;
 import com.norsavio.touchlibrary.request.models.RequestTypeCode;
+import com.norsavio.touchlibrary.transfer.SearchBranchActivity;
 import com.quatetra.fsiblcloud.HomeGridViewActivity;
 
 import org.junit.AfterClass;
@@ -30,11 +38,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.util.Arrays;
 
 import stub.server.StubServer;
 
-/** Customer requests from the home's Requests tile: each form's request lands in the request log. */
+/** Customer requests from the home's Requests tile (address, statement, complaint, cheque book, tax document): each lands in the request log. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestsTest {
 
@@ -87,7 +100,7 @@ public class RequestsTest {
     }
 
     @Test
-    public void addressChangeStatementAndComplaintLandInTheRequestLog_missingFieldsRefused() throws Exception {
+    public void eachRequestOfTheMenuLandsInTheRequestLog_missingFieldsRefused() throws Exception {
         ServicesTestSupport.login(server);
         HomeGridViewActivity home = ServicesTestSupport.home();
         ServicesTestSupport.tapGrid(home, AppMenuItem.MenuKey.REQUESTS);
@@ -114,14 +127,62 @@ public class RequestsTest {
         type(complaint, R.id.descriptionEditText, "Applied a month ago.");
         assertEquals("Request Submitted.", alertAfter(complaint.requireView().findViewById(R.id.submitButton)::performClick));
 
+        Fragment cheque = openForm(main, RequestTypeCode.ORDER_CHEQUE);
+        AppCompatActivity chequeScreen = (AppCompatActivity) cheque.requireActivity();
+        pickFirstAccount(cheque);
+        View chargeDetails = cheque.requireView().findViewById(R.id.charge_details_container);
+        idleUntil(() -> chargeDetails.getVisibility() == View.VISIBLE);
+        View order = cheque.requireView().findViewById(R.id.submitButton);
+        assertEquals(cheque.getString(R.string.select_bank_branch), alertAfter(order::performClick));
+        cheque.requireView().findViewById(R.id.selectBranchButton).performClick();
+        Intent branchPick = shadowOf(chequeScreen).getNextStartedActivityForResult().intent;
+        SearchBranchActivity branches = Robolectric.buildActivity(SearchBranchActivity.class, branchPick).setup().get();
+        ListView branchList = branches.findViewById(R.id.bankBranchListView);
+        idleUntil(() -> branchList.getAdapter() != null);
+        ServicesTestSupport.clickRow(branchList, 0);
+        shadowOf(chequeScreen).receiveResult(branchPick, shadowOf(branches).getResultCode(), shadowOf(branches).getResultIntent());
+        type(cheque, R.id.tpinEditText, "1234");
+        order.performClick();
+        idleUntil(() -> chequeScreen.getSupportFragmentManager().findFragmentByTag("otp_dialog") != null);
+        DialogFragment otp = (DialogFragment) chequeScreen.getSupportFragmentManager().findFragmentByTag("otp_dialog");
+        ((EditText) otp.getDialog().findViewById(R.id.otpEditText)).setText(server.lastOtp("01711000001"));
+        assertEquals("Your cheque book request has been received.", alertAfter(otp.getDialog().findViewById(R.id.verifyTV)::performClick));
+
+        Fragment tax = openForm(main, RequestTypeCode.TAX_DOCUMENT_UPLOAD);
+        Spinner documents = tax.requireView().findViewById(R.id.spinnerDocumentList);
+        idleUntil(() -> documents.getAdapter() != null && documents.getAdapter().getCount() > 2);
+        documents.setSelection(2);
+        type(tax, R.id.startAssesYearFrom, "2023");
+        type(tax, R.id.startAssesYearTo, "2024");
+        type(tax, R.id.startAssesYear, "2024-2025");
+        View upload = tax.requireView().findViewById(R.id.submitBtn);
+        assertEquals("Document file is required", alertAfter(upload::performClick));
+        tax.requireView().findViewById(R.id.uploadDocumentFile).performClick();
+        Intent filePick = shadowOf(tax.requireActivity()).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, filePick.getAction());
+        Uri picked = Uri.parse("content://com.android.externalstorage.documents/document/primary%3Areturn.pdf");
+        RoboCursor meta = new RoboCursor();
+        meta.setColumnNames(Arrays.asList(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE));
+        meta.setResults(new Object[][]{{"return.pdf", 8L}});
+        shadowOf(tax.requireActivity().getContentResolver()).setCursor(picked, meta);
+        shadowOf(tax.requireActivity().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream("%PDF-1.4".getBytes()));
+        shadowOf(tax.requireActivity()).receiveResult(filePick, Activity.RESULT_OK, new Intent().setData(picked));
+        upload.performClick();
+        idleUntil(() -> "Tax Uploaded".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        JsonObject stored = server.bank().list("serviceRequests").get(4).getAsJsonObject().getAsJsonObject("details");
+        assertEquals("return.pdf", stored.get("FileName").getAsString());
+        assertEquals(8, stored.get("FileSize").getAsInt());
+        assertEquals("2024-2025", stored.get("Param3").getAsString());
+
         Activity log = Robolectric.buildActivity(main.getClass(), main.getIntent()).setup().get();
         ListView requests = shown(log, com.quatetra.fsiblcloud.R.id.container).requireView().findViewById(R.id.customerRequestListView);
         idleUntil(() -> requests.getAdapter() != null);
-        assertEquals(3, requests.getAdapter().getCount());
+        assertEquals(5, requests.getAdapter().getCount());
         CustomerRequest newest = (CustomerRequest) requests.getAdapter().getItem(0);
-        assertEquals("Complain", newest.requestType);
+        assertEquals("Tax Document", newest.requestType);
         assertEquals("Pending", newest.status);
-        assertEquals("Address Change", ((CustomerRequest) requests.getAdapter().getItem(2)).requestType);
+        assertEquals("Cheque Book", ((CustomerRequest) requests.getAdapter().getItem(1)).requestType);
+        assertEquals("Address Change", ((CustomerRequest) requests.getAdapter().getItem(4)).requestType);
         assertEquals("2024-01-01", server.bank().list("serviceRequests").get(1).getAsJsonObject()
                 .getAsJsonObject("details").get("DateFrom").getAsString());
     }

@@ -4,12 +4,12 @@ import java.io.File;
 
 /**
  * A tax document to upload: its type, the file and up to ten text parameters, sent as multipart
- * parts DocTypeID, Documnet and Param1..Param10.
+ * parts DocTypeID, Documnet and Param1..Param10. The server's answer carries no file, so Gson skips it.
  */
 public class DocTypeTax {
 
     public String docTypeID;
-    public File documnet;
+    public transient File documnet;
     public String param1;
     public String param2;
     public String param3;
