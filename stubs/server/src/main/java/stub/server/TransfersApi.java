@@ -318,7 +318,10 @@ public class TransfersApi {
             JsonElement got = wallet.get("received");
             wallet.addProperty("received", (got == null ? BigDecimal.ZERO : got.getAsBigDecimal()).add(amount));
         }
-        return Res.ok("Transfer successful.", record(c, type, from, toNo, amount, q.str("RECEIVER_NM")));
+        String id = record(c, type, from, toNo, amount, q.str("RECEIVER_NM"));
+        JsonArray all = bank.list("transfers");
+        all.get(all.size() - 1).getAsJsonObject().addProperty("purpose", q.str("PURPOSE_OF_TRANSACTION"));
+        return Res.ok("Transfer successful.", id);
     }
 
     // ---- beneficiaries (seed entries use type WITHIN / OTHER; new ones the app's transfer type)
@@ -625,9 +628,9 @@ public class TransfersApi {
             m.put("userId", q.customer().userId);
             m.put("customerId", q.customer().customerId);
             m.put("isAutopayEnable", "Y");
-            m.put("startAutopayDt", s(p, "startDate"));
+            m.put("startAutopayDt", s(p, "startDate") + "T00:00:00");
             m.put("previousAutopayDt", "");
-            m.put("nextAutopayDt", s(p, "startDate"));
+            m.put("nextAutopayDt", s(p, "startDate") + "T00:00:00");
             m.put("autopayFreqType", s(p, "freqType"));
             m.put("autopayFreqNumber", s(p, "freqNumber"));
             m.put("transactionType", names.has(type) ? names.get(type).getAsString() : t != null ? s(t, "title") : type);
@@ -656,6 +659,8 @@ public class TransfersApi {
         }
         JsonObject log = p.getAsJsonObject("log");
         if (s(p, "kind").equals("UT")) {
+            log = log.deepCopy();
+            log.add("tpin", p.get("tpin"));
             return Res.ok(log);
         }
         // the details answer spells a key lower case up to its first '_', the letter before it upper case (froM_BRANCH_ID)
@@ -665,6 +670,8 @@ public class TransfersApi {
             int u = k.indexOf('_');
             out.add(u > 0 ? k.substring(0, u - 1) + Character.toUpperCase(k.charAt(u - 1)) + k.substring(u).toUpperCase(Locale.ROOT) : k, e.getValue());
         }
+        // the app's delete sends the TPIN the details give back
+        out.add("tpin", p.get("tpin"));
         return Res.ok(out);
     }
 
@@ -724,6 +731,7 @@ public class TransfersApi {
         p.addProperty("startDate", Bank.isoDate(q.str("Startdate")));
         p.addProperty("freqType", q.str("AutopayFreqType"));
         p.addProperty("freqNumber", q.str("AutopayFreqNumber"));
+        p.addProperty("tpin", q.str("TPIN"));
         p.add("log", log);
         return Res.ok(existing != null ? "Auto pay updated successfully." : "Auto pay added successfully.", null);
     }
