@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -52,14 +53,18 @@ public class TuitionAndHistoryTest {
         server.stop();
     }
 
-    /** The tuition screen finds the student's bill by inquiry (its payment sends the DESCO body, see the report). */
+    /** The tuition screen finds the student's bill by inquiry and pays it from the account. */
     @Test
-    public void tuitionFeeInquiryFindsTheBill() {
+    public void tuitionFeeFoundByInquiryIsPaid() {
+        BigDecimal before = BillsTestSupport.balance(server, ACCOUNT);
         AppCompatActivity screen = host(new TuitionFeePaymentFragment());
         selectAccount(screen, R.id.accountListSpinner, ACCOUNT);
         type(screen, R.id.billNumberEditText, "400500600");
         assertEquals("Bill found successfully.", alertAfter(() -> tap(screen, R.id.inquiryButton)));
         assertEquals("15000.0", ((TextView) screen.findViewById(R.id.amountTextView)).getText().toString());
+        type(screen, R.id.tpinEditText, TPIN);
+        assertTrue(alertAfter(() -> tap(screen, R.id.submitButton)).startsWith("Bill paid successfully."));
+        assertEquals(0, before.subtract(new BigDecimal("15000")).compareTo(BillsTestSupport.balance(server, ACCOUNT)));
     }
 
     private void payDescoBill() {

@@ -4866,7 +4866,7 @@ public class UtilityBillManager extends Manager {
             // Both billAccountNumber and paymentAccountNumber carry the same paymentAccountNumber
             // value.
             reqData.put("billAccountNumber", utilityBillObj.get("paymentAccountNumber"));
-            reqData.put("billMobileNumber", utilityBillObj.get("billMobileNumber"));
+            reqData.put("billMobileNumber", utilityBillObj.opt("billMobileNumber"));
             reqData.put("customerid", getMUserSettings().customerId);
             reqData.put("paymentBranchId", utilityBillObj.get("paymentBranchId"));
             reqData.put("paymentAccountNumber", utilityBillObj.get("paymentAccountNumber"));
