@@ -9,12 +9,14 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.norsavio.touchlibrary.ServicesTestSupport;
 import com.norsavio.touchlibrary.acsummary.models.BankAccount;
+import com.norsavio.touchlibrary.bills.models.UtilityServiceProviderType;
 import com.norsavio.touchlibrary.commons.models.AppMenuItem;
 import com.quatetra.fsiblcloud.AppController;
 import com.quatetra.fsiblcloud.HomeGridViewActivity;
@@ -92,6 +94,18 @@ final class BillsMenuSupport {
 
     static java.math.BigDecimal balance(stub.server.StubServer server, String accountNo) {
         return server.bank().account(accountNo).balance;
+    }
+
+    /** Taps the provider's row on the Utility Bills menu's screen and builds the activity it starts. */
+    static <T extends Activity> T provider(MainActivity main, UtilityServiceProviderType type) throws Exception {
+        ListView list = shown(main, R.id.container).findViewById(R.id.topUpListView);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) == type) {
+                ServicesTestSupport.clickRow(list, i);
+                return ServicesTestSupport.next(main);
+            }
+        }
+        throw new AssertionError("no provider " + type);
     }
 
     /** The view of the fragment shown in the activity's container. */
