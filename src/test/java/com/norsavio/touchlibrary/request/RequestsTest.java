@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.OpenableColumns;
@@ -16,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
@@ -40,10 +42,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.util.Arrays;
+import java.util.Base64;
 
 import stub.server.StubServer;
 
@@ -91,7 +95,9 @@ public class RequestsTest {
 
     private static void pickFirstAccount(Fragment form) throws Exception {
         Spinner accounts = form.requireView().findViewById(R.id.spnrAccountList);
-        idleUntil(() -> accounts.getAdapter() != null && accounts.getAdapter().getCount() > 1);
+        // Some forms fetch their accounts twice; each fetch shows a progress dialog until its answer.
+        idleUntil(() -> accounts.getAdapter() != null && accounts.getAdapter().getCount() > 1
+                && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
         accounts.setSelection(1);
     }
 
@@ -130,8 +136,8 @@ public class RequestsTest {
         Fragment cheque = openForm(main, RequestTypeCode.ORDER_CHEQUE);
         AppCompatActivity chequeScreen = (AppCompatActivity) cheque.requireActivity();
         pickFirstAccount(cheque);
-        View chargeDetails = cheque.requireView().findViewById(R.id.charge_details_container);
-        idleUntil(() -> chargeDetails.getVisibility() == View.VISIBLE);
+        TextView charges = cheque.requireView().findViewById(R.id.tv_charge_details);
+        idleUntil(() -> charges.length() > 0);
         View order = cheque.requireView().findViewById(R.id.submitButton);
         assertEquals(cheque.getString(R.string.select_bank_branch), alertAfter(order::performClick));
         cheque.requireView().findViewById(R.id.selectBranchButton).performClick();
@@ -171,7 +177,7 @@ public class RequestsTest {
         idleUntil(() -> "Tax Uploaded".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         JsonObject stored = server.bank().list("serviceRequests").get(4).getAsJsonObject().getAsJsonObject("details");
         assertEquals("return.pdf", stored.get("FileName").getAsString());
-        assertEquals(8, stored.get("FileSize").getAsInt());
+        assertEquals("%PDF-1.4", new String(Base64.getDecoder().decode(stored.get("File").getAsString())));
         assertEquals("2024-2025", stored.get("Param3").getAsString());
 
         Activity log = Robolectric.buildActivity(main.getClass(), main.getIntent()).setup().get();

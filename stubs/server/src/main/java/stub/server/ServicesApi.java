@@ -259,6 +259,7 @@ public class ServicesApi {
         details.addProperty("DocTypeNM", type.get("DocTypeNM").getAsString());
         details.addProperty("FileName", file.filename);
         details.addProperty("FileSize", file.bytes.length);
+        details.addProperty("File", Base64.getEncoder().encodeToString(file.bytes));
         store(q, "Tax Document", details);
         JsonObject saved = new JsonObject();
         saved.addProperty("docTypeID", q.str("DocTypeID"));
