@@ -26,7 +26,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -51,6 +50,7 @@ import com.norsavio.touchlibrary.settings.models.CommonSettings;
 import com.norsavio.touchlibrary.settings.models.LanguageSettings;
 import com.norsavio.touchlibrary.settings.models.SecurityCredential;
 import com.norsavio.touchlibrary.settings.models.UserSettings;
+import com.norsavio.touchlibrary.touchId.FingerPrintAuthentication;
 import com.norsavio.touchlibrary.touchId.SharedPrefCustom;
 import com.norsavio.touchlibrary.utils.WaitingDialog;
 import com.norsavio.touchlibrary.utils.ui.SnackMessage;
@@ -90,13 +90,8 @@ public class LoginDialogFragment extends LoginDialogBaseFragment
 
     private final View.OnClickListener touchIDregistrationClickListener = view -> {
 
-        // Named by class so the login does not depend on the bills build the screen needs.
-        try {
-            CommonFragmentActivity.startFragment(getActivity(),
-                    Class.forName("com.norsavio.touchlibrary.touchId.FingerPrintAuthentication").asSubclass(Fragment.class), R.string.menu_fingerprint_authentication);
-        } catch (ClassNotFoundException e) {
-            e.printStackTrace();
-        }
+        CommonFragmentActivity.startFragment(getActivity(),
+                FingerPrintAuthentication.class, R.string.menu_fingerprint_authentication);
 
     };
 

@@ -8,12 +8,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import androidx.fragment.app.Fragment;
+
+import com.norsavio.touchlibrary.ServicesTestSupport;
 import com.norsavio.touchlibrary.appconfigs.business.AppConfigsManager;
 import com.norsavio.touchlibrary.commons.models.AppMenuItem;
+import com.norsavio.touchlibrary.touchId.FingerPrintAuthentication;
 import com.norsavio.touchlibrary.touchId.SharedPrefCustom;
 
 import org.junit.AfterClass;
@@ -25,17 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import stub.server.StubServer;
 
 /**
- * Fingerprint login from the login dialog: refused until it is set up, then the prompt's success
- * signs the user in with the stored touch ID.
+ * Fingerprint login from the login dialog: refused until the FINGERPRINT_AUTHENTICATION menu has set
+ * it up, then the prompt's success signs the user in with the stored touch ID.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FingerprintLoginTest {
@@ -58,20 +59,6 @@ public class FingerprintLoginTest {
         AppConfigsManager.setTouchReportServerUrl(server.baseUrl());
     }
 
-    /** The touch ID the fingerprint set-up screen obtains for a signed-in user. */
-    private static String registerTouchId(String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/api/Device/RegisterTouchID").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Authorization", "Bearer " + token);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("{\"UserName\":\"rahim\",\"Password\":\"Pass@123\",\"DeviceType\":\"Android\"}".getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject answer = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
-        return answer.get("Result").getAsString();
-    }
-
     @Test
     public void fingerprintRefusedUntilSetUp_thenPromptSuccessLogsIn() throws Exception {
         HomeGridViewActivity home = Robolectric.buildActivity(HomeGridViewActivity.class).setup().get();
@@ -84,7 +71,31 @@ public class FingerprintLoginTest {
 
         LoginDialogFragmentTest.typeAndLogin(dialog, "rahim", "Pass@123");
         idleUntil(() -> AppController.get().isUserLogin());
-        new SharedPrefCustom(home).saveResponse(registerTouchId(AppController.get().getUserSettings().access_token));
+
+        // The FINGERPRINT_AUTHENTICATION menu: two scans, then user ID and password register the touch ID.
+        HomeGridViewActivity signedIn = Robolectric.buildActivity(HomeGridViewActivity.class).setup().get();
+        ServicesTestSupport.tapGrid(signedIn, AppMenuItem.MenuKey.FINGERPRINT_AUTHENTICATION);
+        MainActivity main = ServicesTestSupport.next(signedIn);
+        Fragment screen = ServicesTestSupport.shown(main, R.id.container);
+        assertTrue(screen instanceof FingerPrintAuthentication);
+        View form = screen.requireView();
+        form.findViewById(R.id.firstTouchIDLinearLayout).performClick();
+        idleUntil(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
+        Object first = ShadowBiometricPrompt.getCurrentPrompt();
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        idleUntil(() -> ShadowBiometricPrompt.getCurrentPrompt() != first);
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        idleUntil(() -> form.findViewById(R.id.credentialLayout).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.credentialLayout).getVisibility());
+        ((EditText) form.findViewById(R.id.userIdEditText)).setText("rahim");
+        ((EditText) form.findViewById(R.id.passwordEditText)).setText("Pass@123");
+        form.findViewById(R.id.enableTouchIDButton).performClick();
+        TextView message = form.findViewById(R.id.successMessageTxtView);
+        idleUntil(() -> "Touch ID has been enabled.".equals(message.getText().toString()));
+        assertEquals("Touch ID has been enabled.", message.getText().toString());
+        assertEquals(View.GONE, form.findViewById(R.id.credentialLayout).getVisibility());
+        assertFalse(new SharedPrefCustom(main).getResponse().isEmpty());
         AppController.get().clearUserSettings();
         assertFalse(AppController.get().isUserLogin());
 
@@ -97,8 +108,8 @@ public class FingerprintLoginTest {
 
         idleUntil(() -> AppController.get().isUserLogin());
         assertEquals("rahim", AppController.get().getUserSettings().userName);
-        Intent main = shadowOf(again).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals(AppMenuItem.MenuKey.ACCOUNTS, ((AppMenuItem) main.getSerializableExtra(AppConfigsManager.kMenuItem)).getKey());
+        Intent accounts = shadowOf(again).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), accounts.getComponent().getClassName());
+        assertEquals(AppMenuItem.MenuKey.ACCOUNTS, ((AppMenuItem) accounts.getSerializableExtra(AppConfigsManager.kMenuItem)).getKey());
     }
 }

@@ -365,7 +365,7 @@ public class CoreApi {
             return Res.failed("Touch ID is not registered.");
         }
         touchIds.remove(id);
-        return Res.ok("Touch ID has been disabled.", "Touch ID has been disabled.");
+        return Res.ok("Touch ID has been disabled.", null);
     }
 
     private Object cardTag(Req q) {
