@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
@@ -19,6 +20,8 @@ import com.norsavio.touchlibrary.appconfigs.business.AppConfigsManager;
 import com.norsavio.touchlibrary.commons.ui.CommonFragmentActivity;
 import com.norsavio.touchlibrary.security.ResetPasswordFragment;
 import com.norsavio.touchlibrary.settings.SettingsActivity;
+import com.norsavio.touchlibrary.transfer.SearchBranchActivity;
+import com.norsavio.touchlibrary.transfer.TransferBundleKeys;
 import com.norsavio.touchlibrary.transfer.models.BankBranch;
 
 import org.junit.AfterClass;
@@ -28,14 +31,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stub.server.Bank;
 import stub.server.StubServer;
 
 /**
- * Change password and TPIN from the settings, forgotten password with its one-time code, and self
- * registration, each against the stub bank.
+ * Change password, change and recover TPIN from the settings, forgotten password with its one-time
+ * code, and self registration, each against the stub bank.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityFlowsTest {
@@ -116,7 +120,7 @@ public class SecurityFlowsTest {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         View dialog = openFromSettings(settings, R.id.changeTPinSettingsFragment, "chg_tpin");
 
-        type(dialog, R.id.oldTpinEditText, "1234");
+        type(dialog, R.id.oldTpinEditText, server.bank().customerByUserId("rahim").tpin);
         type(dialog, R.id.newTpinEditText, "5678");
         type(dialog, R.id.confirmNewTpinEditText, "5679");
         dialog.findViewById(R.id.submitChangeTpinButton).performClick();
@@ -126,6 +130,39 @@ public class SecurityFlowsTest {
         dialog.findViewById(R.id.submitChangeTpinButton).performClick();
         awaitAlert("TPIN changed successfully.");
         assertEquals("5678", server.bank().customerByUserId("rahim").tpin);
+    }
+
+    @Test
+    public void tpinRecoveredFromSettings_branchFromTheSearch_afterTheOneTimeCode() throws Exception {
+        logIn("rahim", server.bank().customerByUserId("rahim").password);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.getSupportFragmentManager().findFragmentById(R.id.recoveryTPinSettingsFragment).requireView().performClick();
+        idleUntil(() -> settings.getSupportFragmentManager().findFragmentByTag("recover tpin") != null);
+        View form = ((DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("recover tpin")).requireView();
+        form.findViewById(R.id.requestSubmitButton).performClick();
+        awaitAlert(settings.getString(R.string.required_field_text));
+
+        form.findViewById(R.id.selectBranchEditText).performClick();
+        ShadowActivity.IntentForResult search = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(SearchBranchActivity.class.getName(), search.intent.getComponent().getClassName());
+        // What SearchBranchActivity hands back.
+        BankBranch branch = new BankBranch();
+        branch.setBranchId("101");
+        branch.setBranchName("Motijheel Branch");
+        shadowOf(settings).receiveResult(search.intent, Activity.RESULT_OK, new Intent().putExtra(TransferBundleKeys.BranchName.name(), branch));
+        assertEquals("Motijheel Branch", ((EditText) form.findViewById(R.id.selectBranchEditText)).getText().toString());
+        type(form, R.id.emailEditText, "rahim@example.com");
+        type(form, R.id.accountNumberEditText, "1011000000011");
+        type(form, R.id.dobEditText, "15/01/1990");
+        form.findViewById(R.id.requestSubmitButton).performClick();
+
+        idleUntil(() -> settings.getSupportFragmentManager().findFragmentByTag("otp_dialog") != null);
+        DialogFragment otp = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("otp_dialog");
+        ((EditText) otp.getDialog().findViewById(R.id.otpEditText)).setText(server.lastOtp("01711000001"));
+        otp.getDialog().findViewById(R.id.verifyTV).performClick();
+
+        awaitAlert("A new TPIN has been sent to your mobile number.");
+        assertTrue(server.lastSms("01711000001").endsWith(server.bank().customerByUserId("rahim").tpin));
     }
 
     @Test
