@@ -4,7 +4,9 @@ import static com.norsavio.touchlibrary.acsummary.AccountsTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -72,9 +74,16 @@ public class AddMoneyAndDepositSlipTest {
         assertEquals(new BigDecimal("50000.00"), server.bank().account("1011000000011").balance);
 
         activity.findViewById(R.id.payment_Button).performClick();
-        server.accounts().markPaid(payment.id);
+        WebView gateway = activity.findViewById(R.id.paymentWebView);
+        assertTrue(shadowOf(gateway).getLastLoadedUrl().endsWith("/gateway/pay/" + payment.id));
         server.accounts().markPaid(payment.id);
         assertEquals(new BigDecimal("51000.00"), server.bank().account("1011000000011").balance);
+        // The screen's balance shows the credit once the account is chosen again.
+        accounts.setSelection(0);
+        idleUntil(() -> accounts.getSelectedItemPosition() == 0);
+        accounts.setSelection(1);
+        idleUntil(() -> "51000.00".equals(balance.getText().toString()));
+        assertEquals("51000.00", balance.getText().toString());
 
         File photo = File.createTempFile("slip", ".png");
         Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
