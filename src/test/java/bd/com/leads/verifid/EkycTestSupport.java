@@ -6,15 +6,27 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.Spinner;
 import android.widget.TextView;
+
+import bd.com.leads.verifid.business.OkHttpsClient;
+import bd.com.leads.verifid.models.NomineeInfoUploadRequest;
+import bd.com.leads.verifid.models.RegularOnBoarding;
+import bd.com.leads.verifid.utilities.AppConfigs;
+import bd.com.leads.verifid.utilities.StepFlags;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.BindException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
+import okhttp3.Dispatcher;
+
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -37,13 +49,45 @@ public abstract class EkycTestSupport {
                 try {
                     server = StubServer.start(Uri.parse(url).getPort());
                 } catch (BindException e) {
-                    if (i == 300) {
+                    if (i == 3000) {
                         throw e;
                     }
                     Thread.sleep(100);
                 }
             }
         }
+    }
+
+    /**
+     * A new process: the flow's process-wide values (steps done, progress, the shared records,
+     * the nominee count) start empty, whatever an earlier test class in this sandbox left.
+     */
+    @Before
+    public void newProcess() throws Exception {
+        for (Field f : StepFlags.class.getDeclaredFields()) {
+            if (f.getType() == boolean.class) {
+                f.setAccessible(true);
+                f.setBoolean(StepFlags.INSTANCE, false);
+            }
+        }
+        MasterActivityKt.setProgressStepCount(0);
+        MasterActivityKt.setProgressPercent(0.0);
+        MasterActivityKt.setNomineeList("");
+        MasterActivityKt.setGNomineeInfoUploadRequest(new NomineeInfoUploadRequest());
+        ProductActivityKt.setGEKYCInfo(new RegularOnBoarding());
+        AppConfigs.INSTANCE.setNomTtlPer(0.0);
+        AppConfigs.INSTANCE.setNomineeNo(1);
+        AppConfigs.INSTANCE.setNomineeIdNoArray(new String[] {"", "", "", ""});
+    }
+
+    /** Spinners tell their selection as on a device (on layout, with the selected view). */
+    protected static void realSpinners() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @After
+    public void plainSpinners() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     @AfterClass
@@ -61,6 +105,36 @@ public abstract class EkycTestSupport {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Lets frames and answers run until the condition holds and no eKYC call is in flight (the
+     * screens' fetches answer in any order; a late answer replaces a list), at most 10 s.
+     */
+    protected static void settle(BooleanSupplier condition) throws InterruptedException {
+        Dispatcher calls = OkHttpsClient.INSTANCE.getUnsafeOkHttpClient().dispatcher();
+        for (int i = 0, quiet = 0; quiet < 2; i++) {
+            if (i == 500) {
+                throw new AssertionError("screen did not settle");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            boolean idle = calls.runningCallsCount() + calls.queuedCallsCount() == 0
+                    && shadowOf(Looper.getMainLooper()).isIdle();
+            quiet = idle && condition.getAsBoolean() ? quiet + 1 : 0;
+            if (quiet == 0) {
+                Thread.sleep(20);
+            }
+        }
+    }
+
+    /** Selects the item of the spinner and waits for what its listener fetches. */
+    protected static void select(Activity screen, int spinner, int position) throws InterruptedException {
+        ((Spinner) screen.findViewById(spinner)).setSelection(position);
+        settle(() -> true);
+    }
+
+    protected static int count(Activity screen, int spinner) {
+        return ((Spinner) screen.findViewById(spinner)).getCount();
     }
 
     /** A picture in storage (a small JPEG), as the image picker hands it over. */

@@ -1,0 +1,98 @@
+package bd.com.leads.verifid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import bd.com.leads.verifid.business.KycAccountManager;
+import bd.com.leads.verifid.models.CheckCustRec;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The step list: the server's step sequence in its order, a step refused before the one it rests
+ * on, each step ticked as it is done, and the record check showing the application.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class MasterStepsTest extends EkycTestSupport {
+
+    @Before
+    public void spinners() {
+        realSpinners();
+    }
+
+    @Test
+    public void stepsFollowTheServer_tickAsDone_recordCheckShowsApplication() throws Exception {
+        ActivityController<MasterActivity> controller =
+                Robolectric.buildActivity(MasterActivity.class, AdditionalInfoTest.chooseProduct()).setup();
+        MasterActivity master = controller.get();
+        RecyclerView steps = master.findViewById(R.id.recyclerViewStep);
+        settle(() -> steps.getAdapter() != null && steps.findViewHolderForAdapterPosition(2) != null);
+        assertEquals(8, steps.getAdapter().getItemCount());
+        assertEquals(master.getString(R.string.transaction_profile), title(steps, 0));
+        assertEquals(master.getString(R.string.mobile_no), title(steps, 1));
+        assertFalse(ticked(steps, 0));
+
+        item(steps, 1).performClick();
+        assertEquals(master.getString(R.string.master_step_instructions), ShadowToast.getTextOfLatestToast());
+        item(steps, 0).performClick();
+        Intent open = shadowOf(master).getNextStartedActivity();
+        assertEquals(TransactionProfileActivity.class.getName(), open.getComponent().getClassName());
+        AdditionalInfoTest.fillTransactionProfile(
+                Robolectric.buildActivity(TransactionProfileActivity.class, open).setup().get());
+        item(steps, 1).performClick();
+        assertEquals(MobileNoActivity.class.getName(), shadowOf(master).getNextStartedActivity().getComponent().getClassName());
+        verifyMobile("01712345678");
+
+        controller.pause().stop().restart().start().resume();
+        settle(() -> ticked(steps, 1) && steps.findViewHolderForAdapterPosition(2) != null);
+        assertTrue(ticked(steps, 0));
+        assertEquals("01712345678", ((TextView) row(steps, 1).findViewById(R.id.textViewStepMsg)).getText().toString());
+        assertFalse(ticked(steps, 2));
+        assertEquals("2 Step Completed", ((TextView) master.findViewById(R.id.textViewProgressCount)).getText().toString());
+
+        CheckCustRec[] rec = new CheckCustRec[1];
+        new KycAccountManager(master).getCustRec(verifyMobileNoRequestAccessToken(), (data, status, message) -> rec[0] = data);
+        idleUntil(() -> rec[0] != null);
+        assertEquals(SharedRecordNamesKt.getGEKYCInfo().getTrackingNo(), (long) rec[0].getTrackingNo());
+        assertEquals("01712345678", rec[0].getMobileNo());
+        assertEquals(SharedRecordNamesKt.getGEKYCInfo().getProductId(), rec[0].getProductId());
+    }
+
+    private static String verifyMobileNoRequestAccessToken() {
+        return MasterActivityKt.getVerifyMobileNoRequest().getAccessToken();
+    }
+
+    private static View item(RecyclerView steps, int position) {
+        return steps.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.stepItem);
+    }
+
+    private static View row(RecyclerView steps, int position) {
+        return steps.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String title(RecyclerView steps, int position) {
+        return ((TextView) row(steps, position).findViewById(R.id.textViewStepName)).getText().toString();
+    }
+
+    private static boolean ticked(RecyclerView steps, int position) {
+        return steps.findViewHolderForAdapterPosition(position) != null
+                && ((CheckBox) row(steps, position).findViewById(R.id.checkBoxStep)).isChecked();
+    }
+}
