@@ -16,7 +16,8 @@ import java.util.UUID;
  * The eKYC server (account opening) under /ekyc/: products, documents, workflow, option lists,
  * places, branches, mobile OTP, NID check against the data file's "nids", uploads, nominees,
  * additional info and the applicant's record. Answers are {"status", "message", "result"}.
- * An applicant's token comes from the mobile verification.
+ * An applicant's token comes from the mobile verification. The opening deposit by card goes
+ * through a gateway stand-in that leaves every payment unpaid; only a test's markPaid settles one.
  */
 public class EkycApi {
     private static final String P = "/ekyc/api/";
@@ -38,8 +39,17 @@ public class EkycApi {
         }
     }
 
+    /** An opening deposit waiting at the card payment gateway. */
+    public static class Payment {
+        public String id;
+        public long trackingNo;
+        public int total;
+        public boolean paid;
+    }
+
     private final Bank bank;
     private final JsonObject data;
+    private final Map<String, Payment> payments = new LinkedHashMap<>();
     private final Map<String, Applicant> byToken = new HashMap<>();
     private final Map<Long, Applicant> byTrackingNo = new LinkedHashMap<>();
     private long nextTrackingNo = 100001;
@@ -153,6 +163,9 @@ public class EkycApi {
         }));
         r.get(P + "CustOnBoarding/SaveCustomerRMCode", this::saveRmCode);
         r.get(P + "CustInfoVerification/GetUserInfoFromNid/{}", q -> withApplicant(q, a -> nidInfo(q, a)));
+        r.get(P + "SSLCommerz/GetSSLAmountDetails", q -> withApplicant(q, this::depositDetails));
+        r.get(P + "SSLCommerz/InitializeSSlCommerz", q -> withApplicant(q, a -> initPayment(q, a)));
+        r.get("/ekyc/gateway/pay/{}", this::gatewayPage);
     }
 
     private interface ApplicantHandler {
@@ -440,6 +453,69 @@ public class EkycApi {
         q.files.forEach((k, v) -> a.files.put("nominee" + q.str("NomineeNo") + ":" + k, v));
         step(a, 11);
         return ok(n);
+    }
+
+    // ---- opening deposit by card (payment gateway stand-in)
+
+    /** The product's minimum deposit with the card charge, or null before a product is chosen. */
+    private synchronized Map<String, Object> deposit(Applicant a) {
+        JsonArray p = where(arr("products"), "id", a.rec.has("productId") ? a.rec.get("productId").getAsString() : "-");
+        if (p.size() == 0) {
+            return null;
+        }
+        int amount = p.get(0).getAsJsonObject().get("amount_min").getAsInt();
+        double pct = data.get("cardChargePercent").getAsDouble();
+        int charge = (int) Math.ceil(amount * pct / 100);
+        boolean paid = payments.values().stream().anyMatch(x -> x.trackingNo == a.trackingNo() && x.paid);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("isAllowed", !paid);
+        m.put("accountCreditAmount", amount);
+        m.put("bankChargepercent", String.valueOf(pct));
+        m.put("bankCharge", charge);
+        m.put("totalAmount", amount + charge);
+        m.put("errorMsg", paid ? "The opening deposit has been paid." : "");
+        return m;
+    }
+
+    private Object depositDetails(Applicant a) {
+        Map<String, Object> m = deposit(a);
+        return m == null ? res("FAILED", "Please choose a product first.", null)
+                : res("OK", "BDT " + m.get("totalAmount") + " will be charged to your card.", m);
+    }
+
+    private synchronized Object initPayment(Req q, Applicant a) {
+        Map<String, Object> m = deposit(a);
+        if (m == null || !(Boolean) m.get("isAllowed")) {
+            return res("FAILED", m == null ? "Please choose a product first." : (String) m.get("errorMsg"), null);
+        }
+        Payment p = new Payment();
+        p.id = "EKP" + bank.digits(10);
+        p.trackingNo = a.trackingNo();
+        p.total = (Integer) m.get("totalAmount");
+        payments.put(p.id, p);
+        String host = q.header("Host");
+        return res("OK", "Payment session created", "http://" + (host == null ? "127.0.0.1" : host) + "/ekyc/gateway/pay/" + p.id);
+    }
+
+    private synchronized Object gatewayPage(Req q) {
+        Payment p = payments.get(q.pathParam);
+        String state = p == null ? "Unknown payment." : p.paid ? "Paid." : "Waiting for the card payment (not paid).";
+        return "<html><body><h3>Card payment</h3><p>" + (p == null ? "" : "BDT " + p.total + " for application " + p.trackingNo)
+                + "</p><p>" + state + "</p></body></html>";
+    }
+
+    /** The gateway's payments by id (all unpaid until a test settles one). */
+    public synchronized Map<String, Payment> payments() {
+        return new LinkedHashMap<>(payments);
+    }
+
+    /** For tests only: the gateway reports the payment paid; the deposit goes on the record. */
+    public synchronized void markPaid(String paymentId) {
+        Payment p = payments.get(paymentId);
+        if (p != null && !p.paid) {
+            p.paid = true;
+            byTrackingNo.get(p.trackingNo).rec.addProperty("depositPaid", p.total);
+        }
     }
 
     // ---- device info and RM code (by tracking number, no token)
