@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -67,13 +68,14 @@ public class AddMoneyAndDepositSlipTest {
         ((EditText) activity.findViewById(R.id.editText_Amount)).setText("1000");
         activity.findViewById(R.id.submit_Button).performClick();
         TextView total = activity.findViewById(R.id.totalAmountTextView);
-        idleUntil(() -> "1015.00".equals(total.getText().toString()) && server.accounts().payments().size() == 1);
+        View pay = activity.findViewById(R.id.payment_Button);
+        idleUntil(() -> "1015.00".equals(total.getText().toString()) && pay.hasOnClickListeners());
         assertEquals("1015.00", total.getText().toString());
         AccountsApi.Payment payment = server.accounts().payments().values().iterator().next();
         assertFalse(payment.paid);
         assertEquals(new BigDecimal("50000.00"), server.bank().account("1011000000011").balance);
 
-        activity.findViewById(R.id.payment_Button).performClick();
+        pay.performClick();
         WebView gateway = activity.findViewById(R.id.paymentWebView);
         assertTrue(shadowOf(gateway).getLastLoadedUrl().endsWith("/gateway/pay/" + payment.id));
         server.accounts().markPaid(payment.id);
