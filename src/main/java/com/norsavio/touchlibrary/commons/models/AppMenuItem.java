@@ -32,7 +32,7 @@ public class AppMenuItem implements Itemable, Serializable {
         BANGLA_QR_NEW(R.string.menu_title_bangla_qr, R.drawable.ic_menu_qr, true, LIB + "banglaqr.BanglaQRByITCLFragment"),
         BANGLA_QR_ITCL(R.string.menu_title_bangla_qr, R.drawable.ic_menu_qr, true, LIB + "banglaqr.BanglaQRByITCLFragment"),
         REQUESTS(R.string.menu_title_requests, R.drawable.ic_menu_requests, true, LIB + "request.CustomerRequestListFragment"),
-        AUTO_PAY(R.string.menu_title_auto_pay, R.drawable.ic_menu_transfer, true, LIB + "autopay.ui.transfer.AutoPayTransferTypeListFragment"),
+        AUTO_PAY(R.string.menu_title_auto_pay, R.drawable.ic_menu_transfer, true, LIB + "autopay.ui.AutoPay"),
         FINGERPRINT_AUTHENTICATION(R.string.menu_title_fingerprint, R.drawable.ic_menu_fingerprint, true, LIB + "touchId.FingerPrintAuthentication"),
         NOTIFICATION(R.string.menu_title_notification, R.drawable.ic_menu_notification, true, LIB + "messagecenter.TransNotificationListFragment"),
         NEWS_N_EVENTS(R.string.menu_title_news_n_events, R.drawable.ic_menu_notification, false, LIB + "messagecenter.NewsEventListFragment"),
