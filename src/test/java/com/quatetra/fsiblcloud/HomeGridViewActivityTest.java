@@ -1,11 +1,11 @@
 package com.quatetra.fsiblcloud;
 
+import static com.norsavio.touchlibrary.ServicesTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
 
 import stub.server.StubServer;
 
@@ -49,15 +48,6 @@ public class HomeGridViewActivityTest {
     public void pointAtStub() {
         AppConfigsManager.setTouchServerUrl(server.baseUrl());
         AppConfigsManager.setTouchReportServerUrl(server.baseUrl());
-    }
-
-    /** Idles the main looper until the condition holds (Volley answers there), at most 10 s. */
-    static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

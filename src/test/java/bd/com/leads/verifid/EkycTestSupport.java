@@ -1,5 +1,6 @@
 package bd.com.leads.verifid;
 
+import static com.norsavio.touchlibrary.ServicesTestSupport.idleUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -96,15 +97,6 @@ public abstract class EkycTestSupport {
             server.stop();
             server = null;
         }
-    }
-
-    /** Idles the main looper until the condition holds (Retrofit answers there), at most 10 s. */
-    protected static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -1,5 +1,6 @@
 package bd.com.leads.verifid;
 
+import static com.norsavio.touchlibrary.ServicesTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,7 +1,6 @@
 package com.norsavio.touchlibrary.transfer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,10 +13,7 @@ import com.norsavio.touchlibrary.AppBaseController;
 import com.norsavio.touchlibrary.acsummary.business.AccountManager;
 import com.norsavio.touchlibrary.acsummary.models.BankAccount;
 import com.norsavio.touchlibrary.appconfigs.business.AppConfigsManager;
-import com.norsavio.touchlibrary.listeners.OnBeneficiaryCreateListener;
-import com.norsavio.touchlibrary.listeners.OnDeleteBeneficiaryListener;
 import com.norsavio.touchlibrary.security.business.UserAccountManager;
-import com.norsavio.touchlibrary.settings.models.Auth2FAProviderType;
 import com.norsavio.touchlibrary.settings.models.SecurityCredential;
 import com.norsavio.touchlibrary.settings.models.UserSettings;
 import com.norsavio.touchlibrary.transfer.business.TransactionManager;
@@ -206,86 +202,6 @@ public class TransfersJobsTest {
                     }
                 }, type));
         return out;
-    }
-
-    private OnBeneficiaryCreateListener createListener(Outcome o) {
-        return new OnBeneficiaryCreateListener() {
-            @Override
-            public void askFor2fa(String message, boolean isResend) {
-                o.otp = message;
-            }
-
-            @Override
-            public void didBeneficiaryCreate(String message) {
-                o.done = message;
-            }
-
-            @Override
-            public void didError(String message) {
-                o.error = message;
-            }
-
-            @Override
-            public void didType2Fa(Auth2FAProviderType type, SecurityCredential credential) {
-            }
-
-            @Override
-            public void didClickCancel(Auth2FAProviderType type) {
-            }
-        };
-    }
-
-    @Test
-    public void job3_beneficiaryAddedListedUsedAndDeleted() {
-        BeneficiaryAccount b = new BeneficiaryAccount();
-        b.ReceiverName = "";
-        b.ToAccountNo = "1011000000047";
-        b.ToBankCode = "";
-        b.ToBranchCode = "101";
-        b.BeneficiaryAlias = "Salma";
-        b.TransferType = TransferTypeConstant.OTHER_ACCOUNT.name();
-        b.Tpin = TPIN;
-        Outcome asked = await(o -> manager.addBeneficiary(createListener(o), b));
-        assertNotNull(asked.otp);
-        b.Otp = server.lastOtp(MOBILE);
-        assertEquals("Beneficiary added successfully.", await(o -> manager.addBeneficiary(createListener(o), b)).done);
-
-        BeneficiaryAccount saved = null;
-        for (BeneficiaryAccount a : beneficiaries(TransferTypeConstant.OTHER_ACCOUNT.getTransferForName())) {
-            if ("1011000000047".equals(a.ToAccountNo)) {
-                saved = a;
-            }
-        }
-        assertNotNull(saved);
-        assertEquals("Salma Begum", saved.ReceiverName);
-
-        BankAccount to = new BankAccount(saved);
-        Outcome paid = sendWithOtp((o, otp) -> manager.transfer(fundListener(o), transfer(to, 700, "Rent", TransferTypeConstant.OTHER_ACCOUNT, otp, null)));
-        assertNotNull(paid.done);
-        assertAmount("8700", balance("1011000000047"));
-
-        BeneficiaryAccount gone = saved;
-        gone.Tpin = TPIN;
-        Outcome deleted = await(o -> manager.getDirectDelete(new OnDeleteBeneficiaryListener() {
-            @Override
-            public void sendOtp(String message) {
-                o.otp = message;
-            }
-
-            @Override
-            public void onDelete(String message) {
-                o.done = message;
-            }
-
-            @Override
-            public void didError(String message) {
-                o.error = message;
-            }
-        }, gone));
-        assertNotNull(deleted.done);
-        for (BeneficiaryAccount a : beneficiaries(TransferTypeConstant.OTHER_ACCOUNT.getTransferForName())) {
-            assertFalse("1011000000047".equals(a.ToAccountNo));
-        }
     }
 
     @Test

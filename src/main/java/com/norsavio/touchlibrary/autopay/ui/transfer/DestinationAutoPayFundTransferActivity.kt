@@ -60,7 +60,7 @@ class DestinationAutoPayFundTransferActivity : AutoLogoutHandler() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (autoPayTypeId.toString() == "OWNBANK") {
+        if (autoPayTypeId.toString() != "OWNBANK") {
             mDestinationAutoPayBeneficaryAccountListFragment?.onActivityResult(
                 requestCode,
                 resultCode,
