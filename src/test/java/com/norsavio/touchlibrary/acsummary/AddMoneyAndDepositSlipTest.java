@@ -32,7 +32,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import stub.server.AccountsApi;
+import stub.server.CardGateway;
 import stub.server.StubServer;
 
 /**
@@ -71,14 +71,14 @@ public class AddMoneyAndDepositSlipTest {
         View pay = activity.findViewById(R.id.payment_Button);
         idleUntil(() -> "1015.00".equals(total.getText().toString()) && pay.hasOnClickListeners());
         assertEquals("1015.00", total.getText().toString());
-        AccountsApi.Payment payment = server.accounts().payments().values().iterator().next();
+        CardGateway.Payment payment = server.accounts().gateway().payments().values().iterator().next();
         assertFalse(payment.paid);
         assertEquals(new BigDecimal("50000.00"), server.bank().account("1011000000011").balance);
 
         pay.performClick();
         WebView gateway = activity.findViewById(R.id.paymentWebView);
         assertTrue(shadowOf(gateway).getLastLoadedUrl().endsWith("/gateway/pay/" + payment.id));
-        server.accounts().markPaid(payment.id);
+        server.accounts().gateway().markPaid(payment.id);
         assertEquals(new BigDecimal("51000.00"), server.bank().account("1011000000011").balance);
         // The screen's balance shows the credit once the account is chosen again.
         accounts.setSelection(0);

@@ -24,7 +24,7 @@ import java.util.Map;
  * the stored transactions, cheque books and leaves, loan and deposit schedules, cards and their
  * statements, scheme/term account opening, add money through the card payment gateway, and
  * deposit slips. Its seed data is accounts-data.json (added to Bank's data and accounts).
- * The gateway stand-in leaves every payment unpaid; only a test's call to markPaid settles one.
+ * The gateway is the CardGateway stand-in.
  */
 public class AccountsApi {
     /** One posting: amount is positive for a credit, negative for a debit. */
@@ -37,26 +37,18 @@ public class AccountsApi {
         public String chequeNo;
     }
 
-    /** An add-money payment waiting at the gateway. */
-    public static class Payment {
-        public String id;
-        public String accountNo;
-        public BigDecimal credit;
-        public BigDecimal total;
-        public boolean paid;
-    }
-
     private static final String BA = "/api/BankAccount/";
     private static final String AO = "/api/AccountOpening/";
     private final Bank bank;
     private final JsonObject data;
     public final List<Txn> txns;
-    private final Map<String, Payment> payments = new LinkedHashMap<>();
+    private final CardGateway gateway;
     private final List<Map<String, Object>> slips = new ArrayList<>();
     private final Map<String, byte[]> slipImages = new LinkedHashMap<>();
 
     public AccountsApi(Bank bank) throws IOException {
         this.bank = bank;
+        gateway = new CardGateway(bank, "/gateway/pay/", "PAY");
         try (InputStream in = AccountsApi.class.getResourceAsStream("/accounts-data.json")) {
             data = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
@@ -94,7 +86,7 @@ public class AccountsApi {
         auth(r, BA + "GetAccountWiseNomineeList", this::nominees);
         auth(r, "/api/AddMoney/GetSSLAmountDetails", this::addMoneyDetails);
         auth(r, "/api/AddMoney/InitializeSSlCommerz", this::addMoneyInit);
-        r.get("/gateway/pay/{}", this::gatewayPage);
+        gateway.register(r);
         auth(r, "/api/depositslip/upload", this::uploadSlip);
         auth(r, "/api/depositslip/list", q -> Res.ok(slipsOf(q.customer().customerId)));
         r.get("/depositslip/image/{}", q -> slipImages.getOrDefault(q.pathParam, new byte[0]));
@@ -849,41 +841,20 @@ public class AccountsApi {
         return Res.ok("BDT " + m.get("totalAmount") + " will be charged to your card.", m);
     }
 
-    private synchronized Object addMoneyInit(Req q) {
+    private Object addMoneyInit(Req q) {
         Bank.Account a = own(q, q.str("accountNumber"));
         BigDecimal amount = amount(q.str("amount"));
         if (a == null || amount == null || amount.signum() <= 0) {
             return Res.failed(a == null ? "Account not found." : "Please enter a valid amount.");
         }
-        Payment p = new Payment();
-        p.id = "PAY" + bank.digits(10);
-        p.accountNo = a.accountNo;
-        p.credit = amount;
-        p.total = new BigDecimal((String) charges(amount).get("totalAmount"));
-        payments.put(p.id, p);
-        String host = q.header("Host");
-        return Res.ok("Payment session created", "http://" + (host == null ? "127.0.0.1" : host) + "/gateway/pay/" + p.id);
+        String url = gateway.open(q, "account " + a.accountNo, (String) charges(amount).get("totalAmount"),
+                p -> post(bank.account(a.accountNo), amount, "Add money by card " + p.id, "CARD"));
+        return Res.ok("Payment session created", url);
     }
 
-    private Object gatewayPage(Req q) {
-        Payment p = payments.get(q.pathParam);
-        String state = p == null ? "Unknown payment." : p.paid ? "Paid." : "Waiting for the card payment (not paid).";
-        return "<html><body><h3>Card payment</h3><p>" + (p == null ? "" : "BDT " + money(p.total) + " for account " + p.accountNo)
-                + "</p><p>" + state + "</p></body></html>";
-    }
-
-    /** The gateway's payments by id (all unpaid until a test settles one). */
-    public synchronized Map<String, Payment> payments() {
-        return new LinkedHashMap<>(payments);
-    }
-
-    /** For tests only: the gateway reports the payment paid, and the account is credited once. */
-    public synchronized void markPaid(String paymentId) {
-        Payment p = payments.get(paymentId);
-        if (p != null && !p.paid) {
-            p.paid = true;
-            post(bank.account(p.accountNo), p.credit, "Add money by card " + p.id, "CARD");
-        }
+    /** The card payment gateway that add money goes through. */
+    public CardGateway gateway() {
+        return gateway;
     }
 
     // ---- deposit slips

@@ -17,7 +17,7 @@ import java.util.UUID;
  * places, branches, mobile OTP, NID check against the data file's "nids", uploads, nominees,
  * additional info and the applicant's record. Answers are {"status", "message", "result"}.
  * An applicant's token comes from the mobile verification. The opening deposit by card goes
- * through a gateway stand-in that leaves every payment unpaid; only a test's markPaid settles one.
+ * through the CardGateway stand-in.
  */
 public class EkycApi {
     private static final String P = "/ekyc/api/";
@@ -39,17 +39,9 @@ public class EkycApi {
         }
     }
 
-    /** An opening deposit waiting at the card payment gateway. */
-    public static class Payment {
-        public String id;
-        public long trackingNo;
-        public int total;
-        public boolean paid;
-    }
-
     private final Bank bank;
     private final JsonObject data;
-    private final Map<String, Payment> payments = new LinkedHashMap<>();
+    private final CardGateway gateway;
     private final Map<String, Applicant> byToken = new HashMap<>();
     private final Map<Long, Applicant> byTrackingNo = new LinkedHashMap<>();
     private long nextTrackingNo = 100001;
@@ -57,6 +49,7 @@ public class EkycApi {
     public EkycApi(Bank bank) {
         this.bank = bank;
         this.data = bank.object("ekyc");
+        gateway = new CardGateway(bank, "/ekyc/gateway/pay/", "EKP");
     }
 
     public Applicant applicant(long trackingNo) {
@@ -165,7 +158,7 @@ public class EkycApi {
         r.get(P + "CustInfoVerification/GetUserInfoFromNid/{}", q -> withApplicant(q, a -> nidInfo(q, a)));
         r.get(P + "SSLCommerz/GetSSLAmountDetails", q -> withApplicant(q, this::depositDetails));
         r.get(P + "SSLCommerz/InitializeSSlCommerz", q -> withApplicant(q, a -> initPayment(q, a)));
-        r.get("/ekyc/gateway/pay/{}", this::gatewayPage);
+        gateway.register(r);
     }
 
     private interface ApplicantHandler {
@@ -466,7 +459,7 @@ public class EkycApi {
         int amount = p.get(0).getAsJsonObject().get("amount_min").getAsInt();
         double pct = data.get("cardChargePercent").getAsDouble();
         int charge = (int) Math.ceil(amount * pct / 100);
-        boolean paid = payments.values().stream().anyMatch(x -> x.trackingNo == a.trackingNo() && x.paid);
+        boolean paid = gateway.paid("application " + a.trackingNo());
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("isAllowed", !paid);
         m.put("accountCreditAmount", amount);
@@ -488,34 +481,18 @@ public class EkycApi {
         if (m == null || !(Boolean) m.get("isAllowed")) {
             return res("FAILED", m == null ? "Please choose a product first." : (String) m.get("errorMsg"), null);
         }
-        Payment p = new Payment();
-        p.id = "EKP" + bank.digits(10);
-        p.trackingNo = a.trackingNo();
-        p.total = (Integer) m.get("totalAmount");
-        payments.put(p.id, p);
-        String host = q.header("Host");
-        return res("OK", "Payment session created", "http://" + (host == null ? "127.0.0.1" : host) + "/ekyc/gateway/pay/" + p.id);
+        int total = (Integer) m.get("totalAmount");
+        String url = gateway.open(q, "application " + a.trackingNo(), String.valueOf(total), p -> {
+            synchronized (this) {
+                a.rec.addProperty("depositPaid", total);
+            }
+        });
+        return res("OK", "Payment session created", url);
     }
 
-    private synchronized Object gatewayPage(Req q) {
-        Payment p = payments.get(q.pathParam);
-        String state = p == null ? "Unknown payment." : p.paid ? "Paid." : "Waiting for the card payment (not paid).";
-        return "<html><body><h3>Card payment</h3><p>" + (p == null ? "" : "BDT " + p.total + " for application " + p.trackingNo)
-                + "</p><p>" + state + "</p></body></html>";
-    }
-
-    /** The gateway's payments by id (all unpaid until a test settles one). */
-    public synchronized Map<String, Payment> payments() {
-        return new LinkedHashMap<>(payments);
-    }
-
-    /** For tests only: the gateway reports the payment paid; the deposit goes on the record. */
-    public synchronized void markPaid(String paymentId) {
-        Payment p = payments.get(paymentId);
-        if (p != null && !p.paid) {
-            p.paid = true;
-            byTrackingNo.get(p.trackingNo).rec.addProperty("depositPaid", p.total);
-        }
+    /** The card payment gateway that the opening deposit goes through. */
+    public CardGateway gateway() {
+        return gateway;
     }
 
     // ---- device info and RM code (by tracking number, no token)

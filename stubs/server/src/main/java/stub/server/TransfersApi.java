@@ -235,7 +235,7 @@ public class TransfersApi {
         return null;
     }
 
-    private String record(Bank.Customer c, String type, Bank.Account from, String to, BigDecimal amount, String receiver) {
+    private JsonObject record(Bank.Customer c, String type, Bank.Account from, String to, BigDecimal amount, String receiver) {
         String id = "TX" + bank.digits(10);
         JsonObject t = new JsonObject();
         t.addProperty("transactionId", id);
@@ -248,7 +248,7 @@ public class TransfersApi {
         t.addProperty("at", Bank.now());
         bank.list("transfers").add(t);
         bank.log(c, 3, type + " transfer of " + amount.toPlainString() + " to " + to, "MOB");
-        return id;
+        return t;
     }
 
     // ---- fund transfer
@@ -318,10 +318,9 @@ public class TransfersApi {
             JsonElement got = wallet.get("received");
             wallet.addProperty("received", (got == null ? BigDecimal.ZERO : got.getAsBigDecimal()).add(amount));
         }
-        String id = record(c, type, from, toNo, amount, q.str("RECEIVER_NM"));
-        JsonArray all = bank.list("transfers");
-        all.get(all.size() - 1).getAsJsonObject().addProperty("purpose", q.str("PURPOSE_OF_TRANSACTION"));
-        return Res.ok("Transfer successful.", id);
+        JsonObject t = record(c, type, from, toNo, amount, q.str("RECEIVER_NM"));
+        t.addProperty("purpose", q.str("PURPOSE_OF_TRANSACTION"));
+        return Res.ok("Transfer successful.", t.get("transactionId").getAsString());
     }
 
     // ---- beneficiaries (seed entries use type WITHIN / OTHER; new ones the app's transfer type)
@@ -598,7 +597,7 @@ public class TransfersApi {
         Bank.Account to = bank.account(s(merchant, "accountNo"));
         from.balance = from.balance.subtract(amount);
         to.balance = to.balance.add(amount);
-        String id = record(c, "BANGLAQR", from, to.accountNo, amount, s(merchant, "merchantName"));
+        String id = record(c, "BANGLAQR", from, to.accountNo, amount, s(merchant, "merchantName")).get("transactionId").getAsString();
         return Res.ok("Payment of " + amount.toPlainString() + " BDT to " + s(merchant, "merchantName") + " successful. TxnID: " + id, id);
     }
 
