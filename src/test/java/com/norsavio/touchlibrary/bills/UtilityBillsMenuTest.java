@@ -25,17 +25,16 @@ import com.norsavio.touchlibrary.acsummary.models.BankAccount;
 import com.norsavio.touchlibrary.bills.models.UtilityServiceProviderType;
 import com.norsavio.touchlibrary.bills.utilitybills.ui.OwnBankCreditCardPaymentFragment;
 import com.norsavio.touchlibrary.commons.models.AppMenuItem;
+import com.norsavio.touchlibrary.transfer.TransferScreensSupport;
 import com.norsavio.touchlibrary.transfer.models.BeneficiaryAccount;
 import com.quatetra.fsiblcloud.MainActivity;
 import com.quatetra.fsiblcloud.R;
-import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigDecimal;
 
@@ -49,14 +48,10 @@ public class UtilityBillsMenuTest {
     @Before
     public void start() throws Exception {
         server = StubServer.start(0);
-        ServicesTestSupport.pointAt(server);
+        // the beneficiary rows load logos through Picasso, as on the transfer screens
+        TransferScreensSupport.point(server);
         // the card form's selection listener needs the row's view, as a tap gives it
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        // what Picasso's content provider does on a device (the beneficiary rows load logos)
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
-        } catch (IllegalStateException alreadySet) {
-        }
     }
 
     @After

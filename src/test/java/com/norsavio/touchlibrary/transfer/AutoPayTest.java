@@ -1,6 +1,6 @@
 package com.norsavio.touchlibrary.transfer;
 
-import static com.norsavio.touchlibrary.ServicesTestSupport.idleUntil;
+import static com.norsavio.touchlibrary.ServicesTestSupport.*;
 import static com.norsavio.touchlibrary.transfer.TransferScreensSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,6 +1,6 @@
 package com.norsavio.touchlibrary.transfer;
 
-import static com.norsavio.touchlibrary.ServicesTestSupport.idleUntil;
+import static com.norsavio.touchlibrary.ServicesTestSupport.*;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,16 +10,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norsavio.touchlibrary.acsummary.models.BankAccount;
-import com.norsavio.touchlibrary.appconfigs.business.AppConfigsManager;
 import com.norsavio.touchlibrary.commons.models.AppMenuItem;
 import com.quatetra.fsiblcloud.AppController;
 import com.quatetra.fsiblcloud.HomeGridViewActivity;
@@ -43,9 +40,8 @@ public final class TransferScreensSupport {
     private TransferScreensSupport() {
     }
 
-    static void point(StubServer server) {
-        AppConfigsManager.setTouchServerUrl(server.baseUrl());
-        AppConfigsManager.setTouchReportServerUrl(server.baseUrl());
+    public static void point(StubServer server) {
+        pointAt(server);
         // What Picasso's content provider does on a device (its manifest entry is not merged here).
         try {
             Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
@@ -77,27 +73,10 @@ public final class TransferScreensSupport {
         return Robolectric.buildActivity(MainActivity.class, main).setup().get();
     }
 
-    static Fragment shown(Activity activity, int containerId) {
-        return ((AppCompatActivity) activity).getSupportFragmentManager().findFragmentById(containerId);
-    }
-
-    /** Builds the activity that the given one started last (for a result or not). */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
     /** Hands the finished activity's result back to the one that started it. */
     static void returnResult(Activity caller, Activity finished) {
         ShadowActivity shadow = shadowOf(finished);
         shadowOf(caller).receiveResult(finished.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
-    }
-
-    static void clickRow(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
     }
 
     /** The row of the list holding the account with that number (wait for the list first). */
