@@ -8,7 +8,14 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -19,6 +26,12 @@ import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.zxing.BarcodeFormat;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.CaptureActivity;
+import com.journeyapps.barcodescanner.CaptureManager;
 
 import com.norsavio.touchlibrary.appconfigs.business.AppConfigsManager;
 
@@ -31,11 +44,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -43,7 +62,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stub.server.StubServer;
 
@@ -54,10 +76,12 @@ import stub.server.StubServer;
  * {@code mvn -B -q -o -Pstart process-test-classes [-Dopen=home]} (app/pom.xml, profile start).
  */
 public class AppStart {
-    static final String HELP = "commands: tap ID | tap \"Text\" | type ID text | back | wait MS | show | quit";
+    static final String HELP = "commands: tap ID | tap \"Text\" | tap Class | tap KEY#N | type ID text | scroll ID [back]"
+            + " | draw ID | finger [bad] | pick FILE | scan TEXT | location LAT LON | back | wait MS | show | quit";
 
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         String arg = args.length == 0 || args[0] == null ? "" : args[0];
         String open = arg.isEmpty() ? "com.quatetra.fsiblcloud.SplashScreen"
                 : arg.equals("home") ? "com.quatetra.fsiblcloud.HomeGridViewActivity" : arg;
@@ -72,6 +96,7 @@ public class AppStart {
 
     /** The app under Robolectric: an activity stack, the screen as text, the commands. */
     @RunWith(RobolectricTestRunner.class)
+    @Config(qualifiers = "w411dp-h891dp-port-xxhdpi") // a common phone, upright
     public static class Session {
         record Entry(ActivityController<? extends Activity> controller, int requestCode) {
             Activity activity() {
@@ -79,8 +104,13 @@ public class AppStart {
             }
         }
 
+        /** A request that left the app (a gallery or the camera) and the activity that waits for its answer. */
+        record Asked(Activity from, Intent intent) {}
+
         private final Deque<Entry> stack = new ArrayDeque<>();
         private int toasts;
+        private Asked asked;
+        private Object answeredPrompt;
 
         @Test
         public void run() throws Exception {
@@ -92,6 +122,9 @@ public class AppStart {
             // The user allows what the manifest asks for.
             shadowOf(app).grantPermissions(app.getPackageManager()
                     .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+            // A phone in Bangladesh, in Dhaka.
+            TimeZone.setDefault(TimeZone.getTimeZone("Asia/Dhaka"));
+            locate(23.7330, 90.4172);
             open(new Intent().setClassName(app, System.getProperty("start.activity")), -1);
             pass(0);
             show();
@@ -107,11 +140,18 @@ public class AppStart {
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
             for (String line; !stack.isEmpty() && (line = in.readLine()) != null; ) {
                 String[] w = line.trim().split("\\s+", 3);
+                String rest = line.trim().substring(w[0].length()).trim();
                 try {
                     switch (w[0]) {
                         case "quit": return;
                         case "show": break;
-                        case "tap": tap(line.trim().substring(3).trim()); pass(0); break;
+                        case "tap": tap(rest); pass(0); break;
+                        case "scroll": scroll(find(w[1]), w.length > 2 && w[2].equals("back")); pass(0); break;
+                        case "draw": draw(find(w[1])); pass(0); break;
+                        case "finger": finger(w.length > 1 && w[1].equals("bad")); pass(0); break;
+                        case "pick": pick(new File(rest)); pass(0); break;
+                        case "scan": scan(rest); pass(0); break;
+                        case "location": locate(Double.parseDouble(w[1]), Double.parseDouble(w[2])); pass(0); break;
                         case "type": type(w[1], w.length > 2 ? w[2] : ""); pass(0); break;
                         case "back": back(); pass(0); break;
                         case "wait": pass(Long.parseLong(w[1])); break;
@@ -143,6 +183,8 @@ public class AppStart {
                 try {
                     shadowOf(Looper.getMainLooper()).idleFor(t < ms ? step : 0, TimeUnit.MILLISECONDS);
                     follow();
+                    // The screen draws a frame (running the views' scroll and slide animations).
+                    windows().forEach(w -> w.draw(new Canvas()));
                 } catch (Throwable e) {
                     report(e);
                 }
@@ -178,6 +220,7 @@ public class AppStart {
             ComponentName c = intent.getComponent();
             if (c == null) {
                 System.out.println("(outside the app: " + intent + ")");
+                asked = requestCode >= 0 ? new Asked(top(), intent) : asked;
                 return;
             }
             Class<? extends Activity> type;
@@ -216,7 +259,7 @@ public class AppStart {
             if (v.getVisibility() != View.VISIBLE) {
                 return;
             }
-            boolean shown = text(v) != null || v.isClickable() || v instanceof Checkable
+            boolean shown = text(v) != null || v.isClickable() || v instanceof Checkable || more(v) != null
                     || (!(v instanceof ViewGroup) && v.getId() > 0);
             if (shown) {
                 out.put(v, depth);
@@ -230,9 +273,13 @@ public class AppStart {
             if (stack.isEmpty()) {
                 return;
             }
-            if (ShadowToast.shownToastCount() > toasts) {
-                toasts = ShadowToast.shownToastCount();
-                System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+            for (; toasts < shown.size(); toasts++) {
+                System.out.println("toast: " + ReflectionHelpers.getField(Shadow.extract(shown.get(toasts)), "text"));
+            }
+            Object prompt = ShadowBiometricPrompt.getCurrentPrompt();
+            if (prompt != null && prompt != answeredPrompt) {
+                System.out.println("(fingerprint prompt: " + ShadowBiometricPrompt.getCurrentPrompt().getTitle() + ")");
             }
             List<View> roots = windows();
             for (View root : roots) {
@@ -244,7 +291,7 @@ public class AppStart {
                     System.out.println("  ".repeat(depth) + idName(v) + " " + v.getClass().getSimpleName()
                             + (text == null ? "" : " \"" + text.replace("\n", "\\n") + "\"")
                             + (v instanceof Checkable ? ((Checkable) v).isChecked() ? " [checked]" : " [unchecked]" : "")
-                            + (v.isEnabled() ? "" : " [disabled]"));
+                            + (v.isEnabled() ? "" : " [disabled]") + (more(v) == null ? "" : " [" + more(v) + "]"));
                 });
             }
             System.out.println();
@@ -269,20 +316,33 @@ public class AppStart {
             }
         }
 
-        /** The first view shown, top window first, whose id name is key or whose text is "key". */
+        /** Where a list or scroll view has more to show, or null. */
+        private static String more(View v) {
+            return v.canScrollVertically(1) ? "more below" : v.canScrollHorizontally(1) ? "more to the right" : null;
+        }
+
+        /**
+         * The first view shown (or the N-th, for key#N), top window first, whose id name is key, whose
+         * text is "key", or that has neither and whose class is key.
+         */
         private View find(String key) {
+            Matcher nth = Pattern.compile("(.+)#(\\d+)").matcher(key);
+            int n = nth.matches() ? Integer.parseInt(nth.group(2)) : 1;
+            key = nth.matches() ? nth.group(1) : key;
             String text = key.startsWith("\"") ? key.replaceAll("^\"|\"$", "").trim() : null;
             List<View> roots = windows();
             for (int i = roots.size() - 1; i >= 0; i--) {
                 Map<View, Integer> views = new LinkedHashMap<>();
                 collect(roots.get(i), 1, views);
                 for (View v : views.keySet()) {
-                    if (text == null ? idName(v).equals(key) : text.equalsIgnoreCase(String.valueOf(text(v)).trim())) {
+                    boolean plain = v.getId() <= 0 && text(v) == null;
+                    if ((text == null ? idName(v).equals(key) || plain && v.getClass().getSimpleName().equals(key)
+                            : text.equalsIgnoreCase(String.valueOf(text(v)).trim())) && --n == 0) {
                         return v;
                     }
                 }
             }
-            throw new NoSuchElementException("no view " + key + " on the screen");
+            throw new NoSuchElementException("no view " + key + (nth.matches() ? "#" + nth.group(2) : "") + " on the screen");
         }
 
         /** Clicks the view, or the nearest ancestor that takes clicks, or the list item holding it. */
@@ -312,16 +372,97 @@ public class AppStart {
             ((EditText) field).setText(text);
         }
 
-        /** Back goes to the top dialog if one shows, else to the activity. */
+        /** The back key goes to the top window: a dialog if one shows, else the activity. */
         private void back() {
-            List<View> roots = windows();
-            if (roots.size() > 1) {
-                View dialog = roots.get(roots.size() - 1);
-                dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-            } else {
-                top().onBackPressed();
+            View window = windows().get(windows().size() - 1);
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
+
+        /** A finger drags across most of the view (back: the other way), then rests and lifts, so it doesn't fling. */
+        private static void scroll(View v, boolean back) {
+            boolean across = !v.canScrollVertically(1) && !v.canScrollVertically(-1);
+            float d = (across ? v.getWidth() : v.getHeight()) * (back ? -0.4f : 0.4f);
+            float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+            drag(v, across ? new float[] {x + d, y, x - d, y} : new float[] {x, y + d, x, y - d});
+        }
+
+        /** A stroke across the view, as a finger signs. */
+        private static void draw(View v) {
+            float w = v.getWidth(), h = v.getHeight();
+            drag(v, new float[] {w * 0.1f, h * 0.6f, w * 0.3f, h * 0.3f, w * 0.5f, h * 0.7f, w * 0.7f, h * 0.3f, w * 0.9f, h * 0.5f});
+        }
+
+        /** Touch down at the first point (view coordinates), move through the others in small steps, rest, up. */
+        private static void drag(View v, float[] points) {
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            View window = v.getRootView();
+            long down = SystemClock.uptimeMillis(), t = down;
+            float x = points[0] + at[0], y = points[1] + at[1];
+            window.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int i = 2; i < points.length; i += 2) {
+                for (int k = 1; k <= 10; k++) {
+                    float px = points[i - 2] + (points[i] - points[i - 2]) * k / 10 + at[0];
+                    float py = points[i - 1] + (points[i + 1] - points[i - 1]) * k / 10 + at[1];
+                    window.dispatchTouchEvent(MotionEvent.obtain(down, t += 16, MotionEvent.ACTION_MOVE, x = px, y = py, 0));
+                }
             }
+            window.dispatchTouchEvent(MotionEvent.obtain(down, t += 300, MotionEvent.ACTION_MOVE, x, y, 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_UP, x, y, 0));
+        }
+
+        /** The sensor reads a finger for the prompt that shows: an enrolled one, or (bad) one that doesn't match. */
+        private void finger(boolean bad) {
+            Object prompt = ShadowBiometricPrompt.getCurrentPrompt();
+            if (prompt == null || prompt == answeredPrompt) {
+                throw new NoSuchElementException("no fingerprint prompt shows");
+            }
+            if (bad) {
+                ShadowBiometricPrompt.failCurrentSessionOnce();
+            } else {
+                answeredPrompt = prompt;
+                ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+            }
+        }
+
+        /** The gallery or camera that the app asked answers with the image file. */
+        private void pick(File file) throws Exception {
+            if (asked == null || !file.isFile()) {
+                throw new NoSuchElementException(asked == null ? "no picture is asked for" : "no file " + file);
+            }
+            Intent data = new Intent().setData(Uri.fromFile(file.getAbsoluteFile()));
+            Uri output = asked.intent().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            if (output != null) { // the camera saves its photo where it was told
+                try (OutputStream out = asked.from().getContentResolver().openOutputStream(output)) {
+                    Files.copy(file.toPath(), out);
+                }
+                data = null;
+            } else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.intent().getAction())) {
+                data = new Intent().putExtra("data", BitmapFactory.decodeFile(file.getPath()));
+            }
+            Asked answered = asked;
+            asked = null;
+            shadowOf(answered.from()).receiveResult(answered.intent(), Activity.RESULT_OK, data);
+        }
+
+        /** The QR scanner that shows reads a code with that text and returns it as the scanner library does. */
+        private void scan(String text) {
+            if (!(top() instanceof CaptureActivity)) {
+                throw new NoSuchElementException("no QR scanner shows");
+            }
+            BarcodeResult code = new BarcodeResult(new com.google.zxing.Result(text, null, null, BarcodeFormat.QR_CODE), null);
+            top().setResult(Activity.RESULT_OK, CaptureManager.resultIntent(code, null));
+            top().finish();
+        }
+
+        /** The device's position (GPS), as the location service reports it. */
+        private static void locate(double latitude, double longitude) {
+            Location here = new Location(LocationManager.GPS_PROVIDER);
+            here.setLatitude(latitude);
+            here.setLongitude(longitude);
+            here.setTime(System.currentTimeMillis());
+            shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(here);
         }
 
         private static void report(Throwable t) {
