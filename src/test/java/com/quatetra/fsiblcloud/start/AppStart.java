@@ -57,11 +57,14 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
+import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -184,7 +187,9 @@ public class AppStart {
                     shadowOf(Looper.getMainLooper()).idleFor(t < ms ? step : 0, TimeUnit.MILLISECONDS);
                     follow();
                     // The screen draws a frame (running the views' scroll and slide animations).
-                    windows().forEach(w -> w.draw(new Canvas()));
+                    if (!stack.isEmpty()) {
+                        windows().forEach(w -> w.draw(new Canvas()));
+                    }
                 } catch (Throwable e) {
                     report(e);
                 }
@@ -243,12 +248,16 @@ public class AppStart {
             return stack.peek().activity();
         }
 
-        /** The top activity's window, then the dialogs and popups above it. */
+        /** The top activity's window, then its dialogs and the popups above them. */
         private List<View> windows() {
-            List<View> roots = new ArrayList<>(List.of(top().getWindow().getDecorView()));
+            View decor = top().getWindow().getDecorView();
+            List<View> roots = new ArrayList<>(List.of(decor));
+            Set<Object> ours = new HashSet<>(Arrays.asList(top().getWindow().getAttributes().token, decor.getWindowToken()));
             for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {
-                if (((WindowManager.LayoutParams) v.getLayoutParams()).type != TYPE_BASE_APPLICATION) {
+                WindowManager.LayoutParams lp = (WindowManager.LayoutParams) v.getLayoutParams();
+                if (lp.type != TYPE_BASE_APPLICATION && ours.contains(lp.token)) {
                     roots.add(v);
+                    ours.add(v.getWindowToken());
                 }
             }
             return roots;
@@ -318,7 +327,7 @@ public class AppStart {
 
         /** Where a list or scroll view has more to show, or null. */
         private static String more(View v) {
-            return v.canScrollVertically(1) ? "more below" : v.canScrollHorizontally(1) ? "more to the right" : null;
+            return !(v instanceof ViewGroup) ? null : v.canScrollVertically(1) ? "more below" : v.canScrollHorizontally(1) ? "more to the right" : null;
         }
 
         /**
@@ -372,11 +381,12 @@ public class AppStart {
             ((EditText) field).setText(text);
         }
 
-        /** The back key goes to the top window: a dialog if one shows, else the activity. */
+        /** The back key goes to the top window (a dialog if one shows, else the activity), as it is at down and at up. */
         private void back() {
-            View window = windows().get(windows().size() - 1);
-            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                windows().get(windows().size() - 1).dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+                shadowOf(Looper.getMainLooper()).idle();
+            }
         }
 
         /** A finger drags across most of the view (back: the other way), then rests and lifts, so it doesn't fling. */
