@@ -101,7 +101,7 @@ public class AppStart {
     @RunWith(RobolectricTestRunner.class)
     @Config(qualifiers = "w411dp-h891dp-port-xxhdpi") // a common phone, upright
     public static class Session {
-        record Entry(ActivityController<? extends Activity> controller, int requestCode) {
+        record Entry(ActivityController<? extends Activity> controller, int requestCode, Activity caller) {
             Activity activity() {
                 return controller.get();
             }
@@ -210,13 +210,15 @@ public class AppStart {
                 stack.remove(e);
                 (wasTop ? e.controller().pause().stop() : e.controller()).destroy();
                 if (wasTop && !stack.isEmpty()) {
-                    Entry under = stack.peek();
-                    under.controller().restart();
-                    if (e.requestCode() >= 0) {
-                        shadowOf(under.activity()).receiveResult(e.activity().getIntent(),
-                                shadowOf(e.activity()).getResultCode(), shadowOf(e.activity()).getResultIntent());
-                    }
-                    under.controller().resume();
+                    stack.peek().controller().restart();
+                }
+                // The result goes to the activity that asked for it, on top or not.
+                if (e.requestCode() >= 0 && stack.stream().anyMatch(c -> c.activity() == e.caller())) {
+                    shadowOf(e.caller()).receiveResult(e.activity().getIntent(),
+                            shadowOf(e.activity()).getResultCode(), shadowOf(e.activity()).getResultIntent());
+                }
+                if (wasTop && !stack.isEmpty()) {
+                    stack.peek().controller().resume();
                 }
             }
         }
@@ -238,10 +240,11 @@ public class AppStart {
             if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                 stack.forEach(e -> e.activity().finish());
             }
-            if (!stack.isEmpty()) {
+            Activity caller = stack.isEmpty() ? null : top();
+            if (caller != null) {
                 stack.peek().controller().pause().stop();
             }
-            stack.push(new Entry(Robolectric.buildActivity(type, intent).setup(), requestCode));
+            stack.push(new Entry(Robolectric.buildActivity(type, intent).setup(), requestCode, caller));
         }
 
         private Activity top() {
