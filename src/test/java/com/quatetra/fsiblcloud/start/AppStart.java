@@ -34,6 +34,7 @@ import com.journeyapps.barcodescanner.CaptureActivity;
 import com.journeyapps.barcodescanner.CaptureManager;
 
 import com.norsavio.touchlibrary.appconfigs.business.AppConfigsManager;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -125,6 +126,8 @@ public class AppStart {
             // The user allows what the manifest asks for.
             shadowOf(app).grantPermissions(app.getPackageManager()
                     .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+            // The libraries' content providers that a device starts from the merged manifest (not merged here).
+            Robolectric.setupContentProvider(PicassoProvider.class);
             // A phone in Bangladesh, in Dhaka.
             TimeZone.setDefault(TimeZone.getTimeZone("Asia/Dhaka"));
             locate(23.7330, 90.4172);
