@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.location.Location;
@@ -128,7 +130,11 @@ public class AppStart {
                     .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
             // The libraries' content providers that a device starts from the merged manifest (not merged here).
             Robolectric.setupContentProvider(PicassoProvider.class);
-            // A phone in Bangladesh, in Dhaka.
+            // A phone in Bangladesh, in Dhaka, with a camera app.
+            ResolveInfo camera = new ResolveInfo();
+            camera.activityInfo = new ActivityInfo();
+            camera.activityInfo.packageName = camera.activityInfo.name = "com.android.camera";
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
             TimeZone.setDefault(TimeZone.getTimeZone("Asia/Dhaka"));
             locate(23.7330, 90.4172);
             open(new Intent().setClassName(app, System.getProperty("start.activity")), -1);
