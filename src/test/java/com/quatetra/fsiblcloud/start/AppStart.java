@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.hardware.biometrics.BiometricPrompt;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -298,9 +299,9 @@ public class AppStart {
             for (; toasts < shown.size(); toasts++) {
                 System.out.println("toast: " + ReflectionHelpers.getField(Shadow.extract(shown.get(toasts)), "text"));
             }
-            Object prompt = ShadowBiometricPrompt.getCurrentPrompt();
+            BiometricPrompt prompt = ShadowBiometricPrompt.getCurrentPrompt();
             if (prompt != null && prompt != answeredPrompt) {
-                System.out.println("(fingerprint prompt: " + ShadowBiometricPrompt.getCurrentPrompt().getTitle() + ")");
+                System.out.println("(fingerprint prompt: " + prompt.getTitle() + ")");
             }
             List<View> roots = windows();
             for (View root : roots) {
