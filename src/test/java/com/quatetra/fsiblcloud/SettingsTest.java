@@ -2,6 +2,7 @@ package com.quatetra.fsiblcloud;
 
 import static com.norsavio.touchlibrary.ServicesTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.norsavio.touchlibrary.ServicesTestSupport;
 import com.norsavio.touchlibrary.appconfigs.business.AppConfigsManager;
 import com.norsavio.touchlibrary.settings.SettingsActivity;
 import com.norsavio.touchlibrary.settings.models.ActivityLog;
@@ -78,8 +80,12 @@ public class SettingsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
         shadowOf(home).receiveResult(new Intent(home, SettingsActivity.class), Activity.RESULT_OK, new Intent());
         assertEquals("প্রোফাইল", home.getString(R.string.menu_title_profile));
+        // The home is rebuilt in the new language (once: the new one shows it already).
+        assertTrue(home.isFinishing());
+        HomeGridViewActivity rebuilt = ServicesTestSupport.next(home);
+        assertFalse(rebuilt.isFinishing());
 
-        SettingsActivity again = openSettings(home);
+        SettingsActivity again = openSettings(rebuilt);
         Fragment languageAgain = again.getSupportFragmentManager().findFragmentById(R.id.languageSettingsFragment);
         assertTrue(((android.widget.RadioButton) languageAgain.requireView().findViewById(R.id.bengaliLanguageRadioButton)).isChecked());
         languageAgain.requireView().findViewById(R.id.englishLanguageRadioButton).performClick();

@@ -5,22 +5,30 @@ import android.content.SharedPreferences
 import com.norsavio.touchlibrary.R
 import com.norsavio.touchlibrary.settings.LocaleUtils
 import java.util.Locale
+import java.util.WeakHashMap
 import kotlin.jvm.JvmStatic
 
 object LanguageSettings {
     private const val SHARED_PREF_NAME = "LangPrefs"
     private const val LANG_PREF = "Language"
+    private val applied = WeakHashMap<Context, String?>()
 
     @JvmStatic
     fun setLocale(c : Context, listener: OnChangeLanguageListener?){
-        // Reapplies the stored language, so the listener is never notified here.
-        setNewLocale(c, listener, getLanguage(c))
+        // Reapplies the stored language; the listener hears of it when the activity showed another
+        // one (chosen in another screen, such as settings). The resources' configuration is
+        // shared by the activities, so what this one shows is the language last applied to it.
+        val lang = getLanguage(c)
+        val shown = if (applied.containsKey(c)) applied[c] else c.resources.configuration.locale.language
+        setNewLocale(c, null, lang)
+        if (shown != lang) listener?.didChangeLanguage(lang)
     }
 
     @JvmStatic
     fun setNewLocale(c : Context, listener: OnChangeLanguageListener?, lang : String?) {
 
         LocaleUtils.updateConfig(c, lang)
+        applied[c] = lang
         if (listener != null) {
             // The comparison reads the stored value before persistLanguage runs below, so the
             // listener fires only when lang differs from the previous choice; moving the save
