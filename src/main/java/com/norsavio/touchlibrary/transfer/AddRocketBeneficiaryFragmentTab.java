@@ -48,6 +48,7 @@ import com.norsavio.touchlibrary.settings.models.UserSettings;
 import com.norsavio.touchlibrary.transfer.business.TransactionManager;
 import com.norsavio.touchlibrary.transfer.models.BeneficiaryAccount;
 import com.norsavio.touchlibrary.transfer.models.TransferTypeConstant;
+import com.norsavio.touchlibrary.utils.Validator;
 import com.norsavio.touchlibrary.utils.ui.AlertMessage;
 import com.norsavio.touchlibrary.utils.ui.ToastMessage;
 
@@ -90,6 +91,8 @@ public class AddRocketBeneficiaryFragmentTab extends Fragment implements OnError
     String mTPin = null;
     private EditText tPinEditText = null;
     private LinearLayout textInputLayoutNagad = null;
+    // The wallet whose add button opened this screen (BundleKeys.transferType on the intent).
+    private TransferTypeConstant mTransferType;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -132,6 +135,10 @@ public class AddRocketBeneficiaryFragmentTab extends Fragment implements OnError
 
 
         bkashNumberEditText = mView.findViewById(R.id.bkashNumberEditText);
+        mTransferType = TransferTypeConstant.fromString(getActivity().getIntent().getStringExtra(BundleKeys.transferType.name()));
+        if (mTransferType.getTitleId() != 0) {
+            bkashNumberEditText.setHint(mTransferType.getTypeName(getContext()) + " " + getString(R.string.account_number));
+        }
         selectContact.setOnClickListener(selectContactClickListener);
         doneButton = mView.findViewById(R.id.doneButton);
         doneButton.setOnClickListener(doneClick);
@@ -245,8 +252,8 @@ public class AddRocketBeneficiaryFragmentTab extends Fragment implements OnError
         beneficiaryAccount.ToBranchCode = "0";
         beneficiaryAccount.Tpin = mTPin;
         beneficiaryAccount.Otp = otp;
-        // The transfer type is the enum constant's name, for example "ROCKET".
-        beneficiaryAccount.TransferType = TransferTypeConstant.ROCKET.name();
+        // The transfer type is the enum constant's name of the wallet, for example "BKASH".
+        beneficiaryAccount.TransferType = mTransferType.name();
 
 
         TransactionManager transactionManager = new TransactionManager(getContext(), AppBaseController.get().getUserSettings());
@@ -304,10 +311,16 @@ public class AddRocketBeneficiaryFragmentTab extends Fragment implements OnError
                     didError(getString(R.string.rocket_number_required));
                     return;
                 }
-                // Any entry shorter than 12 characters is rejected. The check counts raw
-                // characters, so typed spaces count toward the 12, because spaces are only
+                // bKash and Nagad take an 11-digit mobile number. For the others (Rocket,
+                // FirstCash) any entry shorter than 12 characters is rejected. The check counts
+                // raw characters, so typed spaces count toward the 12, because spaces are only
                 // stripped later in submit.
-                if (mMobileNumber.length() < 12) {
+                if (mTransferType == TransferTypeConstant.BKASH || mTransferType == TransferTypeConstant.ITCLBKASH
+                        || mTransferType == TransferTypeConstant.NAGAD) {
+                    if (!Validator.isValidMobileNumberBD(getContext(), AddRocketBeneficiaryFragmentTab.this, mMobileNumber)) {
+                        return;
+                    }
+                } else if (mMobileNumber.length() < 12) {
                     didError(getString(R.string.rocket_number_12_digit_error));
                     return;
                 }

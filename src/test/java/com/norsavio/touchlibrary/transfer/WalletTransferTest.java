@@ -4,12 +4,16 @@ import static com.norsavio.touchlibrary.ServicesTestSupport.*;
 import static com.norsavio.touchlibrary.transfer.TransferScreensSupport.*;
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.norsavio.touchlibrary.commons.models.AppMenuItem;
+import com.norsavio.touchlibrary.commons.ui.CommonDisplayFragmentActivity;
+import com.norsavio.touchlibrary.transfer.models.BeneficiaryAccount;
+import com.norsavio.touchlibrary.transfer.models.TransferTypeConstant;
 import com.quatetra.fsiblcloud.MainActivity;
 import com.quatetra.fsiblcloud.R;
 
@@ -24,7 +28,7 @@ import java.math.BigDecimal;
 
 import stub.server.StubServer;
 
-/** Job 4: the home's BKASH, NAGAD and FIRSTCASH menus send money to a saved wallet, with TPIN and OTP. */
+/** Job 4: the home's BKASH, NAGAD and FIRSTCASH menus send money to a saved wallet, with TPIN and OTP; a receiver added from a wallet's list. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTransferTest {
     private static StubServer server;
@@ -44,17 +48,40 @@ public class WalletTransferTest {
         point(server);
     }
 
-    private BigDecimal received(String provider) {
+    private BigDecimal received(String number) {
         for (JsonElement e : server.bank().list("wallets")) {
             JsonObject w = e.getAsJsonObject();
-            if (w.get("provider").getAsString().equals(provider)) {
+            if (w.get("number").getAsString().equals(number)) {
                 return w.has("received") ? w.get("received").getAsBigDecimal() : BigDecimal.ZERO;
             }
         }
-        throw new AssertionError(provider);
+        throw new AssertionError(number);
     }
 
-    private void sendFromMenu(AppMenuItem.MenuKey menu, String wallet) throws Exception {
+    private static int rowOf(ListView list, String number) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (number.equals(((BeneficiaryAccount) list.getAdapter().getItem(i)).ToAccountNo)) return i;
+        }
+        return -1;
+    }
+
+    /** The list's add button: the wallet's form saves the receiver (TPIN, then OTP). */
+    private void addReceiver(AppMenuItem.MenuKey menu, DestinationAccountsActivity pick, String number) throws Exception {
+        pick.findViewById(R.id.addBeneficiaryFab).performClick();
+        CommonDisplayFragmentActivity add = next(pick);
+        View form = shown(add, R.id.content_frame).requireView();
+        EditText numberField = form.findViewById(R.id.bkashNumberEditText);
+        assertEquals(TransferTypeConstant.valueOf(menu.name()).getTypeName(add) + " Account number", numberField.getHint().toString());
+        numberField.setText(number);
+        ((EditText) form.findViewById(R.id.beneficiaryAliasEditText)).setText("Friend");
+        ((EditText) form.findViewById(R.id.tpinEditText)).setText("1234");
+        form.findViewById(R.id.doneButton).performClick();
+        answerOtp(add, server);
+        idleUntil(add::isFinishing);
+        returnResult(pick, add);
+    }
+
+    private void sendFromMenu(AppMenuItem.MenuKey menu, String wallet, boolean addFirst) throws Exception {
         MainActivity main = signInFromMenu(menu);
         FundTransferFragment form = (FundTransferFragment) shown(main, R.id.container);
         assertEquals(menu.name(), form.mTransferTypeConstant.name());
@@ -64,10 +91,14 @@ public class WalletTransferTest {
         DestinationAccountsActivity pick = next(main);
         ListView list = pick.findViewById(R.id.ownAccountListView);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        clickRow(list, 0);
+        if (addFirst) {
+            addReceiver(menu, pick, wallet);
+        }
+        idleUntil(() -> rowOf(list, wallet) >= 0);
+        clickRow(list, rowOf(list, wallet));
         returnResult(main, pick);
 
-        BigDecimal before = received(menu.name());
+        BigDecimal before = received(wallet);
         ((EditText) form.getView().findViewById(R.id.transferAmountEditText)).setText("500");
         ((EditText) form.getView().findViewById(R.id.tpinEditText)).setText("1234");
         ((EditText) form.getView().findViewById(R.id.purposeOfTheTransactionEditText)).setText("Family");
@@ -75,14 +106,20 @@ public class WalletTransferTest {
         confirm(main, "tag");
         answerOtp(main, server);
         BigDecimal after = before.add(new BigDecimal(500));
-        idleUntil(() -> received(menu.name()).compareTo(after) == 0);
-        assertEquals(menu + " to " + wallet, 0, received(menu.name()).compareTo(after));
+        idleUntil(() -> received(wallet).compareTo(after) == 0);
+        assertEquals(menu + " to " + wallet, 0, received(wallet).compareTo(after));
     }
 
     @Test
     public void walletTransfersFromTheHomeMenus() throws Exception {
-        sendFromMenu(AppMenuItem.MenuKey.BKASH, "01711000001");
-        sendFromMenu(AppMenuItem.MenuKey.NAGAD, "01811000002");
-        sendFromMenu(AppMenuItem.MenuKey.FIRSTCASH, "01911000003");
+        sendFromMenu(AppMenuItem.MenuKey.BKASH, "01711000001", false);
+        sendFromMenu(AppMenuItem.MenuKey.NAGAD, "01811000002", false);
+        sendFromMenu(AppMenuItem.MenuKey.FIRSTCASH, "01911000003", false);
+    }
+
+    @Test
+    public void receiverAddedToAWalletIsListedThereAndPaid() throws Exception {
+        sendFromMenu(AppMenuItem.MenuKey.BKASH, "01712000004", true);
+        sendFromMenu(AppMenuItem.MenuKey.NAGAD, "01812000005", true);
     }
 }
