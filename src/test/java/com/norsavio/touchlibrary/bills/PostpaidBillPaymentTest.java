@@ -106,6 +106,8 @@ public class PostpaidBillPaymentTest {
         type(screen, R.id.tpinEditText, TPIN);
         assertThat(alertAfter(() -> tap(screen, R.id.submitButton)), startsWith("Bill paid successfully."));
         assertDebited(before, "345");
+        // The form is cleared for the next payment: the account spinner lists the accounts again.
+        selectAccount(screen, R.id.accountListSpinner, ACCOUNT);
     }
 
     @Test

@@ -352,14 +352,13 @@ class NIDPaymentFragment : Fragment(), AccountManager.OnAccountListListener, Uti
 
     override fun fetchedUtilityCategoryList(list: List<UtilityCategoryList>) {
         nidCategoryListSpinnerAdapter = CategoryAdapter(activity, list)
-        // This replaces the account spinner's adapter reference, so clearUi later sets the
-        // category adapter on the account spinner if categories loaded after accounts.
-        nothingSelectedSpinnerAdapter = NothingSelectedSpinnerAdapter(
+        // The category list keeps its own adapter; the account spinner's stays for clearUi.
+        nothingSelectedCategorySpinnerAdapter = NothingSelectedSpinnerAdapter(
             context,
             nidCategoryListSpinnerAdapter,
             getString(R.string.select_category)
         )
-        categoryListSpinner.adapter = nothingSelectedSpinnerAdapter
+        categoryListSpinner.adapter = nothingSelectedCategorySpinnerAdapter
     }
 
     override fun didFetchAmount(amount: Double) {
