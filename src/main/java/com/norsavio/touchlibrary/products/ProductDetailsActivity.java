@@ -4,13 +4,15 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import com.norsavio.touchlibrary.R;
+import com.norsavio.touchlibrary.products.models.ProductReview;
 import com.norsavio.touchlibrary.security.business.AutoLogoutHandler;
 import com.norsavio.touchlibrary.utils.ui.ActivityUtility;
 
 /**
- * Hosts ProductDetailsFragment, which reads the product from this activity's intent.
+ * Hosts ProductDetailsFragment, which reads the product from this activity's intent, and the
+ * user's review of it (ReviewViewFragment), whose edit link opens the review form in its place.
  */
-public class ProductDetailsActivity extends AutoLogoutHandler {
+public class ProductDetailsActivity extends AutoLogoutHandler implements ReviewViewFragment.OnReviewViewFragmentInteraction {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,5 +31,11 @@ public class ProductDetailsActivity extends AutoLogoutHandler {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void editThisReview(ProductReview review) {
+        // The form loads the user's review itself (ReviewSubmitFragment.didFetchReview).
+        ActivityUtility.replaceFragment(this, new ReviewSubmitFragment(), R.id.ratingFragmentContainer);
     }
 }

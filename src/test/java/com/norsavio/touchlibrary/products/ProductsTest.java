@@ -98,5 +98,15 @@ public class ProductsTest {
         ListView reloaded = listOf(again, R.id.content_frame, R.id.productListView);
         assertEquals(3.0f, ((BankProduct) reloaded.getAdapter().getItem(0)).Rating, 0.001);
         assertTrue(server.bank().list("reviews").size() == 2);
+
+        // Reopened, the product shows the user's review; its edit link brings the form back.
+        clickRow(reloaded, 0);
+        Activity reviewed = next(again);
+        idleUntil(() -> shown(reviewed, R.id.ratingFragmentContainer) instanceof ReviewViewFragment);
+        Fragment view = shown(reviewed, R.id.ratingFragmentContainer);
+        assertEquals("2.0", ((TextView) view.requireView().findViewById(R.id.ratingTextView)).getText().toString());
+        view.requireView().findViewById(R.id.editTextView).performClick();
+        idleUntil(() -> shown(reviewed, R.id.ratingFragmentContainer) instanceof ReviewSubmitFragment);
+        assertTrue(shown(reviewed, R.id.ratingFragmentContainer) instanceof ReviewSubmitFragment);
     }
 }
