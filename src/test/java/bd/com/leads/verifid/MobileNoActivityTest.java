@@ -20,8 +20,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The mobile number step: the screen's own check, the one-time code sent by SMS, a wrong code
- * refused and the right one verifying the number.
+ * The mobile number step: the screen's own check, a number that isn't a mobile number refused by
+ * the server, the one-time code sent by SMS, a wrong code refused and the right one verifying the number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MobileNoActivityTest extends EkycTestSupport {
@@ -38,6 +38,11 @@ public class MobileNoActivityTest extends EkycTestSupport {
         screen.findViewById(R.id.buttonMobileNoSubmit).performClick();
         assertEquals(screen.getString(R.string.enter_valid_mobile_no_and_verification_code), ShadowToast.getTextOfLatestToast());
         assertNull(server.lastOtp(MOBILE));
+
+        number.setText("0171234567");
+        screen.findViewById(R.id.sendOTP).performClick();
+        idleUntil(() -> "Please enter a valid mobile number.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Please enter a valid mobile number.", ShadowToast.getTextOfLatestToast());
 
         number.setText(MOBILE);
         screen.findViewById(R.id.sendOTP).performClick();

@@ -7,6 +7,7 @@ import static com.norsavio.touchlibrary.bills.BillsMenuSupport.provider;
 import static com.norsavio.touchlibrary.bills.BillsMenuSupport.shown;
 import static com.norsavio.touchlibrary.bills.BillsMenuSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -35,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 
@@ -92,6 +95,9 @@ public class UtilityBillsMenuTest {
         view.findViewById(R.id.submitCreditCardBillButton).performClick();
         confirm(screen);
         assertPaid(before, "5000", "4111222233334444", "13500");
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.textMessage) != null);
+        String shown = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textMessage)).getText().toString();
+        assertTrue(shown, shown.matches("TxnID: UT\\d{10}, .*"));
     }
 
     @Test

@@ -46,8 +46,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Date;
 
 import stub.server.StubServer;
 
@@ -187,6 +189,8 @@ public class RequestsTest {
         CustomerRequest newest = (CustomerRequest) requests.getAdapter().getItem(0);
         assertEquals("Tax Document", newest.requestType);
         assertEquals("Pending", newest.status);
+        TextView date = requests.getAdapter().getView(0, null, requests).findViewById(R.id.requestDateTextView);
+        assertEquals(new SimpleDateFormat("dd MMM yyyy").format(new Date()), date.getText().toString());
         assertEquals("Cheque Book", ((CustomerRequest) requests.getAdapter().getItem(1)).requestType);
         assertEquals("Address Change", ((CustomerRequest) requests.getAdapter().getItem(4)).requestType);
         assertEquals("2024-01-01", server.bank().list("serviceRequests").get(1).getAsJsonObject()

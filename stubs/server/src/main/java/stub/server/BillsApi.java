@@ -147,7 +147,8 @@ public class BillsApi {
         header.put("successMessage", message);
         receipt.put("header", header);
         receipt.put("body", Map.of("transactionSerialNo", receipt.get("transactioN_ID")));
-        return Res.ok(message, Router.GSON.toJson(receipt));
+        // a card payment's caller keeps Result as the transaction id
+        return Res.ok(message, card != null ? receipt.get("transactioN_ID") : Router.GSON.toJson(receipt));
     }
 
     /** The TPIN must be the customer's; a customer with OTP 2FA also confirms each payment by OTP. */

@@ -126,6 +126,7 @@ public class EkycApi {
         r.get(P + "AppSettings/GetWorkflowSequence", q -> ok(arr("workflow")));
         r.post(P + "AppSettings/SaveAppInfo", this::saveAppInfo);
         r.post(P + "CustOnBoarding/VerifyMobileNumber", this::verifyMobile);
+        r.post(P + "CustOnBoarding/JointOwnerVerifyMobileNumber", this::verifyJointOwner);
         r.get(P + "CustOnBoarding/CheckCustRec", q -> withApplicant(q, a -> ok(custRec(a))));
         r.get(P + "CustOnBoarding/GetCustReportExt", q -> withApplicant(q, a -> String.valueOf(a.trackingNo()).equals(q.str("trackingNo"))
                 ? ok(onBoarding(a)) : res("FAILED", "Tracking number does not match.", null)));
@@ -195,7 +196,7 @@ public class EkycApi {
 
     // ---- mobile and email
 
-    private Object verifyMobile(Req q) {
+    private Map<String, Object> verifyMobile(Req q) {
         String mobile = q.str("mobileNo");
         if (!Bank.normMobile(mobile).matches("01[3-9][0-9]{8}")) {
             return res("FAILED", "Please enter a valid mobile number.", null);
@@ -239,6 +240,22 @@ public class EkycApi {
             out.addProperty(k, String.valueOf(a.trackingNo()));
         }
         return res("OK", "Your mobile number has been verified.", out);
+    }
+
+    /** A new joint account: each partner's number must be a mobile number; the owner's is verified as above. */
+    private Object verifyJointOwner(Req q) {
+        JsonElement partners = Req.field(q.body, "partnerMobileNo");
+        for (JsonElement p : partners != null && partners.isJsonArray() ? partners.getAsJsonArray() : new JsonArray()) {
+            if (!Bank.normMobile(p.getAsString()).matches("01[3-9][0-9]{8}")) {
+                return res("FAILED", "Please enter a valid mobile number for each partner.", null);
+            }
+        }
+        q.body.addProperty("mobileNo", q.str("ownerMobileNo"));
+        Map<String, Object> m = verifyMobile(q);
+        if (m.get("result") instanceof JsonObject) {
+            byToken.get(((JsonObject) m.get("result")).get("accessToken").getAsString()).rec.add("partnerMobileNo", partners);
+        }
+        return m;
     }
 
     private Object verifyEmail(Req q, Applicant a) {

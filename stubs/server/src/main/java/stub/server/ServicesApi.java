@@ -118,7 +118,7 @@ public class ServicesApi {
         rq.addProperty("requestID", nextId++);
         rq.addProperty("customerId", q.customer().customerId);
         rq.addProperty("requestType", type);
-        rq.addProperty("requestDate", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date()));
+        rq.addProperty("requestDate", new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.US).format(new Date()));
         rq.addProperty("status", "Pending");
         details.remove("OTP");
         details.remove("TPIN");
