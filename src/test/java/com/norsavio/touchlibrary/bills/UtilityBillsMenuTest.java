@@ -25,7 +25,6 @@ import com.norsavio.touchlibrary.acsummary.models.BankAccount;
 import com.norsavio.touchlibrary.bills.models.UtilityServiceProviderType;
 import com.norsavio.touchlibrary.bills.utilitybills.ui.OwnBankCreditCardPaymentFragment;
 import com.norsavio.touchlibrary.commons.models.AppMenuItem;
-import com.norsavio.touchlibrary.transfer.TransferScreensSupport;
 import com.norsavio.touchlibrary.transfer.models.BeneficiaryAccount;
 import com.quatetra.fsiblcloud.MainActivity;
 import com.quatetra.fsiblcloud.R;
@@ -48,8 +47,7 @@ public class UtilityBillsMenuTest {
     @Before
     public void start() throws Exception {
         server = StubServer.start(0);
-        // the beneficiary rows load logos through Picasso, as on the transfer screens
-        TransferScreensSupport.point(server);
+        ServicesTestSupport.pointAt(server);
         // the card form's selection listener needs the row's view, as a tap gives it
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
     }

@@ -63,7 +63,7 @@ public class AutoPayTest {
 
     @Before
     public void pointAtStub() {
-        point(server);
+        pointAt(server);
     }
 
     /** The rules the bank holds, as their kind and type. */

@@ -49,7 +49,7 @@ public class BanglaQrTest {
 
     @Before
     public void pointAtStub() {
-        point(server);
+        pointAt(server);
     }
 
     /** An EMV QR payload as a merchant's Bangla QR carries it, with its CRC. */

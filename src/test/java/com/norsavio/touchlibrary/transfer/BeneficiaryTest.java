@@ -49,7 +49,7 @@ public class BeneficiaryTest {
 
     @Before
     public void pointAtStub() {
-        point(server);
+        pointAt(server);
     }
 
     private static int rowNamed(ListView list, String accountNo) {

@@ -52,7 +52,7 @@ public class OtherBankTransferTest {
 
     @Before
     public void pointAtStub() {
-        point(server);
+        pointAt(server);
     }
 
     /** Adds the receiver from the destination list's add screen, then picks it. */

@@ -41,7 +41,7 @@ public class QrCashTest {
 
     @Before
     public void pointAtStub() {
-        point(server);
+        pointAt(server);
     }
 
     @Test

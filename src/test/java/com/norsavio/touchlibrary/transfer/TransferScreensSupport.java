@@ -22,10 +22,8 @@ import com.quatetra.fsiblcloud.AppController;
 import com.quatetra.fsiblcloud.HomeGridViewActivity;
 import com.quatetra.fsiblcloud.MainActivity;
 import com.quatetra.fsiblcloud.R;
-import com.squareup.picasso.Picasso;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -38,15 +36,6 @@ public final class TransferScreensSupport {
     static final String RAHIM_MOBILE = "01711000001";
 
     private TransferScreensSupport() {
-    }
-
-    public static void point(StubServer server) {
-        pointAt(server);
-        // What Picasso's content provider does on a device (its manifest entry is not merged here).
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
-        } catch (IllegalStateException alreadySet) {
-        }
     }
 
     /** Taps the home tile of the menu, signs in as rahim (unless signed in) and opens the menu's screen in MainActivity. */

@@ -41,7 +41,7 @@ public class WalletTransferTest {
 
     @Before
     public void pointAtStub() {
-        point(server);
+        pointAt(server);
     }
 
     private BigDecimal received(String provider) {
