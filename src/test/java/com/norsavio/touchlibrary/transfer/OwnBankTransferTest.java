@@ -15,6 +15,9 @@ import static com.norsavio.touchlibrary.transfer.TransfersTestSupport.type;
 import static com.norsavio.touchlibrary.transfer.TransfersTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.widget.ListView;
+import android.widget.TextView;
+
 import com.norsavio.touchlibrary.R;
 import com.norsavio.touchlibrary.transfer.models.TransferTypeConstant;
 
@@ -48,7 +51,15 @@ public class OwnBankTransferTest {
         FundTransferActivity a = openTransfer(TransferTypeConstant.OWN_AC);
         pick(a.findViewById(R.id.spnrAccountList), account(SAVINGS));
         tap(a, R.id.selectDestinationAccEditText);
-        startedFrom(a, DestinationAccountsActivity.class, d -> pick(d.findViewById(R.id.ownAccountListView), account(CURRENT)));
+        startedFrom(a, DestinationAccountsActivity.class, d -> {
+            ListView list = d.findViewById(R.id.ownAccountListView);
+            pick(list, account(CURRENT));
+            int row = 0;
+            while (!account(CURRENT).test(list.getAdapter().getItem(row))) row++;
+            // the account's group header: its product code and name
+            TextView header = list.getAdapter().getView(row - 1, null, list).findViewById(R.id.list_item_section_text);
+            assertEquals("102: Al-Wadeeah Current Account", header.getText().toString());
+        });
         type(a, R.id.transferAmountEditText, "1500");
         type(a, R.id.purposeOfTheTransactionEditText, "Family");
         type(a, R.id.tpinEditText, TPIN);

@@ -25,4 +25,10 @@ public class SectionItem implements Itemable {
     public boolean isClickable() {
         return false;
     }
+
+    /** The title: lists that key their headers by the section read it (bank products by group). */
+    @Override
+    public String toString() {
+        return title;
+    }
 }
