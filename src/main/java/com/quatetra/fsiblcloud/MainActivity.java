@@ -21,8 +21,8 @@ import java.util.List;
 
 /**
  * Shows the screen of the menu item it is started with, under a strip of the main menus; a tap on
- * the strip switches screens (asking for login first where the menu is secured). Up and back
- * return to the home grid.
+ * the strip switches screens (asking for login first where the menu is secured). Up, back and
+ * any screen that finishes it return to the home grid.
  */
 public class MainActivity extends AutoLogoutHandler
         implements OnGridItemClickListener, LoginDialogBaseFragment.OnLoginDialogListener {
@@ -113,7 +113,15 @@ public class MainActivity extends AutoLogoutHandler
     }
 
     private void goHome() {
-        startActivity(new Intent(this, AppController.get().getHomeActivityClass()));
         finish();
+    }
+
+    /** The home finished itself when it opened this screen: however this screen closes, the home comes back. */
+    @Override
+    public void finish() {
+        // CLEAR_TOP and SINGLE_TOP reuse a home that a logout has already opened.
+        startActivity(new Intent(this, AppController.get().getHomeActivityClass())
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        super.finish();
     }
 }

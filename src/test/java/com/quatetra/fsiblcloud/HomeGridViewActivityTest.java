@@ -58,6 +58,9 @@ public class HomeGridViewActivityTest {
         assertEquals(AppController.get().getAppMenus(activity).size(), grid.getAdapter().getItemCount());
         RecyclerView bottom = activity.findViewById(R.id.bottomMenuRecyclerView);
         assertEquals(5, bottom.getAdapter().getItemCount());
+        bottom.measure(0, 0);
+        bottom.layout(0, 0, 1080, 100);
+        assertEquals(5, bottom.getChildCount()); // side by side, as a bar
         ListView drawer = activity.findViewById(R.id.navListView);
         assertEquals(AppController.get().getNavMenu(activity).size(), drawer.getAdapter().getCount());
 

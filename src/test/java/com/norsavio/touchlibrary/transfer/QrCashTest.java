@@ -10,8 +10,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.zxing.client.android.Intents;
 import com.norsavio.touchlibrary.commons.models.AppMenuItem;
+import com.quatetra.fsiblcloud.HomeGridViewActivity;
 import com.quatetra.fsiblcloud.MainActivity;
 import com.quatetra.fsiblcloud.R;
 
@@ -47,6 +50,10 @@ public class QrCashTest {
     @Test
     public void scannedTellerIsShownAndReturned() throws Exception {
         MainActivity main = signInFromMenu(AppMenuItem.MenuKey.QR_CASH);
+        RecyclerView strip = main.findViewById(R.id.topMenuRecyclerView);
+        strip.measure(0, 0);
+        strip.layout(0, 0, 1080, 300);
+        assertTrue(strip.getChildCount() > 1); // the menus' tiles side by side
         android.view.View screen = shown(main, R.id.container).getView();
         screen.findViewById(R.id.scanButton).performClick();
         Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -63,5 +70,7 @@ public class QrCashTest {
         assertTrue(main.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(main).getResultCode());
         assertEquals("101", shadowOf(main).getResultIntent().getStringExtra("teller_branch_id"));
+        // the home, which finished when the menu opened, comes back
+        assertEquals(HomeGridViewActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
