@@ -104,6 +104,12 @@ public final class ServicesTestSupport {
         idleUntil(() -> AppController.get().isUserLogin());
     }
 
+    /** Where a tap on the view lands: the nearest view holding it that takes clicks. */
+    public static View clickTarget(View v) {
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        return v;
+    }
+
     /** Clicks the list row at position, as a tap does. */
     public static void clickRow(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));

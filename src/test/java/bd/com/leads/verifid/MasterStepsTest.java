@@ -1,5 +1,6 @@
 package bd.com.leads.verifid;
 
+import static com.norsavio.touchlibrary.ServicesTestSupport.clickTarget;
 import static com.norsavio.touchlibrary.ServicesTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,7 +82,7 @@ public class MasterStepsTest extends EkycTestSupport {
     }
 
     private static View item(RecyclerView steps, int position) {
-        return steps.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.stepItem);
+        return clickTarget(row(steps, position).findViewById(R.id.textViewStepName));
     }
 
     private static View row(RecyclerView steps, int position) {

@@ -70,7 +70,7 @@ public class MessageCenterTest {
         items.layout(0, 0, 1080, 1920);
         assertEquals("Mobile banking maintenance on Friday",
                 ((TextView) items.getChildAt(1).findViewById(R.id.newsEventTextView)).getText().toString());
-        items.getChildAt(1).findViewById(R.id.news_container).performClick();
+        ServicesTestSupport.clickTarget(items.getChildAt(1).findViewById(R.id.newsEventTextView)).performClick();
         Intent page = shadowOf(newsScreen).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://example.com/news/2", page.getStringExtra(BundleKeys.Url.name()));
