@@ -45,7 +45,7 @@ public class WalletTransferTest {
 
     @Before
     public void pointAtStub() {
-        point(server);
+        pointAt(server);
     }
 
     private BigDecimal received(String number) {
