@@ -37,7 +37,6 @@ import com.journeyapps.barcodescanner.CaptureActivity;
 import com.journeyapps.barcodescanner.CaptureManager;
 
 import com.norsavio.touchlibrary.appconfigs.business.AppConfigsManager;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -129,8 +128,6 @@ public class AppStart {
             // The user allows what the manifest asks for.
             shadowOf(app).grantPermissions(app.getPackageManager()
                     .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-            // The libraries' content providers that a device starts from the merged manifest (not merged here).
-            Robolectric.setupContentProvider(PicassoProvider.class);
             // A phone in Bangladesh, in Dhaka, with a camera app.
             ResolveInfo camera = new ResolveInfo();
             camera.activityInfo = new ActivityInfo();
@@ -209,13 +206,26 @@ public class AppStart {
 
         /** Opens the activities the app started; drops those that finished. */
         private void follow() throws Exception {
-            for (IntentForResult s; (s = shadowOf(top()).getNextStartedActivityForResult()) != null; ) {
-                open(s.intent, s.requestCode);
+            for (boolean changed = true; changed; ) {
+                changed = false;
+                // What any activity started, one that is finishing too (a screen that opens the home as it closes).
+                for (Entry e : new ArrayList<>(stack)) {
+                    for (IntentForResult s; (s = shadowOf(e.activity()).getNextStartedActivityForResult()) != null; changed = true) {
+                        open(s.intent, s.requestCode);
+                    }
+                }
+                changed |= drop();
             }
+        }
+
+        /** Drops the activities that finished, handing each one's result to the activity that asked for it. */
+        private boolean drop() throws Exception {
+            boolean dropped = false;
             for (Entry e : new ArrayList<>(stack)) {
                 if (!e.activity().isFinishing()) {
                     continue;
                 }
+                dropped = true;
                 boolean wasTop = e == stack.peek();
                 stack.remove(e);
                 (wasTop ? e.controller().pause().stop() : e.controller()).destroy();
@@ -231,6 +241,7 @@ public class AppStart {
                     stack.peek().controller().resume();
                 }
             }
+            return dropped;
         }
 
         private void open(Intent intent, int requestCode) throws Exception {
