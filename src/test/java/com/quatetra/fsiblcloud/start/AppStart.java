@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -31,6 +32,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.zxing.BarcodeFormat;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.CaptureActivity;
@@ -48,6 +51,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowBiometricPrompt;
@@ -102,8 +107,18 @@ public class AppStart {
 
     /** The app under Robolectric: an activity stack, the screen as text, the commands. */
     @RunWith(RobolectricTestRunner.class)
-    @Config(qualifiers = "w411dp-h891dp-port-xxhdpi") // a common phone, upright
+    @Config(qualifiers = "w411dp-h891dp-port-xxhdpi", // a common phone, upright
+            shadows = Session.PlayServices.class)
     public static class Session {
+        /** The phone has Google Play services (a part of the device): their availability check finds them. */
+        @Implements(GoogleApiAvailability.class)
+        public static class PlayServices {
+            @Implementation
+            protected int isGooglePlayServicesAvailable(Context context) {
+                return ConnectionResult.SUCCESS;
+            }
+        }
+
         record Entry(ActivityController<? extends Activity> controller, int requestCode, Activity caller) {
             Activity activity() {
                 return controller.get();
@@ -218,14 +233,12 @@ public class AppStart {
             }
         }
 
-        /** Drops the activities that finished, handing each one's result to the activity that asked for it. */
+        /** Drops an activity that finished, handing its result to the activity that asked for it; false if none did. */
         private boolean drop() throws Exception {
-            boolean dropped = false;
             for (Entry e : new ArrayList<>(stack)) {
                 if (!e.activity().isFinishing()) {
                     continue;
                 }
-                dropped = true;
                 boolean wasTop = e == stack.peek();
                 stack.remove(e);
                 (wasTop ? e.controller().pause().stop() : e.controller()).destroy();
@@ -240,8 +253,9 @@ public class AppStart {
                 if (wasTop && !stack.isEmpty()) {
                     stack.peek().controller().resume();
                 }
+                return true; // what it started, or what its result started, is followed first
             }
-            return dropped;
+            return false;
         }
 
         private void open(Intent intent, int requestCode) throws Exception {
