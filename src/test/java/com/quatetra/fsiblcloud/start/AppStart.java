@@ -422,7 +422,8 @@ public class AppStart {
         /** The back key goes to the top window (a dialog if one shows, else the activity), as it is at down and at up. */
         private void back() {
             for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-                windows().get(windows().size() - 1).dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+                List<View> roots = windows();
+                roots.get(roots.size() - 1).dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
                 shadowOf(Looper.getMainLooper()).idle();
             }
         }

@@ -198,7 +198,7 @@ public class EkycApi {
 
     private Map<String, Object> verifyMobile(Req q) {
         String mobile = q.str("mobileNo");
-        if (!Bank.normMobile(mobile).matches("01[3-9][0-9]{8}")) {
+        if (!isMobile(mobile)) {
             return res("FAILED", "Please enter a valid mobile number.", null);
         }
         if (q.str("otpSms").isEmpty()) {
@@ -242,11 +242,16 @@ public class EkycApi {
         return res("OK", "Your mobile number has been verified.", out);
     }
 
+    /** A Bangladeshi mobile number (01 and an operator digit, 11 digits, after the country code goes). */
+    private static boolean isMobile(String number) {
+        return Bank.normMobile(number).matches("01[3-9][0-9]{8}");
+    }
+
     /** A new joint account: each partner's number must be a mobile number; the owner's is verified as above. */
     private Object verifyJointOwner(Req q) {
         JsonElement partners = Req.field(q.body, "partnerMobileNo");
         for (JsonElement p : partners != null && partners.isJsonArray() ? partners.getAsJsonArray() : new JsonArray()) {
-            if (!Bank.normMobile(p.getAsString()).matches("01[3-9][0-9]{8}")) {
+            if (!isMobile(p.getAsString())) {
                 return res("FAILED", "Please enter a valid mobile number for each partner.", null);
             }
         }
