@@ -226,8 +226,9 @@ public class HomeGridViewActivity extends AutoLogoutHandler
 
     @Override
     public void didLogout() {
-        // After logout the home screen is started again so it rebuilds in the logged-out state.
+        // After logout a new home screen replaces this one, so it rebuilds in the logged-out state.
         startActivity(new Intent(HomeGridViewActivity.this, HomeGridViewActivity.class));
+        finish();
     }
 
     @Override

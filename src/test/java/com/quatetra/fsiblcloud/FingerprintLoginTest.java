@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import com.norsavio.touchlibrary.ServicesTestSupport;
 import com.norsavio.touchlibrary.appconfigs.business.AppConfigsManager;
 import com.norsavio.touchlibrary.commons.models.AppMenuItem;
+import com.norsavio.touchlibrary.commons.ui.CommonFragmentActivity;
 import com.norsavio.touchlibrary.touchId.FingerPrintAuthentication;
 import com.norsavio.touchlibrary.touchId.SharedPrefCustom;
 
@@ -29,14 +31,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 import stub.server.StubServer;
 
 /**
- * Fingerprint login from the login dialog: refused until the FINGERPRINT_AUTHENTICATION menu has set
- * it up, then the prompt's success signs the user in with the stored touch ID.
+ * Fingerprint login from the login dialog: refused until the FINGERPRINT_AUTHENTICATION menu (or,
+ * signed out, the login dialog's Fingerprint Authentication) has set it up, then the prompt's success
+ * signs the user in with the stored touch ID.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FingerprintLoginTest {
@@ -78,19 +82,8 @@ public class FingerprintLoginTest {
         MainActivity main = ServicesTestSupport.next(signedIn);
         Fragment screen = ServicesTestSupport.shown(main, R.id.container);
         assertTrue(screen instanceof FingerPrintAuthentication);
-        View form = screen.requireView();
-        form.findViewById(R.id.firstTouchIDLinearLayout).performClick();
-        idleUntil(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
-        Object first = ShadowBiometricPrompt.getCurrentPrompt();
-        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        idleUntil(() -> ShadowBiometricPrompt.getCurrentPrompt() != first);
-        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
-        idleUntil(() -> form.findViewById(R.id.credentialLayout).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, form.findViewById(R.id.credentialLayout).getVisibility());
-        ((EditText) form.findViewById(R.id.userIdEditText)).setText("rahim");
-        ((EditText) form.findViewById(R.id.passwordEditText)).setText("Pass@123");
-        form.findViewById(R.id.enableTouchIDButton).performClick();
+        View form = scanTwice(screen);
+        enable(form, "Pass@123");
         TextView message = form.findViewById(R.id.successMessageTxtView);
         idleUntil(() -> "Touch ID has been enabled.".equals(message.getText().toString()));
         assertEquals("Touch ID has been enabled.", message.getText().toString());
@@ -111,5 +104,56 @@ public class FingerprintLoginTest {
         Intent accounts = shadowOf(again).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), accounts.getComponent().getClassName());
         assertEquals(AppMenuItem.MenuKey.ACCOUNTS, ((AppMenuItem) accounts.getSerializableExtra(AppConfigsManager.kMenuItem)).getKey());
+    }
+
+    @Test
+    public void signedOut_enabledFromLoginDialog_thenFingerprintLogsIn() throws Exception {
+        HomeGridViewActivity home = Robolectric.buildActivity(HomeGridViewActivity.class).setup().get();
+        LoginDialogFragment dialog = LoginDialogFragmentTest.tapAccounts(home);
+        dialog.requireView().findViewById(R.id.touchID_registrationButton).performClick();
+        CommonFragmentActivity host = ServicesTestSupport.next(home);
+        View form = scanTwice(ServicesTestSupport.shown(host, R.id.content_frame));
+
+        // Signed out, the user ID and password are what the server checks: a wrong one is refused.
+        enable(form, "Wrong@123");
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        idleUntil(() -> !waiting.isShowing());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.credentialLayout).getVisibility());
+        assertTrue(new SharedPrefCustom(host).getResponse().isEmpty());
+        assertFalse(host.isFinishing());
+
+        enable(form, "Pass@123");
+        TextView message = form.findViewById(R.id.successMessageTxtView);
+        idleUntil(() -> "Touch ID has been enabled.".equals(message.getText().toString()));
+        assertEquals("Touch ID has been enabled.", message.getText().toString());
+        assertFalse(AppController.get().isUserLogin());
+
+        HomeGridViewActivity again = Robolectric.buildActivity(HomeGridViewActivity.class).setup().get();
+        LoginDialogFragmentTest.tapAccounts(again).requireView().findViewById(R.id.touchID).performClick();
+        idleUntil(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        idleUntil(() -> AppController.get().isUserLogin());
+        assertEquals("rahim", AppController.get().getUserSettings().userName);
+    }
+
+    /** Taps the steps and scans twice on the Fingerprint Authentication screen; returns it with its form shown. */
+    private static View scanTwice(Fragment screen) throws Exception {
+        View form = screen.requireView();
+        form.findViewById(R.id.firstTouchIDLinearLayout).performClick();
+        idleUntil(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
+        Object first = ShadowBiometricPrompt.getCurrentPrompt();
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        idleUntil(() -> ShadowBiometricPrompt.getCurrentPrompt() != first);
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        idleUntil(() -> form.findViewById(R.id.credentialLayout).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.credentialLayout).getVisibility());
+        return form;
+    }
+
+    private static void enable(View form, String password) {
+        ((EditText) form.findViewById(R.id.userIdEditText)).setText("rahim");
+        ((EditText) form.findViewById(R.id.passwordEditText)).setText(password);
+        form.findViewById(R.id.enableTouchIDButton).performClick();
     }
 }

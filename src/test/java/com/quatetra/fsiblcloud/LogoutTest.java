@@ -87,6 +87,9 @@ public class LogoutTest {
         assertNull(server.bank().session(token));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(HomeGridViewActivity.class.getName(), next.getComponent().getClassName());
+        // The new home replaces the old one, which leaves no confirmation behind.
+        assertTrue(home.isFinishing());
+        assertFalse(confirm.isShowing());
     }
 
     @Test

@@ -42,7 +42,7 @@ public class CoreApi {
         r.post("/api/Verification/EmailVerification", q -> verification(q, true));
         r.post("/api/DeviceValidation/DeviceKeyGeneration", this::deviceKey);
         r.authPost("/api/Device/Registerdevice", this::registerDevice);
-        r.authPost("/api/Device/RegisterTouchID", this::registerTouchId);
+        r.post("/api/Device/RegisterTouchID", this::registerTouchId);
         r.authGet("/api/Device/RemoveTouchID", this::removeTouchId);
         r.post("/api/Request/RequestCardTagUntag", this::cardTag);
         r.authGet("/api/BankAccount/AccountNumberTaggingWithCardTypeUser", this::tagAccount);
@@ -348,9 +348,11 @@ public class CoreApi {
         return Res.ok("Device registered.", "OK");
     }
 
+    /** Signed in, the session's customer; signed out (from the login dialog), the body's user name. */
     private Object registerTouchId(Req q) {
-        Bank.Customer c = q.customer();
-        if (!c.userId.equalsIgnoreCase(q.str("UserName")) || !c.password.equals(q.str("Password"))) {
+        Bank.Customer c = q.session != null ? q.customer() : bank.customerByUserId(q.str("UserName"));
+        if (c == null || !c.userId.equalsIgnoreCase(q.str("UserName")) || c.password == null
+                || !c.password.equals(q.str("Password"))) {
             return Res.failed("Invalid User ID or Password.");
         }
         String touchId = UUID.randomUUID().toString();

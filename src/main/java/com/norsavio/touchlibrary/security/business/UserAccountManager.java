@@ -771,6 +771,7 @@ public class UserAccountManager extends Manager {
 
         //Button Listener
         v.findViewById(R.id.buttonAction).setOnClickListener(view -> {
+            ad.dismiss();
             if (AppBaseController.get().isUserLogin()) {
                 AppBaseController.get().clearUserSettings();
                 listener.didLogout();
