@@ -55,7 +55,11 @@ public class AccountDetailsTest {
 
     /** Signs in, opens the summary and taps the row of the account at that position. */
     static AccountSummaryDetailsActivity openAccount(int row) throws Exception {
-        Intent main = AccountsTestSupport.signInFromAccountsMenu("rahim", "Pass@123");
+        return openAccount(AccountsTestSupport.signInFromAccountsMenu("rahim", "Pass@123"), row);
+    }
+
+    /** Opens the summary that the sign-in started and taps the row of the account at that position. */
+    static AccountSummaryDetailsActivity openAccount(Intent main, int row) throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_accounts);
         idleUntil(() -> list.getAdapter() != null);

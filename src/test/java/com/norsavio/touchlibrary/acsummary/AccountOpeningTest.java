@@ -5,6 +5,7 @@ import static com.norsavio.touchlibrary.acsummary.AccountsTestSupport.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -85,9 +87,14 @@ public class AccountOpeningTest {
         // The principal is checked against this balance.
         TextView balance = activity.findViewById(R.id.textView_balance);
         idleUntil(() -> !balance.getText().toString().isEmpty());
-        select(groups, group);
+        return choose(activity, group, product);
+    }
+
+    /** Picks the group and its first product. */
+    private static JBLAccOpenerActivity choose(JBLAccOpenerActivity activity, int group, String product) throws Exception {
+        select(activity.findViewById(R.id.spinnerProducts), group);
         Spinner products = activity.findViewById(R.id.spinnerChildProduct);
-        idleUntil(() -> products.getAdapter() != null && product.equals(String.valueOf(products.getAdapter().getItem(0))));
+        idleUntil(() -> products.getAdapter() != null && products.getAdapter().getCount() > 0 && product.equals(String.valueOf(products.getAdapter().getItem(0))));
         select(products, 0);
         return activity;
     }
@@ -166,7 +173,7 @@ public class AccountOpeningTest {
         assertNull(submit(activity, "12", "60000"));
         assertEquals("The principal amount can not exceed the available balance", alert());
 
-        View otpView = confirm(activity, submit(activity, "12", "20000"));
+        View otpView = confirm(activity, submit(activity, "12", "10000"));
         String otp = server.lastOtp("01711000001");
         ((EditText) otpView.findViewById(R.id.otpEditText)).setText(otp.endsWith("0") ? otp.substring(0, 5) + "1" : otp.substring(0, 5) + "0");
         otpView.findViewById(R.id.verifyTV).performClick();
@@ -181,11 +188,22 @@ public class AccountOpeningTest {
     }
 
     @Test
-    public void schemeOpenedWithTermAndInstallmentFromTheScheme() throws Exception {
+    public void schemeOpenedWithTermAndInstallmentAfterATermDepositOnTheSameScreen() throws Exception {
         AccountsTestSupport.point(server);
-        JBLAccOpenerActivity activity = form(AccountsTestSupport.signInFromAccountsMenu("rahim", "Pass@123"), 0, "Mudaraba Monthly Deposit Scheme");
+        JBLAccOpenerActivity activity = termDepositForm(AccountsTestSupport.signInFromAccountsMenu("rahim", "Pass@123"));
+        int deposits = server.bank().accountsOf("C1001").size();
+        Spinner groups = activity.findViewById(R.id.spinnerProducts);
+        SpinnerAdapter loaded = groups.getAdapter();
+        View depositOtp = confirm(activity, submit(activity, "12", "10000"));
+        ((EditText) depositOtp.findViewById(R.id.otpEditText)).setText(server.lastOtp("01711000001"));
+        depositOtp.findViewById(R.id.verifyTV).performClick();
+        // The opened deposit clears the form, which reloads the groups.
+        idleUntil(() -> server.bank().accountsOf("C1001").size() == deposits + 1
+                && groups.getAdapter() != loaded && groups.getAdapter().getCount() == 2);
+        choose(activity, 0, "Mudaraba Monthly Deposit Scheme");
         Spinner terms = activity.findViewById(R.id.spinnerTerms);
         idleUntil(() -> terms.getAdapter() != null && terms.getAdapter().getCount() == 4);
+        assertTrue(terms.isShown());
         select(terms, 1);
         activity.findViewById(R.id.fetchInstallmentButton).performClick();
         Spinner installments = activity.findViewById(R.id.spinnerInstallments);

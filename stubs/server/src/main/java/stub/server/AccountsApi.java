@@ -250,12 +250,18 @@ public class AccountsApi {
                 if (scheme) {
                     int tenure = Integer.parseInt(str(d, "tenureMonths"));
                     int paid = Integer.parseInt(str(d, "paid"));
+                    // Installment k falls due k - 1 months after the opening; one is overdue once its day has passed.
+                    LocalDate opened = LocalDate.parse(openDate(a));
+                    int fallen = 0;
+                    while (fallen < tenure && opened.plusMonths(fallen).isBefore(LocalDate.now())) {
+                        fallen++;
+                    }
                     acc.put("acC_MATURITY_DT", usDate(str(d, "maturityDate")));
                     acc.put("inT_RATE_TOT", p.get("rate").getAsString());
-                    acc.put("trM_TOT_ON", String.valueOf(tenure));
+                    acc.put("trM_TOT_ON", String.valueOf(paid));
                     acc.put("installmenT_DUE", String.valueOf(tenure - paid));
-                    acc.put("totaL_INSTALLMENT_DUE", money(new BigDecimal(str(d, "installment")).multiply(BigDecimal.valueOf(tenure - paid))));
-                    acc.put("nxT_INT_CAPT_DT_CR", usDate(str(d, "maturityDate")));
+                    acc.put("totaL_INSTALLMENT_DUE", String.valueOf(Math.max(0, fallen - paid)));
+                    acc.put("nxT_INT_CAPT_DT_CR", paid < tenure ? opened.plusMonths(paid).toString() : "");
                     result.put("schemeAccount", acc);
                 } else {
                     acc.put("maturitY_DT", usDate(str(d, "maturityDate")));

@@ -432,10 +432,11 @@ public class JBLAccOpenerActivity extends AppCompatActivity implements AccountMa
             dialog.dismiss();
             AlertMessage.show(JBLAccOpenerActivity.this, message, false);
         }
-        // The server asked for 2FA. flag is left as is, so didType2Fa retries the request as a
-        // scheme opening unless a time opening set flag to "1".
+        // The server asked for 2FA. flag "0" marks it as a scheme opening, so didType2Fa retries
+        // the scheme even after an earlier time opening on this screen set flag to "1".
         @Override
         public void askFor2fa(String authMsg, boolean forced) {
+            flag = "0";
             try {
                 openingManager = new AccountOpeningManager(JBLAccOpenerActivity.this, AppBaseController.get().getUserSettings());
                 SecurityCredential credential = new SecurityCredential() {
@@ -620,6 +621,7 @@ public class JBLAccOpenerActivity extends AppCompatActivity implements AccountMa
                         fetchInstallmentButton.setVisibility(View.VISIBLE);
                         submitButton.setVisibility(View.VISIBLE);
                         termsText.setVisibility(View.VISIBLE);
+                        spinnerTerms.setVisibility(View.VISIBLE);
                         spinnerTermsLayout.setVisibility(View.VISIBLE);
                         editText_termsLayout.setVisibility(View.GONE);
                         editText_depositLayout.setVisibility(View.GONE);
