@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -86,6 +87,11 @@ public class ProductsTest {
         Activity details = next(savings);
         Fragment detailsFragment = shown(details, R.id.content_frame);
         assertEquals("Mudaraba Savings Account", ((TextView) detailsFragment.requireView().findViewById(R.id.titleTextView)).getText().toString());
+        // The product's own rating shows under its details; a tap opens its reviews.
+        View rating = detailsFragment.requireView().findViewById(R.id.ratingSummaryFragment);
+        assertEquals("4.0", ((TextView) rating.findViewById(R.id.ratingTextView)).getText().toString());
+        rating.performClick();
+        assertTrue(next(details) instanceof ReviewSummaryDetailsActivity);
         idleUntil(() -> shown(details, R.id.ratingFragmentContainer) instanceof ReviewSubmitFragment);
         Fragment submit = shown(details, R.id.ratingFragmentContainer);
         ((RatingBar) submit.requireView().findViewById(R.id.ratingBar)).setRating(2);
