@@ -3,6 +3,7 @@ package com.norsavio.touchlibrary.transfer;
 import static com.norsavio.touchlibrary.ServicesTestSupport.*;
 import static com.norsavio.touchlibrary.transfer.TransferScreensSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.view.View;
 import android.widget.EditText;
@@ -95,6 +96,7 @@ public class WalletTransferTest {
             addReceiver(menu, pick, wallet);
         }
         idleUntil(() -> rowOf(list, wallet) >= 0);
+        assertNotEquals("0", ((BeneficiaryAccount) list.getAdapter().getItem(rowOf(list, wallet))).ReceiverName);
         clickRow(list, rowOf(list, wallet));
         returnResult(main, pick);
 

@@ -284,7 +284,8 @@ public class TransfersApi {
                 }
                 break;
             case "QRCASH":
-                if (find("tellers", "teller_id", q.str("RECEIVER_NM")) == null) {
+                // the app sends the teller by its branch (the scanner blanks teller_id)
+                if (find("tellers", "teller_branch_id", q.str("TO_BRANCH_ID")) == null) {
                     return Res.failed("Invalid teller.");
                 }
                 break;
@@ -391,7 +392,8 @@ public class TransfersApi {
             if (w == null) {
                 return Res.failed("No " + type + " account found for " + accountNo + ".");
             }
-            name = name.isEmpty() ? s(w, "name") : name;
+            // "0" is the add form's placeholder for no name
+            name = name.isEmpty() || name.equals("0") ? s(w, "name") : name;
         }
         if (accountNo.isEmpty()) {
             return Res.failed("Account number is required.");

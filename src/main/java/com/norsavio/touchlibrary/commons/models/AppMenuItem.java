@@ -27,7 +27,7 @@ public class AppMenuItem implements Itemable, Serializable {
         BKASH(R.string.menu_title_bkash, R.drawable.ic_menu_bkash, true, LIB + "transfer.FundTransferFragment"),
         NPSB(R.string.menu_title_npsb, R.drawable.ic_menu_npsb, true, LIB + "transfer.FundTransferFragment"),
         TOP_UP(R.string.menu_title_top_up, R.drawable.ic_menu_top_up, true, LIB + "bills.topup.ui.TopUpPaymentFragment"),
-        QR_CASH(R.string.menu_title_qr_cash, R.drawable.ic_menu_qr, true, LIB + "qrcash.QRCashScannerFragmentTab"),
+        QR_CASH(R.string.menu_title_qr_cash, R.drawable.ic_menu_qr, true, LIB + "qrcash.QRCashFragment"),
         MY_QR(R.string.menu_title_my_qr, R.drawable.ic_menu_qr, true, LIB + "acsummary.ui.AccountQRListFragment"),
         BANGLA_QR_NEW(R.string.menu_title_bangla_qr, R.drawable.ic_menu_qr, true, LIB + "banglaqr.BanglaQRByITCLFragment"),
         BANGLA_QR_ITCL(R.string.menu_title_bangla_qr, R.drawable.ic_menu_qr, true, LIB + "banglaqr.BanglaQRByITCLFragment"),
