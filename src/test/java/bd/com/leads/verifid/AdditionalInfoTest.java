@@ -43,6 +43,20 @@ public class AdditionalInfoTest extends EkycTestSupport {
 
         verifyMobile("01712345678");
         long trackingNo = SharedRecordNamesKt.getGEKYCInfo().getTrackingNo();
+        fillAdditionalInfo();
+        assertTrue(StepFlags.INSTANCE.getAdditionalInfoFlag());
+
+        JsonObject rec = server.ekyc().applicant(trackingNo).rec;
+        assertEquals("101", rec.get("branchId").getAsString());
+        assertEquals("House 12, Road 4, Motijheel", rec.get("presentAddressEn").getAsString());
+        assertEquals("2", rec.get("profession").getAsString());
+        assertEquals(2602, rec.get("thana").getAsInt());
+        assertEquals(10, rec.get("trackingStatus").getAsInt());
+        assertNotNull(server.ekyc().applicant(trackingNo).fatca);
+    }
+
+    /** Business, Islam, Motijheel, with the addresses and the source of income, submitted. */
+    static void fillAdditionalInfo() throws Exception {
         AdditionalInfoActivity info = Robolectric.buildActivity(AdditionalInfoActivity.class).setup().get();
         settle(() -> count(info, R.id.spinnerDivision) > 1 && count(info, R.id.spinnerProfession) > 1
                 && count(info, R.id.spinnerGender) > 1 && count(info, R.id.spinnerReligion) > 1
@@ -59,15 +73,6 @@ public class AdditionalInfoTest extends EkycTestSupport {
         ((TextView) info.findViewById(R.id.textInputEditTextSourceOfIncome)).setText("Salary");
         info.findViewById(R.id.buttonAdditionalInfoSubmit).performClick();
         idleUntil(info::isFinishing);
-        assertTrue(StepFlags.INSTANCE.getAdditionalInfoFlag());
-
-        JsonObject rec = server.ekyc().applicant(trackingNo).rec;
-        assertEquals("101", rec.get("branchId").getAsString());
-        assertEquals("House 12, Road 4, Motijheel", rec.get("presentAddressEn").getAsString());
-        assertEquals("2", rec.get("profession").getAsString());
-        assertEquals(2602, rec.get("thana").getAsInt());
-        assertEquals(10, rec.get("trackingStatus").getAsInt());
-        assertNotNull(server.ekyc().applicant(trackingNo).fatca);
     }
 
     /** Simplified eKYC at the Motijheel branch, submitted. */

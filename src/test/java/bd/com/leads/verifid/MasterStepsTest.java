@@ -7,11 +7,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import bd.com.leads.verifid.business.KycAccountManager;
@@ -24,11 +27,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The step list: the server's step sequence in its order, a step refused before the one it rests
- * on, each step ticked as it is done, and the record check showing the application.
+ * on, each step ticked as it is done, and the record check showing the application; all eight steps
+ * done, the submit opens the account.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -77,8 +82,62 @@ public class MasterStepsTest extends EkycTestSupport {
         assertEquals(SharedRecordNamesKt.getGEKYCInfo().getProductId(), rec[0].getProductId());
     }
 
+    @Test
+    public void allEightStepsDone_submitOpensTheAccount() throws Exception {
+        ActivityController<MasterActivity> controller =
+                Robolectric.buildActivity(MasterActivity.class, AdditionalInfoTest.chooseProduct()).setup();
+        MasterActivity master = controller.get();
+        RecyclerView steps = master.findViewById(R.id.recyclerViewStep);
+        settle(() -> steps.getAdapter() != null);
+        assertEquals(View.GONE, master.findViewById(R.id.buttonSubmit).getVisibility());
+        AdditionalInfoTest.fillTransactionProfile(Robolectric.buildActivity(TransactionProfileActivity.class,
+                open(steps, 0, TransactionProfileActivity.class)).setup().get());
+        open(steps, 1, MobileNoActivity.class);
+        verifyMobile("01712345678");
+        open(steps, 2, NIDActivity.class);
+        NIDActivityTest.uploadBothSides().findViewById(R.id.buttonNIDCardInfoConfirm).performClick();
+        open(steps, 3, PhotoActivity.class);
+        PhotoSignatureTest.takePhoto();
+        open(steps, 4, AdditionalInfoActivity.class);
+        AdditionalInfoTest.fillAdditionalInfo();
+        open(steps, 5, NomineeActivity.class);
+        NomineeActivity nominee = NomineeTest.openForm();
+        NomineeTest.fill(nominee, "Karim Uddin", "01/01/1980", "100");
+        nominee.findViewById(R.id.buttonNomineeInfoSubmit).performClick();
+        idleUntil(nominee::isFinishing);
+        open(steps, 6, SignatureActivity.class);
+        PhotoSignatureTest.drawSignature();
+        DocumentActivity documents = Robolectric.buildActivity(DocumentActivity.class,
+                open(steps, 7, DocumentActivity.class)).setup().get();
+        ListView list = documents.findViewById(R.id.listViewDocuments);
+        settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        documents.findViewById(R.id.btn_submit_document).performClick();
+        assertTrue(documents.isFinishing());
+
+        controller.pause().stop().restart().start().resume();
+        settle(() -> true);
+        steps.scrollToPosition(7);
+        settle(() -> ticked(steps, 7));
+        assertEquals(View.VISIBLE, master.findViewById(R.id.buttonSubmit).getVisibility());
+        master.findViewById(R.id.buttonSubmit).performClick();
+        settle(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        String account = server.ekyc().applicant(SharedRecordNamesKt.getGEKYCInfo().getTrackingNo()).rec.get("accountNo").getAsString();
+        assertEquals("Your account has been opened: " + account,
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
     private static String verifyMobileNoRequestAccessToken() {
         return MasterActivityKt.getVerifyMobileNoRequest().getAccessToken();
+    }
+
+    /** Taps the step and checks the screen it opens: returns that screen's intent. */
+    private static Intent open(RecyclerView steps, int position, Class<?> screen) throws Exception {
+        steps.scrollToPosition(position);
+        settle(() -> steps.findViewHolderForAdapterPosition(position) != null);
+        item(steps, position).performClick();
+        Intent open = shadowOf((Activity) steps.getContext()).getNextStartedActivity();
+        assertEquals(screen.getName(), open.getComponent().getClassName());
+        return open;
     }
 
     private static View item(RecyclerView steps, int position) {

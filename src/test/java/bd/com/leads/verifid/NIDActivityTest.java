@@ -23,20 +23,22 @@ public class NIDActivityTest extends EkycTestSupport {
     @Test
     public void cardGivesNumberAndBirthDate_confirmationCompletesTheStep() throws Exception {
         verifyMobile("01712345678");
-        NIDActivity screen = Robolectric.buildActivity(NIDActivity.class).setup().get();
-        takePicture(screen, R.id.cardViewNIDCardFrontSide, R.id.camera_capture_button);
-        takePicture(screen, R.id.cardViewNIDCardBackSide, R.id.camera_capture_button);
+        NIDCardInfoConfirmationActivity confirm = uploadBothSides();
         assertTrue(MasterActivityKt.getAppData().getNidCardBackSideFilePath().endsWith("nid_card_back_side.jpg"));
-
-        screen.findViewById(R.id.buttonNIDSubmit).performClick();
-        Intent next = awaitStarted(screen, NIDCardInfoConfirmationActivity.class);
-
-        NIDCardInfoConfirmationActivity confirm =
-                Robolectric.buildActivity(NIDCardInfoConfirmationActivity.class, next).setup().get();
         assertEquals("1995987654321", ((TextView) confirm.findViewById(R.id.textInputEditTextNIDNo)).getText().toString());
         assertEquals("2 Nov 1995", ((TextView) confirm.findViewById(R.id.textInputEditTextDateOfBirth)).getText().toString());
         confirm.findViewById(R.id.buttonNIDCardInfoConfirm).performClick();
         assertTrue(StepFlags.INSTANCE.getNidFlag());
         assertTrue(confirm.isFinishing());
+    }
+
+    /** Takes both sides of the card and submits them: returns the confirmation screen. */
+    static NIDCardInfoConfirmationActivity uploadBothSides() throws Exception {
+        NIDActivity screen = Robolectric.buildActivity(NIDActivity.class).setup().get();
+        takePicture(screen, R.id.cardViewNIDCardFrontSide, R.id.camera_capture_button);
+        takePicture(screen, R.id.cardViewNIDCardBackSide, R.id.camera_capture_button);
+        screen.findViewById(R.id.buttonNIDSubmit).performClick();
+        Intent next = awaitStarted(screen, NIDCardInfoConfirmationActivity.class);
+        return Robolectric.buildActivity(NIDCardInfoConfirmationActivity.class, next).setup().get();
     }
 }

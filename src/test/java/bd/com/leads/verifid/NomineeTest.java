@@ -3,10 +3,13 @@ package bd.com.leads.verifid;
 import static com.norsavio.touchlibrary.ServicesTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import bd.com.leads.verifid.models.NomineeRelations;
 import bd.com.leads.verifid.utilities.StepFlags;
 
 import com.google.gson.JsonObject;
@@ -21,8 +24,9 @@ import org.robolectric.shadows.ShadowToast;
 import stub.server.EkycApi;
 
 /**
- * The nominee step: the form filled from the server's lists and saved for the whole share; the
- * screen's own checks refuse a minor (this bank's flow has no guardian) and a share over 100%.
+ * The nominee step: the form filled from the server's lists and saved for the whole share; each of
+ * the server's relations sets the nominee's gender; the screen's own checks refuse a minor (this
+ * bank's flow has no guardian) and a share over 100%.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NomineeTest extends EkycTestSupport {
@@ -73,6 +77,20 @@ public class NomineeTest extends EkycTestSupport {
         assertRefused(screen);
     }
 
+    @Test
+    public void relationSetsGender() throws Exception {
+        NomineeActivity screen = openForm();
+        Spinner relations = screen.findViewById(R.id.spinnerRelationshipNominee);
+        Spinner gender = screen.findViewById(R.id.spinnerGenderNominee);
+        for (int i = 1; i < relations.getCount(); i++) {
+            select(screen, R.id.spinnerRelationshipNominee, i);
+            NomineeRelations relation = NomineeRelations.Companion.fromRelation(relations.getSelectedItem().toString());
+            assertNotNull(relations.getSelectedItem().toString(), relation);
+            assertEquals(relation.getGender(), gender.getSelectedItemPosition());
+            assertFalse(gender.isEnabled());
+        }
+    }
+
     private void assertRefused(NomineeActivity screen) throws Exception {
         settle(() -> true);
         assertEquals(saved, applicant.nominees.size());
@@ -80,7 +98,7 @@ public class NomineeTest extends EkycTestSupport {
     }
 
     /** Opens the form, waits for its lists and takes the nominee's photo. */
-    private static NomineeActivity openForm() throws Exception {
+    static NomineeActivity openForm() throws Exception {
         NomineeActivity screen = Robolectric.buildActivity(NomineeActivity.class).setup().get();
         settle(() -> count(screen, R.id.spinnerNomineeDivision) > 1 && count(screen, R.id.spinnerRelationshipNominee) > 1
                 && count(screen, R.id.spinnerGenderNominee) > 1 && count(screen, R.id.spinnerReligionNominee) > 1
@@ -90,7 +108,7 @@ public class NomineeTest extends EkycTestSupport {
     }
 
     /** Fills the form: father, NID, Islam, Dhaka / Dhaka / Motijheel. */
-    private static void fill(NomineeActivity screen, String name, String birthDate, String share) throws Exception {
+    static void fill(NomineeActivity screen, String name, String birthDate, String share) throws Exception {
         select(screen, R.id.spinnerRelationshipNominee, 1);
         select(screen, R.id.spinnerIdNoType, 1);
         select(screen, R.id.spinnerReligionNominee, 1);

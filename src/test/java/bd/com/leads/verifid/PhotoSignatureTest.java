@@ -30,24 +30,31 @@ public class PhotoSignatureTest extends EkycTestSupport {
     public void photoTakenAndSignatureDrawn_bothUploaded() throws Exception {
         verifyMobile("01712345678");
         long trackingNo = SharedRecordNamesKt.getGEKYCInfo().getTrackingNo();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-
-        PhotoActivity photo = Robolectric.buildActivity(PhotoActivity.class).setup().get();
-        takePicture(photo, R.id.imageViewUserPhoto, R.id.camera_capture_button);
-        photo.findViewById(R.id.buttonUserPhotoSubmit).performClick();
-        idleUntil(photo::isFinishing);
+        takePhoto();
         assertTrue(StepFlags.INSTANCE.getPhotoFlag());
-
-        SignatureActivity signature = Robolectric.buildActivity(SignatureActivity.class).setup().get();
-        View pad = signature.findViewById(R.id.signature_view);
-        stroke(pad, new float[][] {{10, 30}, {40, 10}, {70, 40}, {100, 20}});
-        signature.findViewById(R.id.buttonSignatureSubmit).performClick();
-        idleUntil(signature::isFinishing);
+        drawSignature();
         assertTrue(StepFlags.INSTANCE.getSignatureFlag());
 
         EkycApi.Applicant stored = server.ekyc().applicant(trackingNo);
         assertTrue(stored.files.containsKey("CustPhoto"));
         assertTrue(stored.files.containsKey("signature"));
+    }
+
+    /** Takes the applicant's photo (the camera allowed) and submits it. */
+    static void takePhoto() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        PhotoActivity photo = Robolectric.buildActivity(PhotoActivity.class).setup().get();
+        takePicture(photo, R.id.imageViewUserPhoto, R.id.camera_capture_button);
+        photo.findViewById(R.id.buttonUserPhotoSubmit).performClick();
+        idleUntil(photo::isFinishing);
+    }
+
+    /** Signs on the pad and submits the signature. */
+    static void drawSignature() throws Exception {
+        SignatureActivity signature = Robolectric.buildActivity(SignatureActivity.class).setup().get();
+        stroke(signature.findViewById(R.id.signature_view), new float[][] {{10, 30}, {40, 10}, {70, 40}, {100, 20}});
+        signature.findViewById(R.id.buttonSignatureSubmit).performClick();
+        idleUntil(signature::isFinishing);
     }
 
     /** One pen stroke through the points. */
