@@ -6,19 +6,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.hardware.biometrics.BiometricPrompt;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.view.MotionEvent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -60,6 +68,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.nio.file.Files;
@@ -108,7 +119,7 @@ public class AppStart {
     /** The app under Robolectric: an activity stack, the screen as text, the commands. */
     @RunWith(RobolectricTestRunner.class)
     @Config(qualifiers = "w411dp-h891dp-port-xxhdpi", // a common phone, upright
-            shadows = Session.PlayServices.class)
+            shadows = {Session.PlayServices.class, Session.MediaPictures.class})
     public static class Session {
         /** The phone has Google Play services (a part of the device): their availability check finds them. */
         @Implements(GoogleApiAvailability.class)
@@ -116,6 +127,67 @@ public class AppStart {
             @Implementation
             protected int isGooglePlayServicesAvailable(Context context) {
                 return ConnectionResult.SUCCESS;
+            }
+        }
+
+        /** The framework reads a picture by its uri (Robolectric's own answer is a blank bitmap, whatever was picked). */
+        @Implements(MediaStore.Images.Media.class)
+        public static class MediaPictures {
+            @Implementation
+            protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+                try (InputStream in = resolver.openInputStream(uri)) {
+                    return BitmapFactory.decodeStream(in);
+                }
+            }
+        }
+
+        /** The phone's file picker's provider: a picked file as a content:// document, with its name and size. */
+        public static class PickedFiles extends ContentProvider {
+            static final String AUTHORITY = "com.android.externalstorage.documents";
+
+            static Uri uri(File file) {
+                return new Uri.Builder().scheme(ContentResolver.SCHEME_CONTENT).authority(AUTHORITY)
+                        .appendPath("document").appendPath(file.getAbsolutePath()).build();
+            }
+
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                File file = new File(uri.getLastPathSegment());
+                MatrixCursor cursor = new MatrixCursor(projection != null ? projection
+                        : new String[] {OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
+                cursor.newRow().add(OpenableColumns.DISPLAY_NAME, file.getName()).add(OpenableColumns.SIZE, file.length());
+                return cursor;
+            }
+
+            @Override
+            public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+                return ParcelFileDescriptor.open(new File(uri.getLastPathSegment()), ParcelFileDescriptor.MODE_READ_ONLY);
+            }
+
+            /** No type: an image view then reads the picture as a stream (Robolectric's image decoder takes no file descriptor). */
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
             }
         }
 
@@ -143,11 +215,12 @@ public class AppStart {
             // The user allows what the manifest asks for.
             shadowOf(app).grantPermissions(app.getPackageManager()
                     .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-            // A phone in Bangladesh, in Dhaka, with a camera app.
+            // A phone in Bangladesh, in Dhaka, with a camera app and a file picker.
             ResolveInfo camera = new ResolveInfo();
             camera.activityInfo = new ActivityInfo();
             camera.activityInfo.packageName = camera.activityInfo.name = "com.android.camera";
             shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+            Robolectric.setupContentProvider(PickedFiles.class, PickedFiles.AUTHORITY);
             TimeZone.setDefault(TimeZone.getTimeZone("Asia/Dhaka"));
             locate(23.7330, 90.4172);
             open(new Intent().setClassName(app, System.getProperty("start.activity")), -1);
@@ -475,12 +548,12 @@ public class AppStart {
             }
         }
 
-        /** The gallery or camera that the app asked answers with the image file. */
+        /** The camera that the app asked answers with the image file; a gallery or file picker, with its content:// uri. */
         private void pick(File file) throws Exception {
             if (asked == null || !file.isFile()) {
                 throw new NoSuchElementException(asked == null ? "no picture is asked for" : "no file " + file);
             }
-            Intent data = new Intent().setData(Uri.fromFile(file.getAbsoluteFile()));
+            Intent data = new Intent().setData(PickedFiles.uri(file.getAbsoluteFile()));
             Uri output = asked.intent().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
             if (output != null) { // the camera saves its photo where it was told
                 try (OutputStream out = asked.from().getContentResolver().openOutputStream(output)) {
