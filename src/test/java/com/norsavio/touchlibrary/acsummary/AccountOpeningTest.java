@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -106,7 +107,7 @@ public class AccountOpeningTest {
         AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
         activity.findViewById(R.id.submitButton).performClick();
         idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("Time") != null
-                || ShadowAlertDialog.getLatestAlertDialog() != shown);
+                || ShadowAlertDialog.getLatestAlertDialog() != shown && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Time");
     }
 

@@ -16,6 +16,8 @@ import static org.hamcrest.MatcherAssert.assertThat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.Spinner;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.norsavio.touchlibrary.R;
@@ -99,6 +101,8 @@ public class PostpaidBillPaymentTest {
     public void nidBillIsPaidForTheNidNumber() {
         BigDecimal before = balance(server, ACCOUNT);
         AppCompatActivity screen = open(UtilityServiceProviderType.NIDBILL);
+        // the inquiry sends the bill type that comes with the bill list; the categories are fetched after it
+        waitFor(() -> ((Spinner) screen.findViewById(R.id.categoryListSpinner)).getAdapter() != null);
         selectAccount(screen, R.id.accountListSpinner, ACCOUNT);
         type(screen, R.id.meterNumberEditText, "1990123456789");
         assertThat(alertAfter(() -> tap(screen, R.id.inquiryButton)), containsString("Amount: 345.00 BDT"));

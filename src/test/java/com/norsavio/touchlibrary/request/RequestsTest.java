@@ -95,12 +95,17 @@ public class RequestsTest {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
-    private static void pickFirstAccount(Fragment form) throws Exception {
+    /** The form's account list, once it has come. */
+    private static Spinner accounts(Fragment form) throws Exception {
         Spinner accounts = form.requireView().findViewById(R.id.spnrAccountList);
         // Some forms fetch their accounts twice; each fetch shows a progress dialog until its answer.
         idleUntil(() -> accounts.getAdapter() != null && accounts.getAdapter().getCount() > 1
                 && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
-        accounts.setSelection(1);
+        return accounts;
+    }
+
+    private static void pickFirstAccount(Fragment form) throws Exception {
+        accounts(form).setSelection(1);
     }
 
     private static void type(Fragment f, int id, String text) {
@@ -116,6 +121,7 @@ public class RequestsTest {
 
         Fragment address = openForm(main, RequestTypeCode.CHANGE_ADDRESS);
         View submit = address.requireView().findViewById(R.id.submitButton);
+        accounts(address);
         assertEquals(address.getString(R.string.select_bank_account), alertAfter(submit::performClick));
         pickFirstAccount(address);
         type(address, R.id.etAddress1, "Flat 2A, 10 Banani Road 11");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -75,6 +77,14 @@ public class AutoPayTest {
             out.add(e.getAsJsonObject().get("kind").getAsString() + ":" + type);
         }
         return out;
+    }
+
+    /** Gives the OTP and waits for the app to show the bank's answer. */
+    private void answerOtpAndWait(AppCompatActivity screen) throws Exception {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        answerOtp(screen, server);
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before
+                && "Auto pay added successfully.".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
     }
 
     /** Selects the row showing that text, as a tap does. */
@@ -172,8 +182,7 @@ public class AutoPayTest {
         View f = shown(transfer, R.id.container).getView();
         fillTransferForm(transfer, f, "1011000000029", "2500");
         f.findViewById(R.id.transferButton).performClick();
-        answerOtp(transfer, server);
-        idleUntil(() -> rules().size() == 1);
+        answerOtpAndWait(transfer);
 
         // Another bank's credit card bill (the second bill type), to the saved card.
         AppCompatActivity bill = addFrom(home, R.id.autoPayBillsPay, main, 1);
@@ -181,8 +190,7 @@ public class AutoPayTest {
         fillTransferForm(bill, b, "4000111122223333", "3000");
         ((EditText) b.findViewById(R.id.receiverIDEditText)).setText(RAHIM_MOBILE);
         b.findViewById(R.id.transferButton).performClick();
-        answerOtp(bill, server);
-        idleUntil(() -> rules().size() == 2);
+        answerOtpAndWait(bill);
 
         // Prepaid top-up of a Grameenphone number.
         AppCompatActivity topUp = addFrom(home, R.id.autoPaytopUp, main, -1);
@@ -197,8 +205,7 @@ public class AutoPayTest {
         ((EditText) t.findViewById(R.id.tpinEditText)).setText("1234");
         ((EditText) t.findViewById(R.id.purposeEditText)).setText("Mother's phone");
         t.findViewById(R.id.submitButton).performClick();
-        answerOtp(topUp, server);
-        idleUntil(() -> rules().size() == 3);
+        answerOtpAndWait(topUp);
         assertEquals(List.of("FT:OWNBANK", "UT:CREDITCARDBILLOTHER", "UT:TOPUP"), rules());
 
         deleteFirst(home, R.id.autoPayTransfer, main);

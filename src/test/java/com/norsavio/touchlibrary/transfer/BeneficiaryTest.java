@@ -129,7 +129,7 @@ public class BeneficiaryTest {
         EditText tpinField = findEditText(tpin.getWindow().getDecorView());
         tpinField.setText("1234");
         tpin.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> !saved("1021000000035"));
+        idleUntil(() -> rowNamed(list2, "1021000000035") < 0);
         assertFalse(saved("1021000000035"));
         assertTrue(saved("1011000000047"));
     }

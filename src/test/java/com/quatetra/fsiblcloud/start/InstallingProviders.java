@@ -2,6 +2,9 @@ package com.quatetra.fsiblcloud.start;
 
 import javax.inject.Named;
 
+import com.norsavio.touchlibrary.security.business.AutoLogoutController;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.internal.AndroidTestEnvironment;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.ShadowProvider;
@@ -19,6 +22,18 @@ public class InstallingProviders extends AndroidTestEnvironment {
             ShadowProvider[] shadowProviders, TestEnvironmentLifecyclePlugin[] plugins) {
         super(runtimeSdk, compileSdk, shadowProviders, plugins);
         setInstallContentProviders(true);
+    }
+
+    /**
+     * A test's end is its process's end: the app's inactivity timer (a real Timer thread) goes with
+     * it, rather than popping its session time-out into a later test.
+     */
+    @Override
+    public void tearDownApplication() {
+        if (RuntimeEnvironment.getApplication() instanceof AutoLogoutController) {
+            ((AutoLogoutController) RuntimeEnvironment.getApplication()).cancelLogoutTimer();
+        }
+        super.tearDownApplication();
     }
 
     public static class Spec extends AndroidSandbox.TestEnvironmentSpec {

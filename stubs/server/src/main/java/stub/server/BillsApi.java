@@ -125,7 +125,6 @@ public class BillsApi {
         if (a.balance.compareTo(amount) < 0) {
             return Res.failed("Insufficient balance.");
         }
-        a.balance = a.balance.subtract(amount);
         Map<String, Object> receipt = record(c, a, card != null ? "3" : "1", type.isEmpty() ? "Bill" : type, number, amount);
         String message;
         if (bill != null) {
@@ -140,6 +139,8 @@ public class BillsApi {
             card.addProperty("outstanding", card.get("outstanding").getAsBigDecimal().subtract(amount));
             message = "Credit card bill paid successfully.\nCard No: " + number;
         }
+        // the debit last: a reader that sees it sees the bill, meter or card settled too
+        a.balance = a.balance.subtract(amount);
         message += "\nAmount: " + money(amount) + " BDT\nTransaction ID: " + receipt.get("transactioN_ID");
         // the receipt also in the header/body form some payment screens read
         Map<String, Object> header = new LinkedHashMap<>();

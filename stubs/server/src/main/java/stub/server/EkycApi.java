@@ -219,14 +219,14 @@ public class EkycApi {
             a.rec.addProperty("trackingNo", nextTrackingNo++);
             a.rec.addProperty("mobileNo", mobile);
             a.rec.addProperty("ekycFlag", 1);
-            byTrackingNo.put(a.trackingNo(), a);
         }
-        byToken.put(a.token, a);
         a.rec.addProperty("requestChannel", q.str("requestChannel"));
         if (!q.str("product_id").isEmpty()) {
             a.rec.addProperty("productId", q.str("product_id"));
         }
         step(a, 5);
+        byTrackingNo.put(a.trackingNo(), a);
+        byToken.put(a.token, a);
         JsonObject out = new JsonObject();
         out.addProperty("mobileNo", mobile);
         out.addProperty("otpSms", "");

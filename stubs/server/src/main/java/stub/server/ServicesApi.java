@@ -402,15 +402,18 @@ public class ServicesApi {
         if (update && (own == null || !own.get("ReviewId").getAsString().equals(q.str("ReviewId")))) {
             return Res.failed("No such review of yours.");
         }
-        if (own == null) {
+        boolean isNew = own == null;
+        if (isNew) {
             own = new JsonObject();
             own.addProperty("ReviewId", nextId++);
             own.addProperty("ProductId", Integer.parseInt(q.str("ProductId")));
             own.addProperty("UserName", user);
-            bank.list("reviews").add(own);
         }
         own.addProperty("Comment", q.str("Comment"));
         own.addProperty("Rating", rating);
+        if (isNew) {
+            bank.list("reviews").add(own);
+        }
         return Res.ok("Thank you for your review.", own);
     }
 
@@ -508,16 +511,19 @@ public class ServicesApi {
         for (JsonObject e : where("calendarEvents", "eventId", q.str("eventId"))) {
             ev = e;
         }
-        if (ev == null || q.str("eventId").isEmpty()) {
+        boolean isNew = ev == null || q.str("eventId").isEmpty();
+        if (isNew) {
             ev = new JsonObject();
             ev.addProperty("eventId", String.valueOf(nextId++));
             ev.addProperty("eventTypeId", "2");
             ev.addProperty("eventTypeNM", "Personal");
             ev.addProperty("eventTypeColor", "#1976D2");
-            bank.list("calendarEvents").add(ev);
         }
         for (String f : new String[]{"eventTopic", "eventDetails", "eventStartDt", "eventEndDt"}) {
             ev.addProperty(f, q.str(f));
+        }
+        if (isNew) {
+            bank.list("calendarEvents").add(ev);
         }
         JsonObject out = new JsonObject();
         out.add("eventId", ev.get("eventId"));

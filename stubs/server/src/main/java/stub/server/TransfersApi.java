@@ -235,7 +235,7 @@ public class TransfersApi {
         return null;
     }
 
-    private JsonObject record(Bank.Customer c, String type, Bank.Account from, String to, BigDecimal amount, String receiver) {
+    private JsonObject record(Bank.Customer c, String type, Bank.Account from, String to, BigDecimal amount, String receiver, String purpose) {
         String id = "TX" + bank.digits(10);
         JsonObject t = new JsonObject();
         t.addProperty("transactionId", id);
@@ -246,6 +246,7 @@ public class TransfersApi {
         t.addProperty("receiver", receiver);
         t.addProperty("amount", amount);
         t.addProperty("at", Bank.now());
+        t.addProperty("purpose", purpose);
         bank.list("transfers").add(t);
         bank.log(c, 3, type + " transfer of " + amount.toPlainString() + " to " + to, "MOB");
         return t;
@@ -318,8 +319,7 @@ public class TransfersApi {
             JsonElement got = wallet.get("received");
             wallet.addProperty("received", (got == null ? BigDecimal.ZERO : got.getAsBigDecimal()).add(amount));
         }
-        JsonObject t = record(c, type, from, toNo, amount, q.str("RECEIVER_NM"));
-        t.addProperty("purpose", q.str("PURPOSE_OF_TRANSACTION"));
+        JsonObject t = record(c, type, from, toNo, amount, q.str("RECEIVER_NM"), q.str("PURPOSE_OF_TRANSACTION"));
         return Res.ok("Transfer successful.", t.get("transactionId").getAsString());
     }
 
@@ -597,7 +597,7 @@ public class TransfersApi {
         Bank.Account to = bank.account(s(merchant, "accountNo"));
         from.balance = from.balance.subtract(amount);
         to.balance = to.balance.add(amount);
-        String id = record(c, "BANGLAQR", from, to.accountNo, amount, s(merchant, "merchantName")).get("transactionId").getAsString();
+        String id = record(c, "BANGLAQR", from, to.accountNo, amount, s(merchant, "merchantName"), null).get("transactionId").getAsString();
         return Res.ok("Payment of " + amount.toPlainString() + " BDT to " + s(merchant, "merchantName") + " successful. TxnID: " + id, id);
     }
 
@@ -722,7 +722,6 @@ public class TransfersApi {
             p.addProperty("customerId", c.customerId);
             p.addProperty("kind", kind);
             p.addProperty("createdAt", Bank.now());
-            bank.list("autoPays").add(p);
         }
         log = log.deepCopy();
         log.remove("TPIN");
@@ -732,6 +731,9 @@ public class TransfersApi {
         p.addProperty("freqNumber", q.str("AutopayFreqNumber"));
         p.addProperty("tpin", q.str("TPIN"));
         p.add("log", log);
+        if (existing == null) {
+            bank.list("autoPays").add(p);
+        }
         return Res.ok(existing != null ? "Auto pay updated successfully." : "Auto pay added successfully.", null);
     }
 }
