@@ -92,8 +92,10 @@ public class QrCashTest {
         View form = shown(main, R.id.container).getView();
 
         withdraw(main, form, "{\"teller_id\":\"T7\",\"teller_branch_id\":\"101\",\"teller_branch_name\":\"Motijheel Branch\"}", "1500");
-        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof android.app.AlertDialog
-                && "Please collect your cash from the teller".contentEquals(shadowOf((android.app.AlertDialog) d).getTitle())));
+        java.util.function.BooleanSupplier collect = () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof android.app.AlertDialog
+                && "Please collect your cash from the teller".contentEquals(shadowOf((android.app.AlertDialog) d).getTitle()));
+        idleUntil(collect); // the stub debits before the app has its answer
+        assertTrue(collect.getAsBoolean());
         form.findViewById(R.id.llDestinationAccountList).performClick();
         withdraw(main, form, "{\"teller_id\":\"T3\",\"teller_branch_id\":\"102\",\"teller_branch_name\":\"Gulshan Branch\"}", "700");
     }
