@@ -32,6 +32,7 @@ import bd.com.leads.verifid.models.DocumentUploadRequest
 import bd.com.leads.verifid.models.ProductObject
 import bd.com.leads.verifid.models.ProgressWeights
 import bd.com.leads.verifid.models.RequestType
+import bd.com.leads.verifid.utilities.InternalStorage
 import bd.com.leads.verifid.utilities.StepFlags
 import bd.com.leads.verifid.utilities.ui.ToastMessage
 import java.io.Serializable
@@ -391,6 +392,23 @@ class DocumentActivity : AppCompatActivity() {
                         }
                     }
                 }
+            } else {
+                // Any other bank uploads the picture at once: the camera screen has already set
+                // the request's path and code; a gallery pick sets them here, and its picture is
+                // copied to where the upload reads it.
+                if (requestCode == GALLERY_REQUEST_CODE) {
+                    val imageUri = data?.data
+                    val imagePath = imageUri?.let { getImagePath(it) }
+                    if (imagePath == null || !InternalStorage.saveImage(this, imageUri, "document_image.jpg")) {
+                        Toast.makeText(this, "Failed to get image path", Toast.LENGTH_LONG).show()
+                        return
+                    }
+                    gDocumentUploadRequest.documentPhoto = imagePath
+                    gDocumentUploadRequest.documentCode = selectedDocument!!.docuemntCode.toString()
+                }
+                dismissAlertDialog()
+                showProgressBar(this, getString(R.string.upload_wating_msg))
+                uploadDocs()
             }
         }
     }

@@ -1189,6 +1189,7 @@ class NomineeActivity : AppCompatActivity(), DatePickerDialog.OnDateSetListener,
                     )
                 ) gNomineeInfoUploadRequest.sharePercent =
                     findViewById<TextInputEditText>(R.id.textInputEditTextSharePercentage).text.toString().toDouble()
+                else return
                 gNomineeInfoUploadRequest.nomineeIdNo =
                     findViewById<TextInputEditText>(R.id.textInputEditTextNIDorBCNo).text.toString()
                 // This only warns. The duplicate ID is still kept in the request, and the
@@ -1226,8 +1227,8 @@ class NomineeActivity : AppCompatActivity(), DatePickerDialog.OnDateSetListener,
     /**
      * Checks a proposed share against the running total before it is stored. With 60.0 already
      * given, a share of 50.0 fails the over-100 check, and for a final nominee a share of 30.0
-     * fails because 60 + 30 < 100. When this returns false, sharePercent keeps its previous value
-     * rather than the rejected one.
+     * fails because 60 + 30 < 100. When this returns false, the submit stops there and nothing is
+     * sent until the share is right.
      */
     private fun validateNomPer(crntPer: Double, multiNominee: Boolean): Boolean {
         // When another nominee is expected to follow, a single nominee may not take the whole 100

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -19,21 +21,30 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import bd.com.leads.verifid.business.KycAccountManager;
 import bd.com.leads.verifid.models.CheckCustRec;
+import bd.com.leads.verifid.models.Document;
+import bd.com.leads.verifid.utilities.StepFlags;
+
+import com.quatetra.fsiblcloud.start.AppStart;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The step list: the server's step sequence in its order, a step refused before the one it rests
  * on, each step ticked as it is done, and the record check showing the application; all eight steps
- * done, the submit opens the account.
+ * done (a document picked from the gallery), the submit opens the account; a document taken by the
+ * camera is uploaded too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -109,10 +120,7 @@ public class MasterStepsTest extends EkycTestSupport {
         PhotoSignatureTest.drawSignature();
         DocumentActivity documents = Robolectric.buildActivity(DocumentActivity.class,
                 open(steps, 7, DocumentActivity.class)).setup().get();
-        ListView list = documents.findViewById(R.id.listViewDocuments);
-        settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        documents.findViewById(R.id.btn_submit_document).performClick();
-        assertTrue(documents.isFinishing());
+        uploadDocument(documents, 1, false);
 
         controller.pause().stop().restart().start().resume();
         settle(() -> true);
@@ -124,6 +132,43 @@ public class MasterStepsTest extends EkycTestSupport {
         String account = server.ekyc().applicant(SharedRecordNamesKt.getGEKYCInfo().getTrackingNo()).rec.get("accountNo").getAsString();
         assertEquals("Your account has been opened: " + account,
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void documentCapturedByCamera_uploaded_stepDone() throws Exception {
+        Robolectric.buildActivity(MasterActivity.class, AdditionalInfoTest.chooseProduct()).setup();
+        verifyMobile("01812345678");
+        uploadDocument(Robolectric.buildActivity(DocumentActivity.class).setup().get(), 0, true);
+    }
+
+    /**
+     * Taps the document's row, then the camera (which takes its picture) or the gallery (which
+     * picks a file, a content:// uri as a phone's): the screen uploads it and closes, step done.
+     */
+    private static void uploadDocument(DocumentActivity documents, int row, boolean camera) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        Robolectric.setupContentProvider(AppStart.Session.PickedFiles.class, AppStart.Session.PickedFiles.AUTHORITY);
+        ListView list = documents.findViewById(R.id.listViewDocuments);
+        settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > row);
+        Document document = (Document) list.getAdapter().getItem(row);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        Dialog choice = ShadowDialog.getLatestDialog();
+        choice.findViewById(camera ? R.id.buttonCameraUpload : R.id.buttonGalleryUpload).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(documents).getNextStartedActivityForResult();
+        Intent picked = new Intent().setData(AppStart.Session.PickedFiles.uri(new File(picture("document.jpg").getPath())));
+        if (camera) {
+            Activity capture = Robolectric.buildActivity(CaptureDocumentActivity.class, asked.intent).setup().get();
+            capture.findViewById(R.id.camera_capture_button).performClick();
+            shadowOf(capture).receiveResult(shadowOf(capture).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+            assertTrue(capture.isFinishing());
+            picked = null;
+        }
+        shadowOf(documents).receiveResult(asked.intent, Activity.RESULT_OK, picked);
+        idleUntil(documents::isFinishing);
+        assertFalse(choice.isShowing());
+        assertTrue(StepFlags.INSTANCE.getDocumentUploadFlag());
+        assertTrue(server.ekyc().applicant(SharedRecordNamesKt.getGEKYCInfo().getTrackingNo()).files.keySet().stream()
+                .anyMatch(k -> k.startsWith("doc:" + document.getDocuemntCode() + ":")));
     }
 
     private static String verifyMobileNoRequestAccessToken() {

@@ -26,7 +26,8 @@ import stub.server.EkycApi;
 /**
  * The nominee step: the form filled from the server's lists and saved for the whole share; each of
  * the server's relations sets the nominee's gender; the screen's own checks refuse a minor (this
- * bank's flow has no guardian) and a share over 100%.
+ * bank's flow has no guardian) and a share over 100%, or one that leaves the shares short of 100%,
+ * sending nothing until the share is right.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NomineeTest extends EkycTestSupport {
@@ -75,6 +76,28 @@ public class NomineeTest extends EkycTestSupport {
         assertTrue(ShadowToast.showedToast(
                 screen.getString(R.string.nominee_share_percentage_could_not_be_more_than_100)));
         assertRefused(screen);
+    }
+
+    @Test
+    public void refusedShareSendsNothing_thenTheTypedShareGoesThrough() throws Exception {
+        NomineeActivity screen = openForm();
+        verifyMobile("01812345678"); // an applicant of its own: the first number's resumes with its nominees
+        applicant = server.ekyc().applicant(SharedRecordNamesKt.getGEKYCInfo().getTrackingNo());
+        fill(screen, "Karim Uddin", "01/01/1980", "40");
+        screen.findViewById(R.id.buttonNomineeInfoSubmitMore).performClick();
+        idleUntil(() -> ShadowToast.showedToast(screen.getString(R.string.nominee_info_uploaded)));
+        saved = applicant.nominees.size();
+        fill(screen, "Rahima Begum", "01/01/1985", "30");
+        screen.findViewById(R.id.buttonNomineeInfoSubmit).performClick();
+        assertTrue(ShadowToast.showedToast(
+                screen.getString(R.string.nominee_share_percentage_could_not_be_less_than_100_and_you_already_given)));
+        assertRefused(screen);
+
+        ((TextView) screen.findViewById(R.id.textInputEditTextSharePercentage)).setText("60");
+        screen.findViewById(R.id.buttonNomineeInfoSubmit).performClick();
+        idleUntil(screen::isFinishing);
+        assertEquals(2, applicant.nominees.size());
+        assertEquals("60.0", applicant.nominees.get(1).get("SharePercent").getAsString());
     }
 
     @Test

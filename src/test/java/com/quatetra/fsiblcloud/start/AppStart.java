@@ -141,11 +141,11 @@ public class AppStart {
             }
         }
 
-        /** The phone's file picker's provider: a picked file as a content:// document, with its name and size. */
+        /** The phone's file picker's provider: a picked file as a content:// document, with its name, size and path (the media store's column). */
         public static class PickedFiles extends ContentProvider {
-            static final String AUTHORITY = "com.android.externalstorage.documents";
+            public static final String AUTHORITY = "com.android.externalstorage.documents";
 
-            static Uri uri(File file) {
+            public static Uri uri(File file) {
                 return new Uri.Builder().scheme(ContentResolver.SCHEME_CONTENT).authority(AUTHORITY)
                         .appendPath("document").appendPath(file.getAbsolutePath()).build();
             }
@@ -160,7 +160,8 @@ public class AppStart {
                 File file = new File(uri.getLastPathSegment());
                 MatrixCursor cursor = new MatrixCursor(projection != null ? projection
                         : new String[] {OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
-                cursor.newRow().add(OpenableColumns.DISPLAY_NAME, file.getName()).add(OpenableColumns.SIZE, file.length());
+                cursor.newRow().add(OpenableColumns.DISPLAY_NAME, file.getName()).add(OpenableColumns.SIZE, file.length())
+                        .add(MediaStore.MediaColumns.DATA, file.getPath());
                 return cursor;
             }
 
