@@ -178,9 +178,8 @@ class AdditionalInfoActivity : AppCompatActivity(), OnErrorListener {
         findViewById<ImageButton>(R.id.buttonAdditionalInfoSubmit).setOnClickListener {
             // Each field is read in order inside one try. The first throw stops every later
             // assignment. Examples: the hint's empty id failing toInt, a null id hitting !!, or an
-            // empty monthly income passed to toInt. Validation below still runs on whatever
-            // GEKYCInfo held before, so fields skipped this way can keep values from an earlier
-            // screen or submit.
+            // empty monthly income passed to toInt. A throw ends the submit before validation, so
+            // no request is sent with fields skipped this way.
             try {
                 GEKYCInfo.motherNameEn = findViewById<TextInputEditText>(R.id.textInputEditTextMotherName).text.toString()
                 GEKYCInfo.motherNameBn = findViewById<TextInputEditText>(R.id.textInputEditTextMotherNameBn).text.toString()
@@ -224,11 +223,11 @@ class AdditionalInfoActivity : AppCompatActivity(), OnErrorListener {
                     GEKYCInfo.netWorthAmtIdNumber = (findViewById<Spinner>(R.id.spinnerKycNetWorth).selectedItem as KycNetWorth).id!!.toInt()
                 } else {
                     // Trimmed length must be at least 11 characters. "Road 12" (7) is rejected;
-                    // "House 5, Road 12" passes. On rejection only a toast is shown: division,
-                    // district, thana and net worth are not read, but validation and submission
-                    // below still run.
+                    // "House 5, Road 12" passes. On rejection a toast is shown and the submit
+                    // stops before validation and submission.
                     if (findViewById<TextInputEditText>(R.id.textInputEditTextPresentAddress).text.toString().trim().count() < 11) {
                         Toast.makeText(this, "Please provide present address longer than 10 character.", Toast.LENGTH_SHORT).show()
+                        return@setOnClickListener
                     } else {
 
                         GEKYCInfo.presentAddressEn = findViewById<TextInputEditText>(R.id.textInputEditTextPresentAddress).text.toString()
@@ -251,6 +250,8 @@ class AdditionalInfoActivity : AppCompatActivity(), OnErrorListener {
                 Log.d("boarding", Gson().toJson(GEKYCInfo))
             } catch (e: Exception) {
                 e.printStackTrace()
+                Toast.makeText(this, getString(R.string.required_field_text), Toast.LENGTH_LONG).show()
+                return@setOnClickListener
             }
 
             if (this.isValidateAdditionalInfo()) {
