@@ -91,8 +91,8 @@ class AdditionalInfoExtActivity : AppCompatActivity() {
     var subDist: SubDistrictType = SubDistrictType(0, "0");
 
     /**
-     * This list is never cleared in this class, so every submit that passes validation appends a
-     * fresh batch of entries to whatever is already here.
+     * This list is cleared at the start of each save, so every submit that passes validation sends
+     * only its own batch of entries.
      */
     var customerInfo: MutableList<CustomerExtInfo> = mutableListOf();
 
@@ -279,9 +279,9 @@ class AdditionalInfoExtActivity : AppCompatActivity() {
                     position: Int,
                     id: Long
                 ) {
-                    // Choosing a district does not fetch anything. The next level is loaded only
-                    // when the sub-district type is chosen, so picking another district while a
-                    // sub-district type stays selected does not reload the lists below it.
+                    // In the CBS form, choosing a district reloads the next level when a
+                    // sub-district type is already selected. Otherwise the next level is loaded
+                    // when the sub-district type is chosen.
                     if (this@AdditionalInfoExtActivity.getString(R.string.verifid_bank_name) == "MIDAS") {
                         district = parent.selectedItem as District;
                         districtSelected = district.id.toString();
@@ -294,6 +294,19 @@ class AdditionalInfoExtActivity : AppCompatActivity() {
                         districtNameSelected = cbsDivision.name.toString();
                         Log.d("ID", districtNameSelected);
                         Log.d("ID", districtSelected);
+                        if (subDist.ID == 0) {
+                            OptionListManager(this@AdditionalInfoExtActivity).fetchUpazilaOrCityCorporation(
+                                cityCorporationListener,
+                                districtSelected,
+                                subDist.id.toString()
+                            );
+                        } else if (subDist.ID == 1) {
+                            OptionListManager(this@AdditionalInfoExtActivity).fetchUpazilaOrCityCorporation(
+                                upazillaListener,
+                                districtSelected,
+                                subDist.id.toString()
+                            );
+                        }
                     }
                     presentAddress2(
                         divisionNameSelected, districtNameSelected,
@@ -847,13 +860,13 @@ class AdditionalInfoExtActivity : AppCompatActivity() {
 
     /**
      * Checks the CBS form in order and stops at the first failure with a toast or a field error.
-     * The `as CBSDivision` casts come before the null checks, so an empty spinner throws here
-     * instead of failing the check.
+     * The district cast comes before its null check, so an empty district spinner throws here.
+     * Lower-level casts that throw are caught and fail the check.
      */
     private fun isValidateAdditionalInfo(): Boolean {
         val spinnerDivision = findViewById<Spinner>(R.id.spinnerDivisionId)
-        val cbsDivision = spinnerDivision.selectedItem as CBSDivision
-        if (cbsDivision.name == this.getString(R.string.select_here) || spinnerDivision.selectedItem == null) {
+        val cbsDivision = spinnerDivision.selectedItem as CBSDivision?
+        if (cbsDivision?.name == this.getString(R.string.select_here) || spinnerDivision.selectedItem == null) {
             ToastMessage.show(
                 this@AdditionalInfoExtActivity,
                 this.getString(R.string.division_is_required),
@@ -886,8 +899,7 @@ class AdditionalInfoExtActivity : AppCompatActivity() {
             return false;
             // Check if Upazilla is selected
         } else if (sub.ID == 1) {
-            // If something inside this block throws, a toast is shown and execution continues to
-            // the final return.
+            // If something inside this block throws, a toast is shown and validation fails.
             try {
                 val spinnerDivision = findViewById<Spinner>(R.id.spinnerUpazillaOrCityid)
                 val cbsDivision = spinnerDivision.selectedItem as CBSDivision
@@ -946,6 +958,7 @@ class AdditionalInfoExtActivity : AppCompatActivity() {
                     this.getString(R.string.select_something_wrong),
                     false
                 )
+                return false
             }
             // Check if city-corporation is selected
         } else if (sub.ID == 0) {
@@ -1004,6 +1017,7 @@ class AdditionalInfoExtActivity : AppCompatActivity() {
                     this.getString(R.string.select_something_wrong),
                     false
                 )
+                return false
             }
 
         }
@@ -1070,6 +1084,7 @@ class AdditionalInfoExtActivity : AppCompatActivity() {
         unionPS: String, upazillaWard: String, presentAddress: String, presentAddress2: String
     ) {
 
+        customerInfo.clear();
         var customerExtInfo = CustomerExtInfo();
         customerExtInfo.propertyName = "PresentRAKUBDivisionId";
         customerExtInfo.propertyAnswer = divisionItem;
@@ -1182,6 +1197,7 @@ class AdditionalInfoExtActivity : AppCompatActivity() {
         presentAddress2: String
     ) {
 
+        customerInfo.clear();
         var customerExtInfo = CustomerExtInfo();
         customerExtInfo.propertyName = "ParmanentMIDASDivisionId";
         customerExtInfo.propertyAnswer = divisionItem;
