@@ -109,12 +109,12 @@ class DocumentActivity : AppCompatActivity() {
         findViewById<Button>(R.id.btn_submit_document).setOnClickListener {
 
             // For "JBL" the first two visible rows must both show their status icon before the
-            // step can complete; getChildAt counts visible rows, so this fails with a null child
+            // step can complete; getChildAt counts visible rows, so this does not pass
             // when fewer than two rows are on screen.
             if (getString(R.string.verifid_bank_name) == "JBL") {
-                if (findViewById<ListView>(R.id.listViewDocuments).getChildAt(0).findViewById<ImageView>(R.id.img_document_status).visibility == View.VISIBLE && findViewById<ListView>(
+                if (findViewById<ListView>(R.id.listViewDocuments).getChildAt(0)?.findViewById<ImageView>(R.id.img_document_status)?.visibility == View.VISIBLE && findViewById<ListView>(
                         R.id.listViewDocuments
-                    ).getChildAt(1).findViewById<ImageView>(R.id.img_document_status).visibility == View.VISIBLE
+                    ).getChildAt(1)?.findViewById<ImageView>(R.id.img_document_status)?.visibility == View.VISIBLE
                 ) {
                     // updateProgress is called with the flag's old value before the flag is set to
                     // true.
@@ -298,14 +298,15 @@ class DocumentActivity : AppCompatActivity() {
 
             if (getString(R.string.verifid_bank_name) == "LankaBangla") {
                 // With "LankaBangla" only the row is marked; nothing is uploaded.
-                findViewById<ListView>(R.id.listViewDocuments).getChildAt(positionAt).findViewById<ImageView>(R.id.img_document_status).visibility = View.VISIBLE
+                val listView = findViewById<ListView>(R.id.listViewDocuments)
+                listView.getChildAt(positionAt - listView.firstVisiblePosition)?.findViewById<ImageView>(R.id.img_document_status)?.visibility = View.VISIBLE
             } else if (getString(R.string.verifid_bank_name) == "JBL") {
 
                 Log.d("tin image path",gDocumentUploadRequest.documentPhoto)
                 Log.d("utility code",gDocumentUploadRequest.documentCode)
-                // Document codes "13" and "14" are uploaded as soon as any OK result comes back,
-                // using whatever is already in gDocumentUploadRequest at that point.
-                if (gDocumentUploadRequest.documentCode == "13") {
+                // On a camera result, document codes "13" and "14" are uploaded using whatever
+                // is already in gDocumentUploadRequest at that point.
+                if (requestCode == GET_IMAGE && gDocumentUploadRequest.documentCode == "13") {
                     uploadDocsJbl()
 
                     dismissAlertDialog()
@@ -313,7 +314,7 @@ class DocumentActivity : AppCompatActivity() {
                     findViewById<ListView>(R.id.listViewDocuments).getChildAt(positionAt)
                         .findViewById<ImageView>(R.id.img_document_status).visibility =
                         View.VISIBLE
-                } else if (gDocumentUploadRequest.documentCode == "14") {
+                } else if (requestCode == GET_IMAGE && gDocumentUploadRequest.documentCode == "14") {
 
                     uploadDocsJbl()
 
@@ -325,8 +326,7 @@ class DocumentActivity : AppCompatActivity() {
                 }
 
                 // The gallery path copies the picked file's path into the request before
-                // uploading, so "13"/"14" can be uploaded twice for one result: once above with
-                // the old request contents and once here.
+                // uploading.
                 if (requestCode == GALLERY_REQUEST_CODE && data != null) {
                     if (selectedDocument!!.docuemntCode.toString() == "13") {
                         val imageUri = data.data
