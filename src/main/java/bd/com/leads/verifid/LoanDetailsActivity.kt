@@ -82,8 +82,8 @@ class LoanDetailsActivity : AppCompatActivity() {
         findViewById<ImageButton>(R.id.buttonSchemeInfoSubmit).setOnClickListener {
                 try {
 
-                    // Parsing failures here are swallowed, so a blank or non-numeric amount leaves
-                    // the previous field value in place and validation below decides.
+                    // A parsing failure here stops the submit; blank fields are still reported by
+                    // the validation message first.
                     loanInfo.trackingNo = GEKYCInfo.trackingNo
                     loanInfo.sourceOfIncome = findViewById<TextInputEditText>(R.id.textInputEditTextSourceOfIncomeLoan).text.toString()
                     loanInfo.monthlyIncome = findViewById<TextInputEditText>(R.id.textInputEditTextMonthlyIncomeLoan).text.toString().toLong()
@@ -94,6 +94,9 @@ class LoanDetailsActivity : AppCompatActivity() {
 
                 }catch (ex: Exception){
                     ex.printStackTrace()
+                    if (isValidateLoanInfo())
+                        ToastMessage.show(this@LoanDetailsActivity, "Enter amounts as whole numbers.", false)
+                    return@setOnClickListener
                 }
 
                 // Existing-loan fields are read only while the yes radio button is set; after
@@ -101,7 +104,7 @@ class LoanDetailsActivity : AppCompatActivity() {
                 if(existingLoanFlag) {
                     try {
                         // The bank and branch spinners both start with a placeholder whose id is
-                        // "0", so that entry passes the non-empty check below.
+                        // "0"; the check below rejects that entry.
                         loanInfo.bankId = (findViewById<Spinner>(R.id.spinnerBankName).selectedItem as BankBranch).id!!
                         loanInfo.bankName = (findViewById<Spinner>(R.id.spinnerBankName).selectedItem as BankBranch).name!!
                         loanInfo.branchId = (findViewById<Spinner>(R.id.spinnerOtherBankBranch).selectedItem as BankBranch).id!!
@@ -114,6 +117,9 @@ class LoanDetailsActivity : AppCompatActivity() {
 
                     }catch (ex: Exception){
                         ex.printStackTrace()
+                        if (isValidateLoanInfo())
+                            ToastMessage.show(this@LoanDetailsActivity, "Enter amounts as whole numbers.", false)
+                        return@setOnClickListener
                     }
                 }
 
@@ -285,8 +291,8 @@ class LoanDetailsActivity : AppCompatActivity() {
         if(existingLoanFlag) {
             // Amount fields are checked as text because a failed parse leaves the numeric fields
             // unchanged rather than empty.
-            if (loanInfo.bankId.isNullOrEmpty()
-                || loanInfo.branchId.isNullOrEmpty()
+            if (loanInfo.bankId.isNullOrEmpty() || loanInfo.bankId == "0"
+                || loanInfo.branchId.isNullOrEmpty() || loanInfo.branchId == "0"
                 || loanInfo.loanType.isNullOrEmpty()
                 || findViewById<TextInputEditText>(R.id.textInputEditTextExistingLoanAmt).text.toString() == ""
                 || findViewById<TextInputEditText>(R.id.textInputEditTextCurrentOutstanding).text.toString() == ""
