@@ -395,7 +395,7 @@ class MobileNoActivity : AppCompatActivity(), JointRemoveListener {
         // Only emptiness is checked before this call, so non-numeric input makes toLong throw on
         // the click.
         verifyMobileNoRequestPartnerJoint.trackingNo = findViewById<TextInputEditText>(R.id.textInputEditTextTrackingNo).text.toString().toLong()
-        verifyMobileNoRequest.otpSms = ""
+        verifyMobileNoRequestPartnerJoint.otpSms = ""
         KycAccountManager(this).requestToVerifyMobileNoJointPartner(verifyMobileNoRequestPartnerJoint, object: OnFetchDataListener<VerifyMobileNoRequestPartnerJoint> {
 
             override fun onFetchData(data: VerifyMobileNoRequestPartnerJoint?, status: APIStatus, message: String?) {
