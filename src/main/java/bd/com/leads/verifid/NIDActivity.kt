@@ -122,7 +122,7 @@ class NIDActivity : AppCompatActivity() {
             if (appData.nidCardFrontSideFilePath.count() > 0 && appData.nidCardBackSideFilePath.count() > 0) {
                 if (activity.getString(R.string.verifid_bank_name) == "JBL") {
                     findViewById<LinearLayout>(R.id.buttonSubmitNIDDBL).visibility = View.VISIBLE
-                } else {
+                } else if (AppConfigs.porichoyCalling) {
                     findViewById<ImageButton>(R.id.buttonNIDSubmit).visibility = View.VISIBLE
                 }
             }
