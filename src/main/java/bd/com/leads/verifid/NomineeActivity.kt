@@ -218,7 +218,7 @@ class NomineeActivity : AppCompatActivity(), DatePickerDialog.OnDateSetListener,
         findViewById<Spinner>(R.id.spinnerIdNoType).onItemSelectedListener = object : OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {
@@ -1171,15 +1171,15 @@ class NomineeActivity : AppCompatActivity(), DatePickerDialog.OnDateSetListener,
                     (findViewById<Spinner>(R.id.spinnerGenderNominee).selectedItem as Gender).id.toString()
                 gNomineeInfoUploadRequest.relation =
                     (findViewById<Spinner>(R.id.spinnerRelationshipNominee).selectedItem as Relationship).toString()
-                // An address shorter than 11 characters after trimming is not copied, so
-                // presentAddressEn keeps its earlier value. It may be empty, in which case
-                // validation fails later.
+                // An address shorter than 11 characters after trimming is not copied, and the
+                // submit stops there.
                 if (findViewById<TextInputEditText>(R.id.textInputEditTextAddress).text.toString().trim().length < 11) {
                     Toast.makeText(
                         this@NomineeActivity,
                         getString(R.string.provide_address_in_nominee),
                         Toast.LENGTH_LONG
                     ).show()
+                    return
                 } else gNomineeInfoUploadRequest.presentAddressEn =
                     findViewById<TextInputEditText>(R.id.textInputEditTextAddress).text.toString()
 
@@ -1207,15 +1207,16 @@ class NomineeActivity : AppCompatActivity(), DatePickerDialog.OnDateSetListener,
                     (findViewById<Spinner>(R.id.spinnerNomineeDistrict).selectedItem as District).id!!
                 gNomineeInfoUploadRequest.thana =
                     (findViewById<Spinner>(R.id.spinnerNomineeThana).selectedItem as Thana).id!!
-                // Every exception in the block above is only printed. Validation then runs on
-                // whatever fields were already assigned, including values left over from an
-                // earlier nominee.
+                // Any exception in the block above is printed, and the submit then stops without
+                // validating.
                 gNomineeInfoUploadRequest.nomineeNo = AppConfigs.nomineeNo
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
+                Toast.makeText(this, getString(R.string.required_field_text), Toast.LENGTH_LONG).show()
+                return
             }
-            // Validation reads mostly from gNomineeInfoUploadRequest and not from the views, so a
-            // field that was not copied above is checked using its old value.
+            // Validation reads mostly from gNomineeInfoUploadRequest, which the block above has
+            // filled from this form's views.
             if (isValidateNomineeInfo) {
                 val message = getString(R.string.upload_wating_msg)
                 showProgressBar(this@NomineeActivity, message)
