@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.ProgressDialog
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Handler
 import android.text.Html
@@ -15,6 +16,7 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 
 import bd.com.leads.verifid.business.KycAccountManager
 import bd.com.leads.verifid.helpers.UpdateProgressObject
@@ -74,9 +76,10 @@ class PhotoActivity : AppCompatActivity() {
             }
         }
         findViewById<ImageButton>(R.id.buttonUserPhotoSubmit).setOnClickListener {
-            // The Dexter check reports through callbacks, so the flag read next reflects grants
-            // already delivered when this line returns.
+            // The Dexter check reports through callbacks, so a permission already held is also
+            // checked directly before the flag is read.
             askruntimePermission()
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) flag++
             if(flag!=0) {
                 if (appData.userPhotoFilePath.isNotEmpty() && appData.userPhotoFilePath.length > 0) {
                     // Must run before uploadPhoto, which dismisses the lateinit progressBar in
@@ -96,6 +99,7 @@ class PhotoActivity : AppCompatActivity() {
         }
         findViewById<LinearLayout>(R.id.buttonSubmitPhotoDBL).setOnClickListener {
             askruntimePermission()
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) flag++
             if(flag!=0){
                 if (appData.userPhotoFilePath.isNotEmpty() && appData.userPhotoFilePath.length > 0) {
                     showProgressBar(
@@ -170,7 +174,7 @@ class PhotoActivity : AppCompatActivity() {
         val progress = WaitingDialog.show(this)
         val json = gEKYCInfo.toJson()
         if (json != null) {
-            Log.d("Json", json)
+            Log.d("Json", "personal info request length: ${json.length}")
         }
         KycAccountManager(this@PhotoActivity).requestToOnBoard(
             verifyMobileNoRequest.accessToken, gEKYCInfo,
