@@ -307,6 +307,7 @@ class ServicesActivity : AppCompatActivity() {
                 if (message != null) {
                     Log.e("ERROR", message)
                 }
+                ToastMessage.show(this@ServicesActivity, message, false)
             }
         })
     }
