@@ -42,6 +42,7 @@ class SignatureActivity : AppCompatActivity() {
                 // Clearing removes the saved file as well, so a later submit cannot send an older
                 // signature.
                 InternalStorage.deleteFile(this, "signature.jpg")
+                appData.signaturePhotoFilePath = ""
             }
 
             findViewById<LinearLayout>(R.id.buttonSignatureSubmitDBL).setOnClickListener {
@@ -85,6 +86,7 @@ class SignatureActivity : AppCompatActivity() {
                 findViewById<ImageView>(R.id.signature_image_view).visibility = View.GONE
                 findViewById<SignatureView>(R.id.signature_view).clearCanvas()
                 InternalStorage.deleteFile(this, "signature.jpg")
+                appData.signaturePhotoFilePath = ""
             }
 
             findViewById<ImageButton>(R.id.buttonSignatureSubmit).setOnClickListener {
@@ -176,6 +178,7 @@ class SignatureActivity : AppCompatActivity() {
             findViewById<SignatureView>(R.id.signature_view).visibility = View.GONE
             findViewById<ImageView>(R.id.signature_image_view).visibility = View.VISIBLE
             findViewById<ImageView>(R.id.signature_image_view).setImageURI(data?.data)
+            appData.signaturePhotoFilePath = ""
             // The picked image is shown even when the result carries no URI, but it is copied to
             // "signature.jpg" only when a URI is present.
             if (data?.data != null) {
