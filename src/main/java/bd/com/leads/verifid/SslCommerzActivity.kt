@@ -51,7 +51,11 @@ class SslCommerzActivity : AppCompatActivity() {
         }
 
         override fun didError(message: String) {
-            // Errors are ignored; the screen stays as it is.
+            // The breakdown is not shown, but the initialize request still runs.
+            OptionListManager(this@SslCommerzActivity).fetchInitializeSSlCommerz(
+                sslInitializeCommerzListener,
+                verifyMobileNoRequest.accessToken
+            )
         }
     }
 
