@@ -97,10 +97,10 @@ class TimeDetailsActivity : AppCompatActivity() {
             status: APIStatus?,
             message: String?
         ) {
-            // A null result dismisses nothing, so the non-cancelable spinner stays up; didError
-            // also shows a toast without dismissing it.
+            // The spinner is dismissed for any result, null included; didError also dismisses it
+            // after showing a toast.
+            progressBar.dismiss()
             if (`object` != null) {
-                progressBar.dismiss()
                 // An empty result leaves the input form showing and only toasts the server
                 // message, so the user can change term or amount and submit again.
                 if (`object`.timeDetails.isEmpty()) {
@@ -127,6 +127,7 @@ class TimeDetailsActivity : AppCompatActivity() {
         }
 
         override fun didError(message: String?) {
+            progressBar.dismiss()
             ToastMessage.show(this@TimeDetailsActivity, message, false)
         }
 
@@ -208,6 +209,7 @@ class TimeDetailsActivity : AppCompatActivity() {
         }
 
         override fun didError(message: String?) {
+            progressBar.dismiss()
             ToastMessage.show(this@TimeDetailsActivity, message, false)
         }
 
@@ -221,20 +223,20 @@ class TimeDetailsActivity : AppCompatActivity() {
         if (findViewById<TextInputEditText>(R.id.textTimeTerms).text.toString().isNotEmpty() &&
             findViewById<TextInputEditText>(R.id.textTermPrincipalAmt).text.toString().isNotEmpty()
         ) {
-            // Both fields are non-empty here, but toInt() still throws NumberFormatException on
-            // non-numeric or out-of-Int-range text such as "12a" or "9999999999"; the term must
+            // Both fields are non-empty here; non-numeric or out-of-Int-range text such as "12a"
+            // or "9999999999" is treated as out of range; the term must
             // lie in [termMinvalue, termMaxValue] inclusive, e.g. min 3, max 12 accepts "3" and
             // "12" but rejects "13".
-            if (findViewById<TextInputEditText>(R.id.textTimeTerms).text.toString().toInt() >=
-                this.timeInfo.termMinvalue && findViewById<TextInputEditText>(R.id.textTimeTerms).text.toString()
-                    .toInt() <= this.timeInfo.termMaxValue
+            if ((findViewById<TextInputEditText>(R.id.textTimeTerms).text.toString().toIntOrNull() ?: Int.MIN_VALUE) >=
+                this.timeInfo.termMinvalue && (findViewById<TextInputEditText>(R.id.textTimeTerms).text.toString()
+                    .toIntOrNull() ?: Int.MAX_VALUE) <= this.timeInfo.termMaxValue
             ) {
                 // Same inclusive check for the principal: with min 1000 and max 50000, "50000"
                 // passes and "50001" shows the principal toast.
-                if (findViewById<TextInputEditText>(R.id.textTermPrincipalAmt).text.toString()
-                        .toInt() >=
-                    this.timeInfo.principalAmountMinValue && findViewById<TextInputEditText>(R.id.textTermPrincipalAmt).text.toString()
-                        .toInt() <= this.timeInfo.principalAmountMaxValue
+                if ((findViewById<TextInputEditText>(R.id.textTermPrincipalAmt).text.toString()
+                        .toIntOrNull() ?: Int.MIN_VALUE) >=
+                    this.timeInfo.principalAmountMinValue && (findViewById<TextInputEditText>(R.id.textTermPrincipalAmt).text.toString()
+                        .toIntOrNull() ?: Int.MAX_VALUE) <= this.timeInfo.principalAmountMaxValue
                 ) {
                     return true
                 } else {
