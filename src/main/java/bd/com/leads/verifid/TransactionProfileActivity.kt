@@ -107,9 +107,9 @@ class TransactionProfileActivity : AppCompatActivity() {
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                 }
-                // Here a true result from the validator shows the branch-required toast. A false
+                // Here a false result from the validator shows the branch-required toast. A true
                 // result records progress and closes the screen.
-                if (isValidateTransactionProfileForLankaBangla()) {
+                if (!isValidateTransactionProfileForLankaBangla()) {
                     ToastMessage.show(
                         this@TransactionProfileActivity,
                         getString(R.string.bank_branch_is_required),
@@ -124,7 +124,7 @@ class TransactionProfileActivity : AppCompatActivity() {
                     finish()
                 }
             }
-            if (getString(R.string.verifid_bank_name) == "LankaBangla" ||
+            else if (getString(R.string.verifid_bank_name) == "LankaBangla" ||
                 getString(R.string.verifid_bank_name) == "MIDAS") {
                 try {
                     val gEKYCInfo = GEKYCInfo
@@ -148,7 +148,7 @@ class TransactionProfileActivity : AppCompatActivity() {
                     finish()
                 }
             }
-            if(getString(R.string.verifid_bank_name) == "CitizensBank"){
+            else if(getString(R.string.verifid_bank_name) == "CitizensBank"){
                 try {
                     val gEKYCInfo = GEKYCInfo
                     gEKYCInfo.branchId = (findViewById<Spinner>(R.id.spinnerBankBranch).selectedItem as BankBranch).id.toString()
@@ -581,11 +581,12 @@ class TransactionProfileActivity : AppCompatActivity() {
             )
             return false
         }
-        // For regular eKYC an empty transactions-per-day field is rejected. Otherwise, if the
-        // field is visible, the stored property answer must be non-empty.
+        // For regular eKYC an empty transactions-per-day field is rejected when it is shown.
+        // Otherwise, if the field is visible, the stored property answer must be non-empty.
         val transactionPerDay =
             findViewById<TextInputEditText>(R.id.textInputEditTextTPD).text!!.isEmpty()
-        if (transactionPerDay && GEKYCInfo.ekycFlag == 2){
+        if (transactionPerDay && GEKYCInfo.ekycFlag == 2 &&
+            findViewById<TextInputLayout>(R.id.outlinedTextFieldTPD).visibility == View.VISIBLE){
             ToastMessage.show(
                 this@TransactionProfileActivity,
                 getString(R.string.transaction_per_day_required),
