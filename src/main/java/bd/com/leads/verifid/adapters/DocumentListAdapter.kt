@@ -44,7 +44,8 @@ class DocumentListAdapter(context: Context, objects: List<Document>) :
         // getItem() is forced non-null here, so a null entry in the list throws at this line.
         holder.txtDocName!!.text = item!!.documentName
         // The mandatory label is written only when mandetoryFlag is exactly 1; a null or any other
-        // value leaves the type text untouched.
+        // value shows the layout's own type text.
+        holder.txtDocType?.text = holder.txtDocTypeDefault
         item?.mandetoryFlag?.let{
             if (item?.mandetoryFlag == 1){
                 holder.txtDocType!!.text = context.getString(R.string.mandatory)
@@ -52,7 +53,8 @@ class DocumentListAdapter(context: Context, objects: List<Document>) :
 
         }
         // The container turns green only when isDocCaptured is true; false or null leaves the
-        // background as it is.
+        // background transparent.
+        holder.doc_list_container?.setBackgroundColor(Color.TRANSPARENT)
         item?.isDocCaptured?.let{
             if (it){
                 holder.doc_list_container?.setBackgroundColor(Color.GREEN)
@@ -69,6 +71,7 @@ class DocumentListAdapter(context: Context, objects: List<Document>) :
     inner class ViewHolder {
         var txtDocName: TextView? = null
         var txtDocType : TextView? = null
+        var txtDocTypeDefault: CharSequence? = null
         var imgDocStatus:ImageView? = null
         var imgDocPreview:ImageView? = null
         var doc_list_container: LinearLayout? = null
@@ -78,6 +81,7 @@ class DocumentListAdapter(context: Context, objects: List<Document>) :
         val holder = ViewHolder()
         holder.txtDocName = view.findViewById(R.id.txt_document_name)
         holder.txtDocType = view.findViewById(R.id.txt_document_type)
+        holder.txtDocTypeDefault = holder.txtDocType?.text
         holder.imgDocStatus = view.findViewById(R.id.img_document_status)
         holder.imgDocPreview = view.findViewById(R.id.img_doc_preview)
         holder.doc_list_container = view.findViewById(R.id.doc_list_container)
