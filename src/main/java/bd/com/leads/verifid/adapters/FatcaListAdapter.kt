@@ -42,6 +42,8 @@ class FatcaListAdapter(context: Context, objects: List<Fatca>) :
         // Bind the data efficiently with the holder.
         val item = getItem(position)
         holder.textViewFatca!!.text = item!!.name
+        holder.switchFatca!!.setOnCheckedChangeListener(null)
+        holder.switchFatca!!.isChecked = fatcaAnswerMap[item.id.toString()]?.answer?.toInt() == 1
         // The listener is replaced on every bind, so a recycled Switch only reports changes for
         // the row it currently shows.
         holder.switchFatca!!.setOnCheckedChangeListener { buttonView, isChecked ->
