@@ -1,6 +1,7 @@
 package bd.com.leads.verifid.adapters
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -39,6 +40,8 @@ class GroupWiseProductRecyclerViewAdapter (
         if (position == 0){
             holder.productCard.setCardBackgroundColor(context.getColor(R.color.colorAccent))
             holder.productNameTextView.text = mProduct.name
+            holder.productNameTextView.setTextColor(holder.defaultTextColors)
+            holder.productNameTextView.setOnClickListener(null)
         }else{
             // Other rows are inverted, with a white card and accent text, so they read as
             // selectable entries beneath the header.
@@ -74,9 +77,11 @@ class GroupWiseProductRecyclerViewAdapter (
 
         lateinit var productCard : CardView
         lateinit var productNameTextView : TextView
+        lateinit var defaultTextColors : ColorStateList
         init {
             productCard = itemView.findViewById(R.id.product_container)
             productNameTextView = itemView.findViewById(R.id.textViewProductName)
+            defaultTextColors = productNameTextView.textColors
         }
     }
 }
