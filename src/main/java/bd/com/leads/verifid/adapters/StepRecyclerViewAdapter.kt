@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.PorterDuff
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -33,6 +34,10 @@ class StepRecyclerViewAdapter(
         var stepMsg: TextView
         var stepCheckBox: CheckBox
         var stepArrow: ImageView
+        val defaultBackground: Drawable?
+        val defaultNameColors: ColorStateList
+        val defaultMsgColors: ColorStateList
+        val defaultCheckTint: ColorStateList?
 
         init {
             stepItem = itemView.findViewById(R.id.stepItem)
@@ -41,6 +46,10 @@ class StepRecyclerViewAdapter(
             stepMsg = itemView.findViewById(R.id.textViewStepMsg)
             stepCheckBox = itemView.findViewById(R.id.checkBoxStep)
             stepArrow = itemView.findViewById(R.id.step_arrow)
+            defaultBackground = stepItem.background
+            defaultNameColors = stepName.textColors
+            defaultMsgColors = stepMsg.textColors
+            defaultCheckTint = stepCheckBox.buttonTintList
 
         }
     }
@@ -69,7 +78,7 @@ class StepRecyclerViewAdapter(
             } else {
                 // Each branch compares the bank name string resource exactly, so the value must
                 // match case and spelling. Only the first matching branch runs.
-                if(context.getString(R.string.verifid_bank_name) == "JBL") {
+                if(context.getString(R.string.verifid_bank_name) == "DBL") {
                     ActivityNavigator.navigateToSelectedActivityForDBL(context, singleStep.stepId)
                 } else if(context.getString(R.string.verifid_bank_name) == "SJIBL") {
                     ActivityNavigator.navigateToSelectedActivityForSJIBL(context, singleStep.stepId)
@@ -93,9 +102,8 @@ class StepRecyclerViewAdapter(
                 }
             }
         }
-        // Only checked steps get restyled, and nothing here resets those styles. A recycled holder
-        // that showed a checked step keeps the blue background and white tint when it is rebound
-        // to an unchecked one.
+        // Checked steps get restyled; unchecked steps get the holder's original styles back, so a
+        // recycled holder does not keep the blue background and white tint.
         if (singleStep.stepCheckBox == true) {
             holder.stepItem.setBackgroundResource(R.drawable.shape_rounded_corner_blue)
             holder.stepName.setTextColor(Color.WHITE)
@@ -110,6 +118,13 @@ class StepRecyclerViewAdapter(
                 || context.getString(R.string.verifid_bank_name).equals("LankaBangla")) {
                 holder.stepCheckBox.buttonTintList = ColorStateList.valueOf(context.getColor(R.color.white))
             }
+        } else {
+            holder.stepItem.background = holder.defaultBackground
+            holder.stepName.setTextColor(holder.defaultNameColors)
+            holder.stepMsg.setTextColor(holder.defaultMsgColors)
+            holder.stepImage.clearColorFilter()
+            holder.stepArrow.clearColorFilter()
+            holder.stepCheckBox.buttonTintList = holder.defaultCheckTint
         }
     }
 
