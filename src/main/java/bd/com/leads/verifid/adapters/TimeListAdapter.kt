@@ -10,7 +10,9 @@ import android.widget.TextView
 import bd.com.leads.verifid.R
 import bd.com.leads.verifid.models.TimeTypes
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.SimpleDateFormat
+import java.util.Locale
 
 /**
  * Fills the time-deposit rows with the term, frequency, maturity date, principal and rate.
@@ -75,7 +77,7 @@ class TimeListAdapter(context: Context, objects: MutableList<TimeTypes>):
 
         // Gives exactly two decimals with no grouping separators, so formatTaka gets plain digits
         // before the point.
-        val decimalTam = DecimalFormat(".00")
+        val decimalTam = DecimalFormat(".00", DecimalFormatSymbols(Locale.US))
         val principalAmount = decimalTam.format(timeData.principalAmount!!.toDouble())
         val formattedAmt = formatTaka(principalAmount.toString())
 
