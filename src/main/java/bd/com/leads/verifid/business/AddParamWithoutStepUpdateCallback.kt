@@ -31,8 +31,12 @@ class AddParamWithoutStepUpdateCallback(private var listener: OnFetchDataListene
             // The listener is told first; the error body is parsed and logged afterwards.
             listener.didError(response.message())
             // string() consumes the error body, so it can be read only once.
-            val jObjError = JSONObject(response.errorBody()!!.string())
-            Log.e("ERROR", jObjError.toString())
+            try {
+                val jObjError = JSONObject(response.errorBody()!!.string())
+                Log.e("ERROR", jObjError.toString())
+            } catch (e: Exception) {
+                Log.e("ERROR", e.toString())
+            }
         } else {
 
             val responseModel: EKYCApiResponse<ParamListOtherBanksRequest>? = response.body()
