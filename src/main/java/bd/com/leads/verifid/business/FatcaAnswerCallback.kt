@@ -4,6 +4,7 @@ import android.util.Log
 import bd.com.leads.verifid.listeners.OnFetchDataListener
 import bd.com.leads.verifid.models.EKYCApiResponse
 import bd.com.leads.verifid.models.FatcaAnswer
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -29,9 +30,14 @@ class FatcaAnswerCallback(private var listener: OnFetchDataListener<FatcaAnswer>
         // isSuccessful covers 2xx only; other codes are handled here.
         if (!response.isSuccessful) {
             listener.didError(response.message())
-            // The error body is read once and logged as JSON, after the listener has been told.
-            val jObjError = JSONObject(response.errorBody()!!.string())
-            Log.e("ERROR", jObjError.toString())
+            // The error body is read once and logged (as JSON when it parses), after the listener has been told.
+            val errorBody = response.errorBody()!!.string()
+            try {
+                val jObjError = JSONObject(errorBody)
+                Log.e("ERROR", jObjError.toString())
+            } catch (e: JSONException) {
+                Log.e("ERROR", errorBody)
+            }
         } else {
 
             val responseModel: EKYCApiResponse<FatcaAnswer>? = response.body()
