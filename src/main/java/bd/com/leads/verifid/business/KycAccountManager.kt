@@ -417,12 +417,12 @@ class KycAccountManager(val context: Context?):
         // original file, so the server sees "nid_card_front_side.jpg" whatever name the compressor
         // writes. Width is capped at 720 pixels, so a 1440-wide capture arrives as 720 wide with
         // its aspect ratio kept.
-        var compressedFile = Compressor(context)
+        var compressedFile = if (!file.exists()) file else Compressor(context)
             .setMaxWidth(720)
             .compressToFile(file)
 
-        // The existence check runs on the original file, after compression has already been
-        // attempted on it. When the file is missing, the listener gets didError, the method
+        // The existence check runs on the original file, and compression is skipped when it is
+        // missing. When the file is missing, the listener gets didError, the method
         // returns, and no request is enqueued.
         if (file.exists()) {
             builder.addFormDataPart("CustNidFront", file.name,
@@ -438,7 +438,7 @@ class KycAccountManager(val context: Context?):
         file = InternalStorage.getFile(context!!,
             "nid_card_back_side.jpg"
         )
-        compressedFile = Compressor(context)
+        compressedFile = if (!file.exists()) file else Compressor(context)
             .setMaxWidth(720)
             .compressToFile(file)
         if (file.exists()) {
@@ -476,7 +476,7 @@ class KycAccountManager(val context: Context?):
         val file = InternalStorage.getFile(context!!,
             "user_photo.jpg"
         )
-        val compressedFile = Compressor(context)
+        val compressedFile = if (!file.exists()) file else Compressor(context)
             .setMaxWidth(720)
             .compressToFile(file)
 
@@ -566,7 +566,7 @@ class KycAccountManager(val context: Context?):
         val file = InternalStorage.getFile(context!!,
             "document_image.jpg"
         )
-        val compressedFile = Compressor(context)
+        val compressedFile = if (!file.exists()) file else Compressor(context)
             .setMaxWidth(720)
             .compressToFile(file)
 
@@ -642,7 +642,7 @@ class KycAccountManager(val context: Context?):
         val file = InternalStorage.getFile(context!!,
             "nominee.jpg"
         )
-        val compressedFile = Compressor(context)
+        val compressedFile = if (!file.exists()) file else Compressor(context)
             .setMaxWidth(720)
             .compressToFile(file)
 
@@ -710,7 +710,7 @@ class KycAccountManager(val context: Context?):
         var file = InternalStorage.getFile(context!!,
             "nominee.jpg"
         )
-        var compressedFile = Compressor(context)
+        var compressedFile = if (!file.exists()) file else Compressor(context)
             .setMaxWidth(720)
             .compressToFile(file)
 
@@ -731,7 +731,7 @@ class KycAccountManager(val context: Context?):
         file = InternalStorage.getFile(context!!,
             "nominee_nid_card_front_side.jpg"
         )
-        compressedFile = Compressor(context)
+        compressedFile = if (!file.exists()) file else Compressor(context)
             .setMaxWidth(720)
             .compressToFile(file)
         // A missing nominee NID image aborts the upload even though the nominee photo part was
@@ -798,7 +798,7 @@ class KycAccountManager(val context: Context?):
         var file = InternalStorage.getFile(context!!,
             "nominee.jpg"
         )
-        var compressedFile = Compressor(context)
+        var compressedFile = if (!file.exists()) file else Compressor(context)
             .setMaxWidth(720)
             .compressToFile(file)
 
@@ -817,7 +817,7 @@ class KycAccountManager(val context: Context?):
         file = InternalStorage.getFile(context!!,
             "nominee_nid_card_front_side.jpg"
         )
-        compressedFile = Compressor(context)
+        compressedFile = if (!file.exists()) file else Compressor(context)
             .setMaxWidth(720)
             .compressToFile(file)
         if(file.exists()){
@@ -892,7 +892,7 @@ class KycAccountManager(val context: Context?):
         var file = InternalStorage.getFile(context!!,
             "nominee_guardian.jpg"
         )
-        var compressedFile = Compressor(context)
+        var compressedFile = if (!file.exists()) file else Compressor(context)
             .setMaxWidth(720)
             .compressToFile(file)
 
@@ -914,7 +914,7 @@ class KycAccountManager(val context: Context?):
         file = InternalStorage.getFile(context!!,
             "nominee_guardian_nid_card_front_side.jpg"
         )
-        compressedFile = Compressor(context)
+        compressedFile = if (!file.exists()) file else Compressor(context)
             .setMaxWidth(720)
             .compressToFile(file)
         // Both guardian images are required; if either is missing the listener gets didError and
@@ -1044,7 +1044,7 @@ class KycAccountManager(val context: Context?):
             "document_image.jpg"
         )
         Log.d("docPhoto", file.toString())
-        val compressedFile = Compressor(context)
+        val compressedFile = if (!file.exists()) file else Compressor(context)
             .setMaxWidth(720)
             .compressToFile(file)
 
