@@ -4,6 +4,7 @@ import android.util.Log
 import bd.com.leads.verifid.listeners.OnFetchDataListener
 import bd.com.leads.verifid.models.EKYCApiResponse
 import bd.com.leads.verifid.models.RegularOnBoarding
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -25,12 +26,17 @@ class OnBoardCallback(private var listener: OnFetchDataListener<RegularOnBoardin
         call: Call<EKYCApiResponse<RegularOnBoarding>>,
         response: Response<EKYCApiResponse<RegularOnBoarding>>
     ) {
-        // Non-2xx codes report the reason phrase, then log the error body as JSON.
+        // Non-2xx codes report the reason phrase, then log the error body, as JSON when it parses.
         if (!response.isSuccessful) {
             listener.didError(response.message())
             // string() drains the error body stream, so it cannot be read again later.
-            val jObjError = JSONObject(response.errorBody()!!.string())
-            Log.e("ERROR", jObjError.toString())
+            val errorText = response.errorBody()!!.string()
+            try {
+                val jObjError = JSONObject(errorText)
+                Log.e("ERROR", jObjError.toString())
+            } catch (e: JSONException) {
+                Log.e("ERROR", errorText)
+            }
         } else {
 
             val responseModel: EKYCApiResponse<RegularOnBoarding>? = response.body()
