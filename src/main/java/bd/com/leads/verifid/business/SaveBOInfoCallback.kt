@@ -4,6 +4,7 @@ import android.util.Log
 import bd.com.leads.verifid.listeners.OnFetchDataListener
 import bd.com.leads.verifid.models.EKYCApiResponse
 import bd.com.leads.verifid.models.RegularOnBoarding
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -30,8 +31,12 @@ class SaveBOInfoCallback(private val listener: OnFetchDataListener<RegularOnBoar
             Log.i("err-message", response.message())
             val errorBody = response.errorBody()!!
             // string() drains the error body, so it cannot be read a second time after this line.
-            val pojo = JSONObject(errorBody.string())
-            Log.e("ERROR", pojo.toString())
+            try {
+                val pojo = JSONObject(errorBody.string())
+                Log.e("ERROR", pojo.toString())
+            } catch (e: JSONException) {
+                Log.e("ERROR", "error body is not JSON", e)
+            }
 
         } else {
             // An empty 2xx body still reaches onFetchData, with null result, status and message.
