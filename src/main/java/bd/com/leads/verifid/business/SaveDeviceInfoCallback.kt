@@ -2,6 +2,7 @@ package bd.com.leads.verifid.business
 
 import android.util.Log
 import bd.com.leads.verifid.models.EKYCApiResponse
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -26,8 +27,13 @@ class SaveDeviceInfoCallback : Callback<EKYCApiResponse<String>> {
         if (!response.isSuccessful) {
             Log.i("err-message", response.message())
             val errorBody = response.errorBody()!!
-            val pojo = JSONObject(errorBody.string())
-            Log.e("ERROR", pojo.toString())
+            val raw = errorBody.string()
+            try {
+                val pojo = JSONObject(raw)
+                Log.e("ERROR", pojo.toString())
+            } catch (e: JSONException) {
+                Log.e("ERROR", raw)
+            }
         } else {
             // A successful body is read but then discarded.
             response.body()
