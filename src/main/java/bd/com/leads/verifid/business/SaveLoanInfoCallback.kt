@@ -4,6 +4,7 @@ import android.util.Log
 import bd.com.leads.verifid.listeners.OnFetchDataListener
 import bd.com.leads.verifid.models.EKYCApiResponse
 import bd.com.leads.verifid.models.RegularOnBoarding
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -30,8 +31,12 @@ class  SaveLoanInfoCallback(private val listener: OnFetchDataListener<RegularOnB
             Log.i("err-message", response.message())
             val errorBody = response.errorBody()!!
             // string() consumes the body; the text must be a JSON object or JSONObject throws.
-            val pojo = JSONObject(errorBody.string())
-            Log.e("ERROR", pojo.toString())
+            try {
+                val pojo = JSONObject(errorBody.string())
+                Log.e("ERROR", pojo.toString())
+            } catch (e: JSONException) {
+                Log.e("ERROR", e.toString())
+            }
 
         } else {
             // If the body is null, all three values are null.
