@@ -4,6 +4,7 @@ import android.util.Log
 import bd.com.leads.verifid.listeners.OnFetchDataListener
 import bd.com.leads.verifid.models.EKYCApiResponse
 import bd.com.leads.verifid.models.RegularOnBoarding
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -32,8 +33,12 @@ class SaveParamListOtherBanksCallback(private var listener: OnFetchDataListener<
         if (!response.isSuccessful) {
             // The listener is told before the error body is read and logged.
             listener.didError(response.message())
-            val jObjError = JSONObject(response.errorBody()!!.string())
-            Log.e("ERROR", jObjError.toString())
+            try {
+                val jObjError = JSONObject(response.errorBody()!!.string())
+                Log.e("ERROR", jObjError.toString())
+            } catch (e: JSONException) {
+                Log.e("ERROR", e.toString())
+            }
         } else {
 
             val responseModel: EKYCApiResponse<RegularOnBoarding>? = response.body()
