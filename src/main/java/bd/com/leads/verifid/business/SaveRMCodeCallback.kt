@@ -4,6 +4,7 @@ import android.util.Log
 import bd.com.leads.verifid.listeners.OnFetchDataListener
 import bd.com.leads.verifid.models.EKYCApiResponse
 import bd.com.leads.verifid.models.SaveRMCodeRequest
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -30,9 +31,13 @@ class SaveRMCodeCallback(private val listener: OnFetchDataListener<SaveRMCodeReq
         // the listener from being told.
         if (!response.isSuccessful) {
             listener.didError(response.message())
-            val errorBody = response.errorBody()!!
-            val pojo = JSONObject(errorBody.string())
-            Log.e("ERROR", pojo.toString())
+            try {
+                val errorBody = response.errorBody()!!
+                val pojo = JSONObject(errorBody.string())
+                Log.e("ERROR", pojo.toString())
+            } catch (e: JSONException) {
+                Log.e("ERROR", e.toString())
+            }
         } else {
             // An empty success body passes three nulls to onFetchData.
             listener.onFetchData(response.body()?.result, response.body()?.status, response.body()?.message)
