@@ -4,6 +4,7 @@ import android.util.Log
 import bd.com.leads.verifid.listeners.OnFetchDataListener
 import bd.com.leads.verifid.models.EKYCApiResponse
 import bd.com.leads.verifid.models.RegularOnBoarding
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -30,8 +31,12 @@ class SaveSchemeInfoCallback(private val listener: OnFetchDataListener<RegularOn
             Log.i("err-message", response.message())
             val errorBody = response.errorBody()!!
             // string() reads the body stream once; it cannot be read again after this.
-            val pojo = JSONObject(errorBody.string())
-            Log.e("ERROR", pojo.toString())
+            try {
+                val pojo = JSONObject(errorBody.string())
+                Log.e("ERROR", pojo.toString())
+            } catch (e: JSONException) {
+                Log.e("ERROR", e.message ?: "Error body is not JSON")
+            }
         } else {
             // If the body is null, result, status and message are all null.
             listener.onFetchData(response?.body()?.result, response?.body()?.status, response?.body()?.message)
