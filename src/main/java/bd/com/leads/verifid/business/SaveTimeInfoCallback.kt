@@ -4,6 +4,7 @@ import android.util.Log
 import bd.com.leads.verifid.listeners.OnFetchDataListener
 import bd.com.leads.verifid.models.EKYCApiResponse
 import bd.com.leads.verifid.models.TimeSaveRequest
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -31,8 +32,13 @@ class SaveTimeInfoCallback(private val listener: OnFetchDataListener<TimeSaveReq
             listener.didError(response.message())
             Log.i("err-message", response.message())
             val errorBody = response.errorBody()!!
-            val pojo = JSONObject(errorBody.string())
-            Log.e("ERROR", pojo.toString())
+            val errorText = errorBody.string()
+            try {
+                val pojo = JSONObject(errorText)
+                Log.e("ERROR", pojo.toString())
+            } catch (e: JSONException) {
+                Log.e("ERROR", errorText)
+            }
         } else {
             // An empty success body gives null for all three values.
             listener.onFetchData(response?.body()?.result, response?.body()?.status, response?.body()?.message)
