@@ -4,6 +4,7 @@ import android.util.Log
 import bd.com.leads.verifid.citizens.CitizensNomineeInfoRequest
 import bd.com.leads.verifid.listeners.OnFetchDataListener
 import bd.com.leads.verifid.models.EKYCApiResponse
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -34,8 +35,12 @@ class UploadCitizensNomineeInfoCallback(private val listener: OnFetchDataListene
             listener.didError(response.message())
             Log.i("err-message", response.message())
             val errorBody = response.errorBody()!!
-            val pojo = JSONObject(errorBody.string())
-            Log.e("ERROR", pojo.toString())
+            try {
+                val pojo = JSONObject(errorBody.string())
+                Log.e("ERROR", pojo.toString())
+            } catch (e: JSONException) {
+                Log.e("ERROR", e.toString())
+            }
 
         } else {
             // onFetchData gets nulls when the 2xx response has no body.
