@@ -7,6 +7,7 @@ import bd.com.leads.verifid.listeners.OnFetchDataListener
 import bd.com.leads.verifid.models.CustPhotoUploadRequest
 import bd.com.leads.verifid.models.EKYCApiResponse
 
+import org.json.JSONException
 import org.json.JSONObject
 
 import retrofit2.Call
@@ -42,9 +43,13 @@ class UploadCustPhotoCallback(
 
             // The error body can only be read once
             val errorBodyText = response.errorBody()!!.string()
-            val responseObj: JSONObject = JSONObject(errorBodyText)
-            val errorMsg = responseObj.toString()
-            Log.e("ERROR", errorMsg)
+            try {
+                val responseObj: JSONObject = JSONObject(errorBodyText)
+                val errorMsg = responseObj.toString()
+                Log.e("ERROR", errorMsg)
+            } catch (e: JSONException) {
+                Log.e("ERROR", errorBodyText)
+            }
             Toast.makeText(manager.context, errorBodyText, Toast.LENGTH_SHORT).show()
             return
         }
