@@ -7,6 +7,7 @@ import bd.com.leads.verifid.listeners.OnFetchDataListener
 import bd.com.leads.verifid.models.DocumentUploadRequest
 import bd.com.leads.verifid.models.EKYCApiResponse
 
+import org.json.JSONException
 import org.json.JSONObject
 
 import retrofit2.Call
@@ -37,8 +38,8 @@ class UploadDocumentJblCallback(
 
             // The error body can only be read once
             val errorBodyText = response.errorBody()!!.string()
-            val responseObj: JSONObject = JSONObject(errorBodyText)
-            val errorMsg = responseObj.toString()
+            val responseObj: JSONObject? = try { JSONObject(errorBodyText) } catch (e: JSONException) { null }
+            val errorMsg = responseObj?.toString() ?: errorBodyText
             Log.e("ERROR", errorMsg)
             // Retrofit on Android runs callbacks on the main thread by default, which the toast
             // needs.
