@@ -6,6 +6,7 @@ import bd.com.leads.verifid.jbl.JblNomineeGuardianInfoUploadRequest
 import bd.com.leads.verifid.listeners.OnFetchDataListener
 import bd.com.leads.verifid.models.EKYCApiResponse
 
+import org.json.JSONException
 import org.json.JSONObject
 
 import retrofit2.Call
@@ -38,9 +39,14 @@ class UploadJblNomineeGuardianInfoCallback(
             Log.i("err-message", response.message())
 
             // string() consumes the error body, so this is its only read.
-            val responseObj: JSONObject = JSONObject(response.errorBody()!!.string())
-            val errorMsg = responseObj.toString()
-            Log.e("ERROR", errorMsg)
+            val errorBody = response.errorBody()!!.string()
+            try {
+                val responseObj: JSONObject = JSONObject(errorBody)
+                val errorMsg = responseObj.toString()
+                Log.e("ERROR", errorMsg)
+            } catch (e: JSONException) {
+                Log.e("ERROR", errorBody)
+            }
             return
         }
 
