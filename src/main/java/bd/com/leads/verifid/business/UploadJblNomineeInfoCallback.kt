@@ -6,6 +6,7 @@ import bd.com.leads.verifid.listeners.OnFetchDataListener
 import bd.com.leads.verifid.models.EKYCApiResponse
 import bd.com.leads.verifid.models.NomineeInfoUploadRequest
 
+import org.json.JSONException
 import org.json.JSONObject
 
 import retrofit2.Call
@@ -37,9 +38,13 @@ class UploadJblNomineeInfoCallback(
             Log.i("err-message", response.message())
 
             // string() consumes the error body, so it is read exactly once here.
-            val responseObj: JSONObject = JSONObject(response.errorBody()!!.string())
-            val errorMsg = responseObj.toString()
-            Log.e("ERROR", errorMsg)
+            try {
+                val responseObj: JSONObject = JSONObject(response.errorBody()!!.string())
+                val errorMsg = responseObj.toString()
+                Log.e("ERROR", errorMsg)
+            } catch (e: JSONException) {
+                Log.e("ERROR", "Error body is not JSON", e)
+            }
             return
         }
 
