@@ -6,6 +6,7 @@ import bd.com.leads.verifid.listeners.OnFetchDataListener
 import bd.com.leads.verifid.models.EKYCApiResponse
 import bd.com.leads.verifid.models.NomineeInfoUploadRequest
 
+import org.json.JSONException
 import org.json.JSONObject
 
 import retrofit2.Call
@@ -37,9 +38,14 @@ class UploadNomineeInfoCallback(
             Log.i("err-message", response.message())
 
             // string() consumes the body; it is read only this once.
-            val responseObj: JSONObject = JSONObject(response.errorBody()!!.string())
-            val errorMsg = responseObj.toString()
-            Log.e("ERROR", errorMsg)
+            val errorBody = response.errorBody()!!.string()
+            try {
+                val responseObj: JSONObject = JSONObject(errorBody)
+                val errorMsg = responseObj.toString()
+                Log.e("ERROR", errorMsg)
+            } catch (e: JSONException) {
+                Log.e("ERROR", errorBody)
+            }
             return
         }
 
