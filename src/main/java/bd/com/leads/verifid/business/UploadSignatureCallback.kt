@@ -7,6 +7,7 @@ import bd.com.leads.verifid.listeners.OnFetchDataListener
 import bd.com.leads.verifid.models.EKYCApiResponse
 import bd.com.leads.verifid.models.SignatureUploadRequest
 
+import org.json.JSONException
 import org.json.JSONObject
 
 import retrofit2.Call
@@ -32,8 +33,8 @@ class UploadSignatureCallback(
 
             // The error body can only be read once
             val errorBodyText = response.errorBody()!!.string()
-            val responseObj: JSONObject = JSONObject(errorBodyText)
-            val errorMsg = responseObj.toString()
+            val responseObj: JSONObject? = try { JSONObject(errorBodyText) } catch (e: JSONException) { null }
+            val errorMsg = responseObj?.toString() ?: errorBodyText
             Log.e("ERROR", errorMsg)
             Toast.makeText(manager.context, errorBodyText, Toast.LENGTH_SHORT).show()
             return
