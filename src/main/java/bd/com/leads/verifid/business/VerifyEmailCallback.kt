@@ -4,6 +4,7 @@ import android.util.Log
 import bd.com.leads.verifid.listeners.OnFetchDataListener
 import bd.com.leads.verifid.models.EKYCApiResponse
 import bd.com.leads.verifid.models.VerifyEmailRequest
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -31,8 +32,12 @@ class VerifyEmailCallback(private var listener: OnFetchDataListener<VerifyEmailR
         if (!response.isSuccessful) {
             listener.didError(response.message())
             // The error body is consumed by string() and parsed as a JSON object.
-            val jObjError = JSONObject(response.errorBody()!!.string())
-            Log.e("ERROR", jObjError.toString())
+            try {
+                val jObjError = JSONObject(response.errorBody()!!.string())
+                Log.e("ERROR", jObjError.toString())
+            } catch (e: JSONException) {
+                Log.e("ERROR", e.toString())
+            }
         } else {
 
             val responseModel: EKYCApiResponse<VerifyEmailRequest>? = response.body()
