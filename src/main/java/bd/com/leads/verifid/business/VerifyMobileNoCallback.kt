@@ -4,6 +4,7 @@ import android.util.Log
 import bd.com.leads.verifid.listeners.OnFetchDataListener
 import bd.com.leads.verifid.models.EKYCApiResponse
 import bd.com.leads.verifid.models.VerifyMobileNoRequest
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -29,8 +30,12 @@ class VerifyMobileNoCallback(private var listener: OnFetchDataListener<VerifyMob
         if (!response.isSuccessful) {
             listener.didError(response.message())
             // string() reads the error body stream once before it is parsed as JSON.
-            val jObjError = JSONObject(response.errorBody()!!.string())
-            Log.e("ERROR", jObjError.toString())
+            try {
+                val jObjError = JSONObject(response.errorBody()!!.string())
+                Log.e("ERROR", jObjError.toString())
+            } catch (e: JSONException) {
+                Log.e("ERROR", e.toString())
+            }
         } else {
 
             val responseModel: EKYCApiResponse<VerifyMobileNoRequest>? = response.body()
