@@ -30,11 +30,15 @@ class VerifyMobileNoJointNewCallback(private val listener: OnFetchDataListener<V
         // if reading or JSON parsing then throws.
         if (!response.isSuccessful) {
             listener.didError(response.message())
-            val errorBody = response.errorBody()!!
-            // string() consumes the body, so it can be read only once; JSONObject throws if the
-            // text is not a JSON object.
-            val pojo = JSONObject(errorBody.string())
-            Log.e("ERROR", pojo.toString())
+            try {
+                val errorBody = response.errorBody()!!
+                // string() consumes the body, so it can be read only once; JSONObject throws if the
+                // text is not a JSON object.
+                val pojo = JSONObject(errorBody.string())
+                Log.e("ERROR", pojo.toString())
+            } catch (e: Exception) {
+                Log.e("ERROR", response.message(), e)
+            }
         } else {
             // A successful call with an empty body passes three nulls.
             listener.onFetchData(response.body()?.result, response.body()?.status, response.body()?.message)
