@@ -26,13 +26,19 @@ class VerifyMobileNoJointPartnerCallback(private val listener: OnFetchDataListen
         call: Call<EKYCApiResponse<VerifyMobileNoRequestPartnerJoint>>,
         response: Response<EKYCApiResponse<VerifyMobileNoRequestPartnerJoint>>
     ) {
-        // The listener is told of the failure first, because the steps after it can throw: the !!
-        // on a missing error body, or JSONObject on non-JSON text.
+        // The listener is told of the failure first; the error body is then logged when it is
+        // present and reads as JSON.
         if (!response.isSuccessful) {
             listener.didError(response.message())
-            val errorBody = response.errorBody()!!
-            val pojo = JSONObject(errorBody.string())
-            Log.e("ERROR", pojo.toString())
+            val errorBody = response.errorBody()
+            if (errorBody != null) {
+                try {
+                    val pojo = JSONObject(errorBody.string())
+                    Log.e("ERROR", pojo.toString())
+                } catch (e: Exception) {
+                    Log.e("ERROR", e.toString())
+                }
+            }
         } else {
             // If the body is null, all three arguments are null.
             listener.onFetchData(response.body()?.result, response?.body()?.status, response?.body()?.message)
