@@ -250,7 +250,7 @@ fetchDistrict()
         findViewById<Spinner>(R.id.spinnerIdNoType).onItemSelectedListener = object :
             AdapterView.OnItemSelectedListener {
 
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 // Position 0 is the "select here" placeholder and changes nothing, so the previous
                 // length limit stays in force.
                 when (position) {
@@ -1037,8 +1037,7 @@ fetchDistrict()
 
             try {
                 // Fields are written into the shared request in order; an exception stops the
-                // remaining assignments, and those fields keep the values from the previous
-                // nominee when validation runs.
+                // remaining assignments and the submission.
                 GCitizensNomineeInfoUploadRequest.let {
                     // The More button sends false as isLastNominee; the plain submit marks this
                     // nominee as the last one.
@@ -1102,7 +1101,7 @@ fetchDistrict()
                         it.relation =
                             (findViewById<Spinner>(R.id.spinnerRelationshipNominee).selectedItem as Relationship).toString()
                         // The address is accepted only when it has at least 11 characters after
-                        // trimming; otherwise the earlier value is kept and only a toast is shown.
+                        // trimming; otherwise a toast is shown and the submission stops.
                         if (findViewById<TextInputEditText>(R.id.textInputEditTextAddress).text.toString()
                                 .trim().length >= 11
                         ) {
@@ -1114,27 +1113,30 @@ fetchDistrict()
                                 getString(R.string.provide_address_in_nominee),
                                 Toast.LENGTH_LONG
                             ).show()
-
+                            return
                         }
                         if (validateNomPer(
                                 findViewById<TextInputEditText>(R.id.textInputEditTextSharePercentage).text.toString()
                                     .toDouble(), multiNominee)
                         ) {
                             // The share is stored only when validateNomPer approves it, so a
-                            // rejected value keeps the previous share in the request.
+                            // rejected value stops the submission.
                             it.sharePercent =
                                 findViewById<TextInputEditText>(R.id.textInputEditTextSharePercentage).text.toString()
                                     .toDouble()
+                        } else {
+                            return
                         }
                         it.nomineeIdNo =
                             findViewById<TextInputEditText>(R.id.textInputEditTextNIDorBCNo).text.toString()
-                        // A repeated ID only shows a toast; it does not stop the submission.
+                        // A repeated ID shows a toast and stops the submission.
                         if (AppConfigs.nomineeIdNoArray.contains(it.nomineeIdNo)) {
                             Toast.makeText(
                                 applicationContext,
                                 getString(R.string.duplicate_nom_id),
                                 Toast.LENGTH_LONG
                             ).show()
+                            return
                         }
                         it.religion =
                             (findViewById<Spinner>(R.id.spinnerReligionNominee).selectedItem as Religion).id!!.toInt()
@@ -1148,14 +1150,19 @@ fetchDistrict()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-
+                    Toast.makeText(
+                        this,
+                        getString(R.string.required_field_text),
+                        Toast.LENGTH_LONG
+                    ).show()
+                    return
                 }
 
 
 
 
                 // Validation reads the shared request after all the assignments, so each check
-                // covers whatever the form supplied or what was left in the request.
+                // covers what the form supplied.
                 if (isValidateNomineeInfo()) {
 
                     val activity: Activity = this
