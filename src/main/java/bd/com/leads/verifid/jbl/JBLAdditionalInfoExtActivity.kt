@@ -58,7 +58,7 @@ class JBLAdditionalInfoExtActivity : AppCompatActivity() {
 
         findViewById<Spinner>(R.id.spinnerPrimarySectorType).onItemSelectedListener =
             object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+                override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                     // The selection is stored as an id string in a top-level var, so the value
                     // survives outside this activity and is read back when the save request is
                     // built.
@@ -74,7 +74,7 @@ class JBLAdditionalInfoExtActivity : AppCompatActivity() {
 
         findViewById<Spinner>(R.id.spinnerPrimarySectorCode).onItemSelectedListener =
             object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+                override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                     anyOptionList = parent.selectedItem as AnyOption
                     primarySectorCodeJBL = anyOptionList.id.toString()
                 }
@@ -85,7 +85,7 @@ class JBLAdditionalInfoExtActivity : AppCompatActivity() {
 
         findViewById<Spinner>(R.id.spinnerSecondarySectorType).onItemSelectedListener =
             object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+                override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                     anyOptionList = parent.selectedItem as AnyOption
                     secondarySectorTypeJBL = anyOptionList.id.toString()
                 }
@@ -96,7 +96,7 @@ class JBLAdditionalInfoExtActivity : AppCompatActivity() {
 
         findViewById<Spinner>(R.id.spinnerSecondarySectorCode).onItemSelectedListener =
             object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+                override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                     anyOptionList = parent.selectedItem as AnyOption
                     secondarySectorCodeJBL = anyOptionList.id.toString()
                 }
@@ -107,7 +107,7 @@ class JBLAdditionalInfoExtActivity : AppCompatActivity() {
 
         findViewById<Spinner>(R.id.spinnerFinalSectorCode).onItemSelectedListener =
             object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+                override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                     anyOptionList = parent.selectedItem as AnyOption
                     finalSectorCodeJBL = anyOptionList.id.toString()
                 }
@@ -118,7 +118,7 @@ class JBLAdditionalInfoExtActivity : AppCompatActivity() {
 
         findViewById<Spinner>(R.id.spinnerMaritalStatusJBL).onItemSelectedListener =
             object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+                override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                     anyOptionList = parent.selectedItem as AnyOption
                     maritalStatusJBL = anyOptionList.id.toString()
                 }
@@ -350,8 +350,9 @@ class JBLAdditionalInfoExtActivity : AppCompatActivity() {
             propertyAnswer = primarySectorTypeJBL
             trackingNo = GEKYCInfo.trackingNo
         }
-        // Items are appended to the activity-level list, so this list holds every entry added
-        // since the activity was created.
+        // The activity-level list is cleared first, so it holds only the entries of this
+        // submission.
+        customerInfo.clear()
         customerInfo.add(primarySectorTypeCustomerExtInfo)
         val primarySectorCodeCustomerExtInfo: CustomerExtInfo = CustomerExtInfo().apply {
             propertyName = "JBLPrimarySectorCode"
