@@ -502,8 +502,8 @@ class NomineeGuardianActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateS
     }
 
     /**
-     * Unlike addNominee, success here only updates the progress weight and sets the flag, and
-     * leaves the screen open.
+     * Unlike addNominee, success here updates the progress weight, sets the flag and closes the
+     * screen.
      */
     private fun addNomineeGuardian() {
         progressBar!!.show()
@@ -528,6 +528,12 @@ class NomineeGuardianActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateS
                             ProgressWeights.ADD_NOMINEE.weight
                         )
                         StepFlags.nomineeFlag = true
+                        Toast.makeText(
+                            applicationContext,
+                            getString(R.string.nominee_info_uploaded),
+                            Toast.LENGTH_LONG
+                        ).show()
+                        finish()
 
                     } else {
                         progressBar!!.dismiss()
@@ -1337,15 +1343,16 @@ class NomineeGuardianActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateS
                 // example, 05/03/1990 in the field becomes "5 Mar 1990".
                 val df = SimpleDateFormat("d MMM yyyy", Locale("en"))
 
-                // A birth date equal to the current instant passes neither branch, and a future
-                // date only shows a toast. In both cases birthdate keeps whatever value it held
-                // before, and submission still goes on.
+                // A birth date equal to the current instant passes neither branch, so birthdate
+                // keeps whatever value it held before. A future date shows a toast and stops the
+                // submission.
                 if (Date().before(currentDate)) {
                     Toast.makeText(
                         this,
                         "Please do not provide future date as birth date.",
                         Toast.LENGTH_LONG
                     ).show()
+                    return
                 } else if (Date().after(currentDate)) {
                     val dateString: String = df.format(currentDate)
                     gNomineeGuardianInfoUploadRequest.birthdate = dateString
@@ -1376,21 +1383,22 @@ class NomineeGuardianActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateS
                     gNomineeGuardianInfoUploadRequest.fatherNameBN = "N/A"
                 }
                 // The first spinner entry is the placeholder with id "", and toInt() on it throws.
-                // The catch below then skips every assignment after this one.
+                // The catch below then skips every assignment after this one and stops the submission.
                 gNomineeGuardianInfoUploadRequest.guardianIdType =
                     (findViewById<Spinner>(R.id.spinnerIdNoType).selectedItem as NomineeIdType).id!!.toInt()
                 gNomineeGuardianInfoUploadRequest.gender =
                     (findViewById<Spinner>(R.id.spinnerGenderNominee).selectedItem as Gender).id.toString()
                 gNomineeGuardianInfoUploadRequest.relation =
                     (findViewById<Spinner>(R.id.spinnerRelationshipNominee).selectedItem as Relationship).toString()
-                // Addresses shorter than 11 trimmed characters are not copied into the request, so
-                // presentAddressEN keeps its previous value and the toast is only advisory.
+                // Addresses shorter than 11 trimmed characters are not copied into the request; a
+                // toast is shown and the submission stops.
                 if (findViewById<TextInputEditText>(R.id.textInputEditTextAddress).text.toString().trim().length < 11) {
                     Toast.makeText(
                         this,
                         getString(R.string.provide_address_in_nominee),
                         Toast.LENGTH_LONG
                     ).show()
+                    return
                 } else {
                     gNomineeGuardianInfoUploadRequest.presentAddressEN =
                         findViewById<TextInputEditText>(R.id.textInputEditTextAddress).text.toString()
@@ -1426,6 +1434,12 @@ class NomineeGuardianActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateS
 
             } catch (ex: Exception) {
                 ex.printStackTrace()
+                Toast.makeText(
+                    this,
+                    getString(R.string.required_field_text),
+                    Toast.LENGTH_LONG
+                ).show()
+                return
             }
 
             // The progress dialog is rebuilt on every submit, replacing the one made in onCreate,
