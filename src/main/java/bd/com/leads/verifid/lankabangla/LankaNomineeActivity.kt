@@ -453,6 +453,7 @@ class LankaNomineeActivity : AppCompatActivity(), DatePickerDialog.OnDateSetList
         spinnerNomineeDistrict.setSelection(0)
         spinnerNomineeThana.setSelection(0)
         FrameVisibleId.setVisibility(View.GONE)
+        InternalStorage.deleteFile(this, "nominee.jpg")
     }
 
     private fun pickImageFromGallery() {
@@ -992,11 +993,12 @@ class LankaNomineeActivity : AppCompatActivity(), DatePickerDialog.OnDateSetList
                 // nominee.
                 val crntNomPer = textInputEditTextSharePercentage.text.toString().toDouble()
                 // sharePercent is only overwritten when the share passes validateNomPer; otherwise
-                // it keeps its earlier value, and a value of 0.0 is what isValidateNomineeInfo
-                // rejects.
+                // the submission stops here.
                 if (validateNomPer(crntNomPer, multiNominee)) {
                     gNomineeInfoUploadRequest.sharePercent =
                         textInputEditTextSharePercentage.text.toString().toDouble()
+                } else {
+                    return
                 }
                 gNomineeInfoUploadRequest.nomineeIdNo =
                     textInputEditTextNIDorBCNo.text.toString()
@@ -1018,6 +1020,12 @@ class LankaNomineeActivity : AppCompatActivity(), DatePickerDialog.OnDateSetList
                 gNomineeInfoUploadRequest.nomineeNo = AppConfigs.nomineeNo
             } catch (e: Exception) {
                 e.printStackTrace()
+                Toast.makeText(
+                    this,
+                    getString(R.string.required_field_text),
+                    Toast.LENGTH_LONG
+                ).show()
+                return
             }
             // Validation reads the values copied into gNomineeInfoUploadRequest above, not the
             // live fields, except for the id number length and the birth date used for the age
