@@ -131,8 +131,8 @@ class MIDASAdditionalInfoExtActivity : AppCompatActivity() {
     var presentUnionAdapter: ArrayAdapter<Union>? = null
     var sectorCodeAdapter: ArrayAdapter<AnyOption>? = null
     /**
-     * Holds one CustomerExtInfo per submitted field. It is never cleared, so a second submit after
-     * a failed save sends every field again on top of the first set.
+     * Holds one CustomerExtInfo per submitted field. It is cleared at the start of each submit, so
+     * a second submit after a failed save sends every field once.
      */
     var customerInfo: MutableList<CustomerExtInfo> = ArrayList<CustomerExtInfo>()
     var sectorCodeList:ArrayList<AnyOption> = ArrayList<AnyOption>()
@@ -221,11 +221,13 @@ class MIDASAdditionalInfoExtActivity : AppCompatActivity() {
         )
 
         (findViewById<View?>(R.id.sectorView) as TextView).setOnClickListener { view ->
+            val previousSectorCode = sectorCode
             sectorCode =  getString(R.string.select_here)
             // A new Dialog is created on every tap and stored in the shared `dialog` field. The
             // four searchable pickers therefore overwrite each other's reference, and each item
             // click dismisses whichever dialog was opened last.
             dialog = Dialog(this@MIDASAdditionalInfoExtActivity)
+            dialog!!.setOnCancelListener { sectorCode = previousSectorCode }
             dialog!!.setContentView(R.layout.dialog_searchable_spinner)
             if (dialog!!.getWindow() != null) {
                 // ColorDrawable(0) is fully transparent, so the dialog layout's own background is
@@ -251,8 +253,7 @@ class MIDASAdditionalInfoExtActivity : AppCompatActivity() {
             val listView: ListView =
                 dialog!!.findViewById<ListView>(R.id.list_view)
             // sectorCodeAdapter is null until the sector code fetch returns. Tapping before that
-            // leaves an empty list, and typing in the search box then throws at the `!!` in
-            // afterTextChanged.
+            // leaves an empty list, and typing in the search box then filters nothing.
             listView.setAdapter(sectorCodeAdapter)
             editText.addTextChangedListener(object : TextWatcher {
                 override fun onTextChanged(
@@ -275,7 +276,7 @@ class MIDASAdditionalInfoExtActivity : AppCompatActivity() {
                     // The ArrayAdapter filter matches on each item's toString() prefix. It runs
                     // asynchronously and narrows the adapter in place, so later positions refer to
                     // the filtered list.
-                    sectorCodeAdapter!!.getFilter().filter(editable.toString())
+                    sectorCodeAdapter?.getFilter()?.filter(editable.toString())
                 }
             })
             listView.setOnItemClickListener(object : AdapterView.OnItemClickListener {
@@ -308,8 +309,10 @@ class MIDASAdditionalInfoExtActivity : AppCompatActivity() {
         }
 
         (findViewById<View?>(R.id.birthPlaceView) as TextView).setOnClickListener { view ->
+            val previousBirthPlace = birthPlace
             birthPlace = getString(R.string.select_here)
             dialog = Dialog(this@MIDASAdditionalInfoExtActivity)
+            dialog!!.setOnCancelListener { birthPlace = previousBirthPlace }
             dialog!!.setContentView(R.layout.dialog_searchable_spinner)
             if (dialog!!.getWindow() != null) {
                 dialog!!.getWindow()!!.setBackgroundDrawable(ColorDrawable(0))
@@ -349,7 +352,7 @@ class MIDASAdditionalInfoExtActivity : AppCompatActivity() {
                 }
 
                 override fun afterTextChanged(editable: Editable) {
-                    birthPlaceAdapter!!.getFilter().filter(editable.toString())
+                    birthPlaceAdapter?.getFilter()?.filter(editable.toString())
                 }
             })
             listView.setOnItemClickListener(object : AdapterView.OnItemClickListener {
@@ -377,8 +380,10 @@ class MIDASAdditionalInfoExtActivity : AppCompatActivity() {
             })
         }
         (findViewById<View?>(R.id.presentUnionView) as TextView).setOnClickListener { view ->
+            val previousPresentUnion = presentUnionSelected
             presentUnionSelected = getString(R.string.select_here)
             dialog = Dialog(this@MIDASAdditionalInfoExtActivity)
+            dialog!!.setOnCancelListener { presentUnionSelected = previousPresentUnion }
             dialog!!.setContentView(R.layout.dialog_searchable_spinner)
             if (dialog!!.getWindow() != null) {
                 dialog!!.getWindow()!!.setBackgroundDrawable(ColorDrawable(0))
@@ -418,7 +423,7 @@ class MIDASAdditionalInfoExtActivity : AppCompatActivity() {
                 }
 
                 override fun afterTextChanged(editable: Editable) {
-                    presentUnionAdapter!!.getFilter().filter(editable.toString())
+                    presentUnionAdapter?.getFilter()?.filter(editable.toString())
                 }
             })
             listView.setOnItemClickListener(object : AdapterView.OnItemClickListener {
@@ -448,8 +453,10 @@ class MIDASAdditionalInfoExtActivity : AppCompatActivity() {
             })
         }
         (findViewById<View?>(R.id.permanentUnionView) as TextView).setOnClickListener { view ->
+            val previousPermanentUnion = unionOrMunicipalitySelected
             unionOrMunicipalitySelected = getString(R.string.select_here)
             dialog = Dialog(this@MIDASAdditionalInfoExtActivity)
+            dialog!!.setOnCancelListener { unionOrMunicipalitySelected = previousPermanentUnion }
             dialog!!.setContentView(R.layout.dialog_searchable_spinner)
             if (dialog!!.getWindow() != null) {
                 dialog!!.getWindow()!!.setBackgroundDrawable(ColorDrawable(0))
@@ -489,7 +496,7 @@ class MIDASAdditionalInfoExtActivity : AppCompatActivity() {
                 }
 
                 override fun afterTextChanged(editable: Editable) {
-                    permanentUnionAdapter!!.getFilter().filter(editable.toString())
+                    permanentUnionAdapter?.getFilter()?.filter(editable.toString())
                 }
             })
             listView.setOnItemClickListener(object : AdapterView.OnItemClickListener {
@@ -1228,6 +1235,7 @@ class MIDASAdditionalInfoExtActivity : AppCompatActivity() {
      * exactly as written.
      */
     private fun addCustomerInfoStepForMIDAS() {
+        customerInfo.clear()
         var customerExtInfo: CustomerExtInfo = CustomerExtInfo()
         customerExtInfo.propertyName = "ParmanentMIDASDivisionId"
         customerExtInfo.propertyAnswer = divisionSelected
@@ -1366,7 +1374,7 @@ class MIDASAdditionalInfoExtActivity : AppCompatActivity() {
                         return
                     }
                     // Any non-OK status shows the server message and leaves the activity open.
-                    // customerInfo is kept, so a retry appends duplicates.
+                    // customerInfo is rebuilt on the next submit.
                     ToastMessage.show(this@MIDASAdditionalInfoExtActivity, message, false)
                 }
 
