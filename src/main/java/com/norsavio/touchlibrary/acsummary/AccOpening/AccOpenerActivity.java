@@ -124,6 +124,10 @@ public class AccOpenerActivity extends AppCompatActivity implements AccountManag
                     // submit compares against.
                     accountManager.loadAccountBalance(onGetBalanceListener, bankAccount.accountNo(),
                             bankAccount.branchId());
+                    if (!isSchemeAcc && !selectedProduct.isEmpty()) {
+                        openingManager.GetTimeinfo(timeDetailsListener, selectedProduct,
+                                bankAccount.branchId());
+                    }
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -184,14 +188,14 @@ public class AccOpenerActivity extends AppCompatActivity implements AccountManag
 
         // This branches on isSchemeAcc, so it depends on spinnerProducts having set that flag
         // first. The time path reads selectedBankAccount.branchId(). If no source account has been
-        // chosen yet, that field is still null.
+        // chosen yet, the time info is requested once one is picked.
         spinnerChildProduct.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 selectedProduct = mProductKeyList.get(position).getKey();
                 if (isSchemeAcc) {
                     openingManager.GetSchemeTerms(schemeTermsAccOpeningListener, mProductKeyList.get(position));
-                } else {
+                } else if (selectedBankAccount != null) {
                     openingManager.GetTimeinfo(timeDetailsListener, selectedProduct,
                             selectedBankAccount.branchId());
                 }
@@ -288,12 +292,11 @@ public class AccOpenerActivity extends AppCompatActivity implements AccountManag
                         AlertMessage.show(AccOpenerActivity.this, timeValidator.termToolTip, false);
                         return;
                     }
-                    // Here the principal is parsed as a whole number, while the balance check
-                    // above allows decimals. For example, "5000.50" passes the balance check but
-                    // makes Long.parseLong throw.
+                    // Here the principal is parsed as a decimal, the same as in the balance check
+                    // above.
                     if (!timeValidator.isPrincipalAmountReadonly() &&
-                            (Long.parseLong(principal) < Long.parseLong(String.valueOf(timeValidator.principalAmountMinValue)) ||
-                                    Long.parseLong(principal) > timeValidator.principalAmountMaxValue)) {
+                            (Double.parseDouble(principal) < Double.parseDouble(String.valueOf(timeValidator.principalAmountMinValue)) ||
+                                    Double.parseDouble(principal) > timeValidator.principalAmountMaxValue)) {
 
                         AlertMessage.show(AccOpenerActivity.this, timeValidator.principalAmountToolTip, false);
                         return;
@@ -420,6 +423,8 @@ public class AccOpenerActivity extends AppCompatActivity implements AccountManag
                     editText_terms.setEnabled(false);
                     editText_terms.setText(result.getTermsTextBoxData());
                     selectedTerm = editText_terms.getText().toString();
+                } else {
+                    editText_terms.setEnabled(true);
                 }
             }
 
@@ -624,7 +629,7 @@ public class AccOpenerActivity extends AppCompatActivity implements AccountManag
 
     /**
      * The result is kept as timeValidator for the submit checks. The term and principal are
-     * prefilled from the server and locked when read-only. The boxes are not re-enabled when a
+     * prefilled from the server and locked when read-only. The boxes are re-enabled when a
      * later product is editable.
      */
     private final AccOpeningListener<TimeDetails> timeDetailsListener = new AccOpeningListener<TimeDetails>() {
@@ -637,6 +642,8 @@ public class AccOpenerActivity extends AppCompatActivity implements AccountManag
             editText_terms_time.setText(result.getTerms());
             if (result.isTermReadonly()) {
                 editText_terms_time.setEnabled(false);
+            } else {
+                editText_terms_time.setEnabled(true);
             }
 
             textView_term_tooltip.setVisibility(View.VISIBLE);
@@ -649,6 +656,8 @@ public class AccOpenerActivity extends AppCompatActivity implements AccountManag
             editText_principal.setText(result.getPrincipalAmount());
             if (result.isPrincipalAmountReadonly()) {
                 editText_principal.setEnabled(false);
+            } else {
+                editText_principal.setEnabled(true);
             }
         }
 
@@ -704,6 +713,10 @@ public class AccOpenerActivity extends AppCompatActivity implements AccountManag
      */
     @Override
     public void onOpenAccount() {
+        if (selectedBankAccount == null) {
+            AlertMessage.show(this, getString(R.string.select_bank_account), false);
+            return;
+        }
         if (isSchemeAcc) {
             SchemeViewModel model = new SchemeViewModel();
             model.setProductId(selectedProduct);
@@ -712,7 +725,7 @@ public class AccOpenerActivity extends AppCompatActivity implements AccountManag
             model.setChkPayInFlag(false);
             model.setChkStandingInstructionFlag(false);
             // The payment fields come from selectedBankAccount. They require a source account to
-            // have been picked, otherwise this is a null dereference.
+            // have been picked, which is checked above.
             model.setPaymentBranchID(selectedBankAccount.branchId());
             model.setPaymentAccountNo(selectedBankAccount.accountNo());
             openingManager.OpenSchemeAccount(schemeAccOpeningListener,
