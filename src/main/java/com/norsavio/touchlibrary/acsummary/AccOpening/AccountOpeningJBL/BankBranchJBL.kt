@@ -28,10 +28,10 @@ class BankBranchJBL : Serializable {
     var producT_ID: String? =null
 
     /**
-     * Requires brancH_NM to be set: a null name throws here, so any list that renders branches
-     * with toString needs that name filled in.
+     * Returns brancH_NM for lists that render branches with toString; a missing name
+     * yields an empty string.
      */
     override fun toString(): String {
-        return brancH_NM!!.toString()
+        return brancH_NM ?: ""
     }
 }
