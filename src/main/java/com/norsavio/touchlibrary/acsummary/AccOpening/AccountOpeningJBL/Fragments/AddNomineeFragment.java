@@ -303,6 +303,10 @@ public class AddNomineeFragment extends DialogFragment {
                 // formatting again; e.g. "12/05/1990" becomes "12051990".
                 String cleanString = s.toString().replaceAll("[^\\d.]", "");
                 String formattedString = formatDateString(cleanString);
+                // When text is being removed, a trailing slash is not added back.
+                if (before > count && formattedString.endsWith("/")) {
+                    formattedString = formattedString.substring(0, formattedString.length() - 1);
+                }
                 current = formattedString;
 
                 textInputEditTextDateOfBirth.setText(formattedString);
