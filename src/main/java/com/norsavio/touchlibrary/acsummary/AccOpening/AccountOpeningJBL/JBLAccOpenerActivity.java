@@ -770,6 +770,8 @@ public class JBLAccOpenerActivity extends AppCompatActivity implements AccountMa
                         AlertMessage.show(JBLAccOpenerActivity.this, getString(R.string.principalAmountLimit), false);
                     } else if (terms.isEmpty() || principalAmt.isEmpty()) {
                         AlertMessage.show(JBLAccOpenerActivity.this, getString(R.string.required_field_text), false);
+                    } else if (timeValidator == null) {
+                        AlertMessage.show(JBLAccOpenerActivity.this, getString(R.string.menu_product), false);
                     } else if (!timeValidator.isTermReadonly() && ((Integer.parseInt(terms) < timeValidator.termMinvalue || Integer.parseInt(terms) > timeValidator.termMaxValue))) {
                         AlertMessage.show(JBLAccOpenerActivity.this, timeValidator.termToolTip, false);
                     } else if (!timeValidator.isPrincipalAmountReadonly() && (Long.parseLong(principalAmt) < Long.parseLong(String.valueOf(timeValidator.principalAmountMinValue)) || Long.parseLong(principalAmt) > timeValidator.principalAmountMaxValue)) {
