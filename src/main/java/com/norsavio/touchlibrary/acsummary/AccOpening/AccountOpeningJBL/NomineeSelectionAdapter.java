@@ -128,9 +128,12 @@ public class NomineeSelectionAdapter extends BaseExpandableListAdapter {
                         itemSelectedListener.onItemSelected(nomineeDetailsParentLayout);
                     }
                 } else {
-                    // Unchecking any box clears the selection, but the listener is not told. A
-                    // caller keeps the last item it received.
+                    // Unchecking any box clears the selection, and the listener receives null so a
+                    // caller drops the last item it received.
                     lastSelectedGroupId = -1;
+                    if (itemSelectedListener != null) {
+                        itemSelectedListener.onItemSelected(null);
+                    }
                 }
                 // Every row is redrawn, so only the row at lastSelectedGroupId stays checked. This
                 // is what makes the selection single.
