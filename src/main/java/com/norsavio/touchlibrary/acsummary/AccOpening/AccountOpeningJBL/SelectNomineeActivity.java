@@ -400,13 +400,17 @@ public class SelectNomineeActivity extends AutoLogoutHandler implements NomineeS
     }
 
     /**
-     * The new nominee is added to the shared list and the adapter is refreshed. This assumes
-     * didFetch has already created nomineeSelectionAdapter; otherwise notifyDataSetChanged is
-     * called on null.
+     * The new nominee is added to the shared list and the adapter is refreshed. If didFetch has
+     * not created nomineeSelectionAdapter yet, it is created here from the shared list.
      */
     @Override
     public void onDataPass(NomineeDetails.Result nomineeDetails) {
         response.add(nomineeDetails);
+        if (nomineeSelectionAdapter == null) {
+            nomineeSelectionAdapter = new NomineeSelectionAdapter(this, response);
+            nomineeSelectionAdapter.setOnItemSelectedListener(this);
+            expandableListView.setAdapter(nomineeSelectionAdapter);
+        }
         nomineeSelectionAdapter.notifyDataSetChanged();
     }
 
@@ -459,7 +463,7 @@ public class SelectNomineeActivity extends AutoLogoutHandler implements NomineeS
 
     @Override
     public void didError(String error) {
-
+        AlertMessage.show(SelectNomineeActivity.this, error, false);
     }
 
 
