@@ -10,14 +10,14 @@ import java.util.List;
 
 /**
  * Adapter for core products; it overrides no view methods, so ArrayAdapter's own view creation
- * runs with resource id 0.
+ * runs with the platform's simple list item layout.
  */
 public class ProductGroupAdapter extends ArrayAdapter<CoreProduct> {
 
         private final LayoutInflater inflater;
 
         public ProductGroupAdapter(Context context, List<CoreProduct> list) {
-        super(context, 0, list);
+        super(context, android.R.layout.simple_list_item_1, list);
         inflater = LayoutInflater.from(getContext());
         }
     }
