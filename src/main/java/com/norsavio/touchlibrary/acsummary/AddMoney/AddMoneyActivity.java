@@ -216,10 +216,11 @@ public class AddMoneyActivity extends AppCompatActivity implements AccountManage
                     textView_balance.setText("");
                     textView_balance.setText(String.valueOf(response.getSchemeAccount().getAvaiL_BALANCE()));
                     // The field is prefilled with the full balance and disabled, but the row is
-                    // hidden, so submit keeps the stored amount and ignores this text.
+                    // hidden, so submit sends the balance stored below and ignores this text.
                     editText_Amount.setText(String.valueOf(response.getSchemeAccount().getAvaiL_BALANCE()));
                     amountLinearLayout.setVisibility(View.GONE);
                     editText_Amount.setEnabled(false);
+                    paymentAmount = Double.parseDouble(String.valueOf(response.getSchemeAccount().getAvaiL_BALANCE()));
                 } else if (response.getTimeAccount() != null) { //TimeAccount
                     textView_balance.setText(String.valueOf(response.getTimeAccount().getAvaiL_BALANCE()));
                     // The row stays visible but the field is locked, so the full balance is the
@@ -229,7 +230,7 @@ public class AddMoneyActivity extends AppCompatActivity implements AccountManage
                     editText_Amount.setEnabled(false);
                 } else if (response.getLoanAccount() != null) { // LoanAccount
                     // A loan with no schedule id allows free entry up to the limit; with a
-                    // schedule the amount row is hidden.
+                    // schedule the amount row is hidden and the installment amount is sent.
                     if (response.getLoanAccount().schedulE_ID == null) {
                         textView_balance.setText(response.getLoanAccount().getAvailablE_LIMIT());
                         amountLinearLayout.setVisibility(View.VISIBLE);
@@ -239,6 +240,7 @@ public class AddMoneyActivity extends AppCompatActivity implements AccountManage
                         textView_balance.setText(response.getLoanAccount().getAvailablE_LIMIT());
                         amountLinearLayout.setVisibility(View.GONE);
                         editText_Amount.setEnabled(false);
+                        paymentAmount = Double.parseDouble(String.valueOf(response.getLoanAccount().getInstalL_AMOUNT()));
                     }
                 }
             } catch (Exception e) {
