@@ -35,8 +35,8 @@ internal class HistoryListAdapter(context: Context, objects: List<HistoryJsonMod
         viewHolder.drOrCrTextView!!.setText(model.getDebitedOrCredited(context))
 
         val purposeOfTransaction = model.PURPOSE_OF_TRANSACTION
-        // Throws when the purpose is null; an empty purpose shows only the narration in brackets.
-        val isPurposeOfTransactionEmpty = purposeOfTransaction?.isEmpty()!!
+        // A null or empty purpose shows only the narration in brackets.
+        val isPurposeOfTransactionEmpty = purposeOfTransaction.isNullOrEmpty()
         if (isPurposeOfTransactionEmpty.not()) {
             val purpose = "(" + model.NARRATION + "), " + model.PURPOSE_OF_TRANSACTION
             viewHolder.particularsTextTv!!.setText(purpose)
