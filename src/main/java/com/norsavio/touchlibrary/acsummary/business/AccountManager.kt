@@ -527,7 +527,7 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
             val accountJson = bankAccountsJson.getJSONObject(i)
             val accountNumber = accountJson.getString(AccountKeys.AccountNo.statusCode)
             val accountTitle = accountJson.getString(AccountKeys.AccountTitle.statusCode)
-            val availableBalance = accountJson.getString(AccountKeys.OUTSTANDING_BAL_LCY.statusCode)
+            val availableBalance = accountJson.getString(AccountKeys.AvailableBalance.statusCode)
             var pureAvailableBalance = accountJson.getString(AccountKeys.OUTSTANDING_BAL_LCY.statusCode)
             val aB = if (availableBalance == "") 0.0 else availableBalance.toDouble()
             val pAB = if (pureAvailableBalance == "") 0.0 else pureAvailableBalance.toDouble()
@@ -538,8 +538,8 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
             val productName = accountJson.getString(AccountKeys.ProductName.statusCode)
 
             val account = BankAccount()
-            // Both aB and pAB come from OUTSTANDING_BAL_LCY, so this always holds that one value.
-            // For example, "-12.5" gives -12.5 whichever branch is taken.
+            // aB comes from AvailableBalance and pAB from OUTSTANDING_BAL_LCY. The outstanding
+            // balance is used only when the available balance is not above zero.
             account.setAvailableBalance(if (aB > 0) aB else pAB)
             account.accountTitle = accountTitle
             account.setBranchId(branchID)
