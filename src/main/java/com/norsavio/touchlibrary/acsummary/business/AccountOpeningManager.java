@@ -561,6 +561,8 @@ public class AccountOpeningManager extends Manager {
                 ex.printStackTrace();
             }
         }, error -> {
+            String errorMessage = error.getMessage();
+            listener.didError(errorMessage);
         }) {
             @Override
             public Map<String, String> getHeaders() {
@@ -621,9 +623,8 @@ public class AccountOpeningManager extends Manager {
 
         }
 
-        // The dialog is shown before the request is queued and is dismissed only in the success
-        // callback. On a network error the error lambda does not dismiss it, so it stays on
-        // screen.
+        // The dialog is shown before the request is queued and is dismissed in both the success
+        // and the error callbacks.
         WaitingDialog waitingDialog = WaitingDialog.show(this.getMContext());
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
@@ -645,6 +646,7 @@ public class AccountOpeningManager extends Manager {
                 ex.printStackTrace();
             }
         }, error -> {
+            waitingDialog.dismiss();
             String errorMessage = error.getMessage();
             listener.didError(errorMessage);
         }) {
