@@ -38,8 +38,8 @@ public class AccountRecyclerAdapterDemo extends RecyclerView.Adapter<AccountRecy
     UserSettings userSettings;
     AccountManager accountManager;
     /**
-     * Position of the row whose balance request is in flight; a second tap before the reply
-     * overwrites it, so the reply lands on the newer row.
+     * Position of the row whose balance reply is being applied; each reply resolves it again
+     * from the account that asked.
      */
     Integer Vposition;
     /**
@@ -68,6 +68,9 @@ public class AccountRecyclerAdapterDemo extends RecyclerView.Adapter<AccountRecy
         if (Objects.equals(selectedItemPosition, getItem(holder.getAdapterPosition()).getAccounT_NUMBER())) {
             holder.layoutAvailableBalance.setVisibility(View.VISIBLE);
             holder.txtTapBalance.setVisibility(View.GONE);
+        } else {
+            holder.layoutAvailableBalance.setVisibility(View.GONE);
+            holder.txtTapBalance.setVisibility(View.VISIBLE);
         }
         // Bank-specific fields and the balance button only apply when the string resource names
         // JBL.
@@ -95,7 +98,19 @@ public class AccountRecyclerAdapterDemo extends RecyclerView.Adapter<AccountRecy
                 userSettings = new UserSettings();
                 accountManager = new AccountManager(context, AppBaseController.get().getUserSettings());
                 Vposition = holder.getAdapterPosition();
-                accountManager.loadAccountBalance(AccountRecyclerAdapterDemo.this,getItem(holder.getAdapterPosition()).getAccounT_NUMBER(),
+                final String requestedAccount = getItem(holder.getAdapterPosition()).getAccounT_NUMBER();
+                accountManager.loadAccountBalance(new AccountManager.OnBalanceListener() {
+                    @Override
+                    public void didLoadAccountBalance(BalanceJsonModel balanceJsonModel) {
+                        Vposition = positionOf(requestedAccount);
+                        AccountRecyclerAdapterDemo.this.didLoadAccountBalance(balanceJsonModel);
+                    }
+                    @Override
+                    public void didError(String message) {
+                        Vposition = positionOf(requestedAccount);
+                        AccountRecyclerAdapterDemo.this.didError(message);
+                    }
+                }, requestedAccount,
                         getItem(holder.getAdapterPosition()).getBrancH_ID());
                 // Tapping the expanded account again collapses it; tapping another switches the
                 // expansion to it.
@@ -120,12 +135,24 @@ public class AccountRecyclerAdapterDemo extends RecyclerView.Adapter<AccountRecy
     public BankAccRecyclerJson getItem(int i) {
         return list.get(i);
     }
+
+    private Integer positionOf(String accountNumber) {
+        for (int i = 0; i < list.size(); i++) {
+            if (Objects.equals(list.get(i).getAccounT_NUMBER(), accountNumber)) {
+                return i;
+            }
+        }
+        return null;
+    }
     @Override
     public void didLoadAccountBalance(BalanceJsonModel balanceJsonModel) {
         Log.d("test data",balanceJsonModel.getAVAILABLE_BALANCE());
         // Looks up the holder for the requesting position; this is null if that position was never
         // bound.
         AccountRecyclerViewHolder holder = holderMap.get(Vposition);
+        if (holder == null || holder.getAdapterPosition() != Vposition) {
+            return;
+        }
         holder.progressBar.setVisibility(View.GONE);
         holder.textView.setVisibility(View.GONE);
         // Both views were just hidden, so this condition always holds.
@@ -144,8 +171,10 @@ public class AccountRecyclerAdapterDemo extends RecyclerView.Adapter<AccountRecy
         // Only hides the spinner for the requesting row; the error itself is shown as an alert.
         AccountRecyclerViewHolder holder = holderMap.get(Vposition);
 
-        holder.textView.setVisibility(View.GONE);
-        holder.progressBar.setVisibility(View.GONE);
+        if (holder != null && holder.getAdapterPosition() == Vposition) {
+            holder.textView.setVisibility(View.GONE);
+            holder.progressBar.setVisibility(View.GONE);
+        }
 
         AlertMessage.show(context, message, false);
 
