@@ -165,8 +165,8 @@ class JBLFragmentAccountsDemo : Fragment(), OnFetchDataListener<List<BankAccRecy
 
     override fun didError(msgText: String) {
         Log.d("did error", msgText.toString())
-        // Casting activity to Context throws if the fragment is detached when the error arrives.
-        AlertMessage.show(activity as Context, msgText, false)
+        // The alert is skipped if the fragment is detached when the error arrives.
+        activity?.let { AlertMessage.show(it, msgText, false) }
         if (shimmerLayout!=null){
 
 
