@@ -105,8 +105,8 @@ class JBLLoanFragmentDemo : Fragment(), AccountManager.OnAccountGroupListListene
         }
 
         if (progressBar != null) {
-            // The progress bar is shown here but only the error and grouped-list callbacks hide
-            // it; the recycler path leaves it visible.
+            // The progress bar is shown here and hidden by the error, grouped-list and recycler
+            // callbacks.
             progressBar!!.visibility = View.VISIBLE
         }
         // No request is made here: the list comes only from the shared cache, so nothing is shown
@@ -141,8 +141,8 @@ class JBLLoanFragmentDemo : Fragment(), AccountManager.OnAccountGroupListListene
             accountList: List<BankAccRecyclerJson>?,
             type: AccountTypeKeys?
     ) {
-        // A null list, such as an empty cache, leaves the recycler empty and the progress bar
-        // still visible.
+        // A null list, such as an empty cache, leaves the recycler empty.
+        progressBar?.visibility = View.GONE
         if (accountList == null) return
 
         setRecyclerData(accountList)
