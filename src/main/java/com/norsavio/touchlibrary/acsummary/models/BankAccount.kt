@@ -303,8 +303,8 @@ open class BankAccount : Serializable, Parcelable, Itemable
             listener.didError("Receiver Address is required")
             return false
         }
-        // city() returns "NA" when city is empty, so this check never fails.
-        if (TextUtils.isEmpty(city())) {
+        // Checks the raw field, since city() would return "NA" and never be empty.
+        if (TextUtils.isEmpty(city)) {
             listener.didError("Receiver City is required")
             return false
         }
