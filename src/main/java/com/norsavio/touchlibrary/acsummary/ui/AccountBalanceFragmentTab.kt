@@ -84,11 +84,12 @@ class AccountBalanceFragmentTab : Fragment(), AccountManager.OnBalanceListener {
     }
 
     /**
-     * The activity is cast to Context, so this fails if the fragment is no longer attached when
-     * the error arrives.
+     * The alert is shown only while the fragment is still attached to an activity when the error
+     * arrives.
      */
     override fun didError(message: String) {
-        AlertMessage.show(activity as Context, message, false)
+        val context: Context = activity ?: return
+        AlertMessage.show(context, message, false)
     }
 
     /**
