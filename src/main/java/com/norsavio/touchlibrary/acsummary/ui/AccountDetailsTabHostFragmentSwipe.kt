@@ -217,6 +217,7 @@ class AccountDetailsTabHostFragmentSwipe : Fragment(), AccountManager.OnFetchDet
      * keeps running.
      */
     override fun didLoadAccountDetails(response: AccInfoResponse) { //callback
+        if (!isAdded) return
         val adapter = CommonFragmentTabPagerAdapter(childFragmentManager)
 
         // Tab sets per kind are as follows. JBL shows info and balance, adding repayment for
