@@ -92,10 +92,10 @@ class AccountInfoFragmentTab : Fragment(), AccountManager.OnFetchDetailsListener
                     if (null == response.demandAccount!!.acC_OPEN_DT) "" else {
                         // parsed only to check the format; the raw value is shown
                         val sdf: java.text.DateFormat =
-                            SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.getDefault())
+                            SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US)
                         // If the text does not match the pattern, parse throws and the whole row
-                        // list is abandoned. The pattern needs a 12-hour time with an AM/PM marker
-                        // in the device locale.
+                        // list is abandoned. The pattern needs a 12-hour time with an English
+                        // AM/PM marker.
                         val mDate =
                             sdf.parse(response.demandAccount!!.acC_OPEN_DT.toString())
                         val sdf1: java.text.DateFormat =
@@ -125,10 +125,10 @@ class AccountInfoFragmentTab : Fragment(), AccountManager.OnFetchDetailsListener
             infoList.add(object :
                 InfoModel("A/C Open date",
                     if (null == response.schemeAccount!!.acC_OPEN_DT) "" else {
-                        // This pattern has no explicit locale, so it uses the device default. The
-                        // AM/PM marker must match that locale's text, or parse throws.
+                        // This pattern uses an English locale. The AM/PM marker must match that
+                        // locale's text, or parse throws.
                         val openDate: Date =
-                            SimpleDateFormat("MM/dd/yyyy hh:mm:ss a").parse(
+                            SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US).parse(
                                 response.schemeAccount!!.acC_OPEN_DT.toString()
                             )
                         // The value is reformatted to day/month/year here, unlike the demand
@@ -139,7 +139,7 @@ class AccountInfoFragmentTab : Fragment(), AccountManager.OnFetchDetailsListener
                 InfoModel("A/C Maturity date",
                     if (null == response.schemeAccount!!.acC_MATURITY_DT) "" else {
                         val openDate: Date =
-                            SimpleDateFormat("MM/dd/yyyy hh:mm:ss a").parse(
+                            SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US).parse(
                                 response.schemeAccount!!.acC_MATURITY_DT.toString()
                             )
                         dateFormat.format(openDate)
@@ -148,7 +148,7 @@ class AccountInfoFragmentTab : Fragment(), AccountManager.OnFetchDetailsListener
                 InfoModel("Last Renewal Date",
                     if (null == response.schemeAccount!!.lsT_RENEW_DT) "" else {
                         val openDate: Date =
-                            SimpleDateFormat("MM/dd/yyyy hh:mm:ss a").parse(
+                            SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US).parse(
                                 response.schemeAccount!!.lsT_RENEW_DT.toString()
                             )
                         dateFormat.format(openDate)
@@ -191,7 +191,7 @@ class AccountInfoFragmentTab : Fragment(), AccountManager.OnFetchDetailsListener
                 InfoModel("A/C Open date",
                     if (null == response.timeAccount!!.acC_OPEN_DT) "" else {
                         val openDate: Date =
-                            SimpleDateFormat("MM/dd/yyyy hh:mm:ss a").parse(
+                            SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US).parse(
                                 response.timeAccount!!.acC_OPEN_DT.toString()
                             )
                         dateFormat.format(openDate)
@@ -200,7 +200,7 @@ class AccountInfoFragmentTab : Fragment(), AccountManager.OnFetchDetailsListener
                 InfoModel("A/C Maturity date",
                     if (null == response.timeAccount!!.maturitY_DT) "" else {
                         val openDate: Date =
-                            SimpleDateFormat("MM/dd/yyyy hh:mm:ss a").parse(
+                            SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US).parse(
                                 response.timeAccount!!.maturitY_DT.toString()
                             )
                         dateFormat.format(openDate)
@@ -209,7 +209,7 @@ class AccountInfoFragmentTab : Fragment(), AccountManager.OnFetchDetailsListener
                 InfoModel("Last Renewal Date",
                     if (null == response.timeAccount!!.acC_RENEWAL_DT) "" else {
                         val openDate: Date =
-                            SimpleDateFormat("MM/dd/yyyy hh:mm:ss a").parse(
+                            SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US).parse(
                                 response.timeAccount!!.acC_RENEWAL_DT.toString()
                             )
                         dateFormat.format(openDate)
@@ -296,8 +296,8 @@ class AccountInfoFragmentTab : Fragment(), AccountManager.OnFetchDetailsListener
 
     override fun didLoadAccountHistory(historyList: MutableList<HistoryJsonModel>?) {
         // The first history entry is taken as the latest transaction, so the list is assumed to be
-        // newest first. A null or empty list throws here.
-        lastTransDate = historyList!![0]!!.TRANS_DATE
+        // newest first. A null or empty list leaves the date null.
+        lastTransDate = historyList?.firstOrNull()?.TRANS_DATE
         val controller = AppBaseController.get()
         val userSettings = controller.userSettings
         val userManager = AccountManager(activity, userSettings)
