@@ -128,7 +128,7 @@ class AccountSummaryGroupFragment : Fragment(), OnAccountGroupListListener, OnAc
             accountManager = AccountManager(this.activity as Context?, userSettings)
             Log.d("CustomerID", userSettings.customerId )
             Log.d("accountKey", AccountTypeKeys.All.toString() )
-            // Only the recycler fetch is requested here; its callback does not hide the spinner.
+            // Only the recycler fetch is requested here; its callback hides the spinner once the list arrives.
             accountManager!!.fetchBankAccountsByGroupRecycler(this, userSettings.customerId, AccountTypeKeys.All)
         }
         return _view
@@ -157,6 +157,7 @@ class AccountSummaryGroupFragment : Fragment(), OnAccountGroupListListener, OnAc
         if (accountList == null)
             return
         else {
+            progressBar?.visibility = View.GONE
             setRecyclerData(accountList)
         }
 
