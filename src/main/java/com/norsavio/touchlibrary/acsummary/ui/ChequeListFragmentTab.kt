@@ -77,6 +77,7 @@ class ChequeListFragmentTab : ListFragment(), AccountManager.OnFetchChequeBookLi
     }
 
     override fun didError(message: String) {
+        chequeListProgressBar?.visibility = View.GONE
         AlertMessage.show(activity, message, false)
     }
 
