@@ -189,9 +189,9 @@ class JBLCardInfoFragment : Fragment() , AccountManager.OnCardInformationListene
 
         })
             cardNo = response?.carD_PA_NO
-            // substring throws for a card number shorter than six characters, before
-            // checkFirstSixDigits is reached.
-            val firstSix = cardNo?.substring(0, 6)
+            // take returns the whole card number when it is shorter than six characters;
+            // checkFirstSixDigits rejects such numbers.
+            val firstSix = cardNo?.take(6)
             // toString on a null card number gives "null", which is under six characters, so the
             // check returns false.
             val isValid = checkFirstSixDigits(cardNo.toString())
