@@ -175,6 +175,7 @@ class JBLFragmentAccounts : Fragment(), OnFetchDataListener<List<BankAccRecycler
             }
 
             accountProgressBar?.visibility = View.GONE
+            progressBar?.visibility = View.GONE
             // Caching here means every later instance shows this list until something else clears
             // GlobalDataHolder.accountList.
             GlobalDataHolder.accountList = data
