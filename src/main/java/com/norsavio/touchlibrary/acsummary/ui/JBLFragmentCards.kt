@@ -9,6 +9,7 @@ import android.widget.Button
 import android.widget.ExpandableListView
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
+import android.widget.Toast
 
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
@@ -77,8 +78,8 @@ class JBLFragmentCards : Fragment(), AccountManager.OnFetchGetCardTaggedListList
 
         shimmerLayout = _view?.findViewById(R.id.shimmer_layout)
 
-        // The shimmer runs until a non-null card list arrives. A null result, or didError, leaves
-        // it running.
+        // The shimmer runs until a non-null card list arrives or didError is called. A null
+        // result leaves it running.
         shimmerLayout?.startShimmer()
 
 
@@ -118,7 +119,12 @@ class JBLFragmentCards : Fragment(), AccountManager.OnFetchGetCardTaggedListList
     }
 
     override fun didError(message: String?) {
-
+        accountProgressBar?.visibility = View.GONE
+        shimmerLayout?.stopShimmer()
+        shimmerLayout?.visibility = View.GONE
+        if (message != null) {
+            context?.let { Toast.makeText(it, message, Toast.LENGTH_LONG).show() }
+        }
     }
 
 
