@@ -91,8 +91,8 @@ class JBLFragmentDPS : Fragment(), AccountManager.OnAccountGroupRecyclerListList
                 )
             )
         }
-        // progressBar is hidden only in didError. The success path hides accountProgressBar
-        // instead, so progressBar stays visible after the cached list loads.
+        // progressBar is hidden in didError, and on success together with accountProgressBar
+        // once the cached list loads.
         progressBar?.visibility = View.VISIBLE
         // The cached list is fed straight into the listener callback. If it is null, nothing is
         // rendered and accountProgressBar stays visible.
@@ -108,6 +108,7 @@ class JBLFragmentDPS : Fragment(), AccountManager.OnAccountGroupRecyclerListList
     ) {
         if (accountList != null) {
             accountProgressBar?.visibility = View.GONE
+            progressBar?.visibility = View.GONE
             setRecyclerData(accountList)
         }
     }
