@@ -84,6 +84,7 @@ class JBLLoanFragment : Fragment(), AccountManager.OnAccountGroupRecyclerListLis
      * A null list renders nothing, so the recycler stays empty.
      */
     override fun didFetchBankAccountsRecycler(accountList: List<BankAccRecyclerJson>?, type: AccountTypeKeys?) {
+        progressBar?.visibility = View.GONE
         if (accountList != null) {
             setRecyclerData(accountList)
         }
