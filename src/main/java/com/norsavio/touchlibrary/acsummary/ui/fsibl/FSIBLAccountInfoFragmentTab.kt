@@ -92,12 +92,11 @@ class FSIBLAccountInfoFragmentTab : Fragment(), AccountManager.OnBalanceListener
         infoList.add(infoList.size, object : InfoModel("Status", _status ?: "") {})
         // The date is parsed and formatted only as a check; the raw value is shown
         var accountOpenDate = ""
-        // A null date passes this guard, so parse runs on the text "null" and throws
-        // ParseException; only an empty string skips it and yields a blank row.
-        if (!(_accountOpenDate != null && _accountOpenDate!!.isEmpty())) {
-            val inputFormatDate = SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.getDefault())
-            // Parsing uses the device locale, so an AM/PM marker that locale does not recognise
-            // throws here even when the string matches the pattern.
+        // A null or empty date skips this guard and yields a blank row.
+        if (_accountOpenDate != null && _accountOpenDate!!.isNotEmpty()) {
+            val inputFormatDate = SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US)
+            // Parsing uses a fixed locale, so the AM/PM marker is read the same way
+            // whatever the device language.
             val dateDeposit = inputFormatDate.parse(_accountOpenDate.toString())
             SimpleDateFormat("MM/dd/yyyy hh:mm:ss a",Locale.US).format(dateDeposit)
             accountOpenDate = _accountOpenDate.toString()
@@ -113,8 +112,8 @@ class FSIBLAccountInfoFragmentTab : Fragment(), AccountManager.OnBalanceListener
         infoList.add(infoList.size, object : InfoModel("Classification Status", "") {})
         infoList.add(infoList.size, object : InfoModel("Currency", _currency ?: "") {})
         var lastTransactionDate = ""
-        if (!(_lastTransactionDate != null && _lastTransactionDate!!.isEmpty())) {
-            val inputLastTransDate = SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.getDefault())
+        if (_lastTransactionDate != null && _lastTransactionDate!!.isNotEmpty()) {
+            val inputLastTransDate = SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US)
             val dateLastTrans = inputLastTransDate.parse(_lastTransactionDate.toString())
             SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US).format(dateLastTrans)
             lastTransactionDate = _lastTransactionDate.toString()
