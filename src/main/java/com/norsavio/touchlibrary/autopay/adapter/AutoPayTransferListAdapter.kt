@@ -134,14 +134,14 @@ class AutoPayTransferListAdapter(
         // returns null for null or empty input, which would fail on the next field access.
         val basicInfo = gson.fromJson(model.basicInfo, BasicInfo::class.java)
 
-        // A type missing from the map yields null here, which then goes straight into the drawable
-        // lookup below.
+        // A type missing from the map yields null here, which the drawable lookup below treats as
+        // an empty name.
         val transactionType = transactionTypeMapping[model.transactionType]
         Log.d("firstcash", transactionType.toString())
         // getIdentifier returns 0 when no drawable has this name, so the image must exist under
         // exactly the mapped name.
         val resourceId = context.resources.getIdentifier(
-            transactionType, "drawable",
+            transactionType.orEmpty(), "drawable",
             context.packageName
         )
         // Setting resource 0 clears the image, so a row with an unknown type shows no logo instead
