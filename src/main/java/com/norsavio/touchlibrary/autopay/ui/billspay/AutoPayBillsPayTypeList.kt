@@ -18,10 +18,12 @@ class AutoPayBillsPayTypeList : AutoLogoutHandler()  {
         setContentView(R.layout.activity_auto_pay_bills_pay_type_list)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.title = "Bills Pay Type"
-        // A new fragment is added on each onCreate, including after a configuration change where
-        // the restored one already exists.
-        mAutoPayBillsPayTypeListFragment = AutoPayBillsPayTypeListFragment()
-        ActivityUtility.addFragment(this, mAutoPayBillsPayTypeListFragment!!, R.id.container)
+        // A new fragment is added only on first creation; after a configuration change the
+        // restored one is reused.
+        if (savedInstanceState == null) {
+            mAutoPayBillsPayTypeListFragment = AutoPayBillsPayTypeListFragment()
+            ActivityUtility.addFragment(this, mAutoPayBillsPayTypeListFragment!!, R.id.container)
+        }
 
     }
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
