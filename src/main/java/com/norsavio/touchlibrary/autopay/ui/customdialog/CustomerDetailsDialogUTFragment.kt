@@ -20,7 +20,7 @@ import com.norsavio.touchlibrary.autopay.ui.billspay.customerDetailsUt
 class CustomerDetailsDialogUTFragment : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        Log.d("Log data for ",customerDetailsUt.toString())
+        Log.d("Log data for ", "customer details entries: " + customerDetailsUt.size)
         val builder = AlertDialog.Builder(requireActivity())
         val view = LayoutInflater.from(requireActivity()).inflate(R.layout.fragment_customer_details_ut_dialog, null)
 
