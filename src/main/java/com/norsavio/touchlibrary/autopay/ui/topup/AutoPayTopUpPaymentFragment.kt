@@ -131,8 +131,7 @@ class AutoPayTopUpPaymentFragment : Fragment(),
             if (ActivityCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_CONTACTS)
                 != PackageManager.PERMISSION_GRANTED
             ) {
-                ActivityCompat.requestPermissions(
-                    requireActivity(),
+                requestPermissions(
                     arrayOf(Manifest.permission.READ_CONTACTS),
                     1001
                 )
@@ -347,10 +346,9 @@ class AutoPayTopUpPaymentFragment : Fragment(),
                 // Update reuses the service id of the record being edited and sends the current
                 // action rather than "ADD".
                 autoPayForUtility?.setAutopaySvcId(utilityPayment?.getAutopaySvcId())
-                // In edit mode the operator id comes from the label text, which was filled from
-                // getOperatorId; after a new operator tap the label holds display text from
-                // stringResId instead.
-                autoPayForUtility?.setOperatorId(textView_operatorName?.text.toString())
+                // In edit mode the operator id comes from the tapped operator's enum name, or
+                // else from the label text, which was filled from getOperatorId.
+                autoPayForUtility?.setOperatorId(mobileOperator?.name ?: textView_operatorName?.text.toString())
 
                 autoManager?.AddUpdateDeleteCustomerAutoPayForUtilityBillPayment(this, autoPayForUtility, "")
             }
@@ -443,6 +441,8 @@ class AutoPayTopUpPaymentFragment : Fragment(),
 
         action = ""
         utilityPayment = null
+        submitButton?.visibility = View.VISIBLE
+        updateButton?.visibility = View.GONE
 
         val adapter = ArrayAdapter(requireActivity(),
             R.layout.support_simple_spinner_dropdown_item, accountList?.map { it.accountNo() }!!
@@ -477,11 +477,12 @@ class AutoPayTopUpPaymentFragment : Fragment(),
 
         autoPayForUtility?.setOperatorId(operator!!.name)
         // The skitto category is offered only for Grameenphone. INVISIBLE hides it but keeps its
-        // layout space, and an earlier skitto check stays set.
+        // layout space, and an earlier skitto check is cleared.
         if(mobileOperator?.operatorId == MobileOperator.Grameenphone.operatorId) {
             skittoRadioButton?.visibility = View.VISIBLE
         }else {
             skittoRadioButton?.visibility = View.INVISIBLE
+            skittoRadioButton?.isChecked = false
         }
     }
 
