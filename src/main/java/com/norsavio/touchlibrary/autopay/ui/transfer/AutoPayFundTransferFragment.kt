@@ -764,9 +764,8 @@ class AutoPayFundTransferFragment() : Fragment(),
                     autoPayForTransfer?.purposE_OF_TRANSACTION =
                         perposeOfTransaction?.text?.toString()
                 }
-                // Unlike Update, this compares the raw id to "NPSB" exactly. Ids that only contain
-                // "NPSB" send their own type id here.
-                if (autoPayTypeId == "NPSB") {
+                // As in Update, NPSB variants send the receiver type instead of their own type id.
+                if (autoPayTypeId?.contains("NPSB") == true) {
                     autoPayForTransfer?.transfeR_TYPE = receiverTypeForNPSB
                 } else {
                     autoPayForTransfer?.transfeR_TYPE = autoPayTypeId
@@ -967,7 +966,7 @@ class AutoPayFundTransferFragment() : Fragment(),
     }
     /**
      * Finds the saved destination by raw account number and shows its display number. If nothing
-     * matches, both fields become null. The get(0) call throws on an empty non-null list.
+     * matches, both fields become null.
      */
     override fun fetchedBeneficiaryAccounts(beneficiaryAccounts: List<BeneficiaryAccount>?) {
         var selectedAccount: BeneficiaryAccount? = null
@@ -975,7 +974,7 @@ class AutoPayFundTransferFragment() : Fragment(),
         else  selectedAccount = beneficiaryAccounts?.firstOrNull { it.ToAccountNo == globalAutoPayForTransfer?.tO_ACCOUNT_NO }
         Log.d("account data ", "${utilityPayment?.billNumber}")
         Log.d("account data ", "${globalAutoPayForTransfer?.tO_ACCOUNT_NO}")
-        val toAccountNo = beneficiaryAccounts?.get(0)?.ToAccountNo
+        val toAccountNo = beneficiaryAccounts?.firstOrNull()?.ToAccountNo
         Log.d("account data ", "$toAccountNo")
         selectDestinationAccEditText?.setText(selectedAccount?.ToDisplayAccountNo)
         autoPayForTransfer?.tO_ACCOUNT_NO = selectedAccount?.ToAccountNo
@@ -1103,12 +1102,12 @@ class AutoPayFundTransferFragment() : Fragment(),
     }
 
     /**
-     * Looks up the branch name only when branchCode is empty. A non-empty code always hides the
-     * branch label. A null list throws.
+     * Looks up the branch name only when branchCode is non-empty. A null or empty code always
+     * hides the branch label. A null list throws.
      */
     override fun didFetchBankBranchesNew(branchList: List<BankBranch>?) {
         Log.d("hello banklist", "$branchList")
-        if (branchCode?.isEmpty() == true) {
+        if (branchCode?.isEmpty() == false) {
             var j = 0
             val length: Int = branchList!!.size
             while (true) {
