@@ -19,8 +19,12 @@ class AutoPayTransferTypeList : AutoLogoutHandler() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.title = "Auto Pay Transfer Type "
 
-        mAutoPayTransferTypeListFragment = AutoPayTransferTypeListFragment()
-        ActivityUtility.addFragment(this@AutoPayTransferTypeList, mAutoPayTransferTypeListFragment, R.id.container)
+        if (savedInstanceState == null) {
+            mAutoPayTransferTypeListFragment = AutoPayTransferTypeListFragment()
+            ActivityUtility.addFragment(this@AutoPayTransferTypeList, mAutoPayTransferTypeListFragment, R.id.container)
+        } else {
+            mAutoPayTransferTypeListFragment = supportFragmentManager.findFragmentById(R.id.container) as? AutoPayTransferTypeListFragment
+        }
 
 
     }
