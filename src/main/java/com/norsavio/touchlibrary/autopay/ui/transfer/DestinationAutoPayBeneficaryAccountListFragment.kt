@@ -199,8 +199,8 @@ class DestinationAutoPayBeneficaryAccountListFragment :
                             )
                         } else {
                             // Choosing the placeholder empties the backing list and hides the list
-                            // view, but the adapter keeps its previous rows; deleteItem and filter
-                            // read mBeneficiaryAccounts, so they see an empty list until a real
+                            // view, but the adapter keeps its previous rows; filter reads
+                            // mBeneficiaryAccounts, so it sees an empty list until a real
                             // type is picked.
                             mBeneficiaryAccounts = ArrayList()
                             ownAccountListView?.visibility = View.GONE
@@ -281,8 +281,8 @@ class DestinationAutoPayBeneficaryAccountListFragment :
     }
 
     /**
-     * Replaces both the backing list used by filter and deleteItem and the adapter, so positions
-     * from swipe and context-menu deletes index into this list. A null result throws inside the
+     * Replaces both the backing list used by filter and the adapter, whose rows swipe and
+     * context-menu deletes read by position. A null result throws inside the
      * try and leaves the previous list in place.
      */
     override fun fetchedBeneficiaryAccounts(beneficiaryAccounts: List<BeneficiaryAccount>?) {
@@ -641,11 +641,11 @@ class DestinationAutoPayBeneficaryAccountListFragment :
      * case, and it is still null when TPIN is off.
      */
     private fun deleteItem(position: Int, otp: String) {
-        val account = mBeneficiaryAccounts[position]
+        val account = ownAccountListView?.getItemAtPosition(position) as? BeneficiaryAccount
         val beneficiaryManager =
             TransactionManager(activity, AppBaseController.get().userSettings)
-        // The position must still be valid in mBeneficiaryAccounts; if the list was replaced or
-        // cleared since the row was chosen, this indexes the new list or throws.
+        // The position must still be valid in the list view's current adapter; if the adapter was
+        // replaced since the row was chosen, this reads the new adapter or throws.
         account!!.Tpin = tpin
         if (otp.isEmpty()) {
             beneficiaryManager.getDirectDelete(this, account)
