@@ -95,7 +95,7 @@ class DestinationOwnAutoPayFragment : Fragment(), AccountManager.OnAccountListLi
      * A null list leaves the view with no adapter, so nothing is shown and no error appears.
      */
     override fun didFetchBankAccounts(accountList: List<BankAccount>?, type: AccountTypeKeys?) {
-        if (accountList != null) {
+        if (accountList != null && isAdded) {
             // The list is copied into a new ArrayList, so the adapter does not share the caller's
             // list.
             sourceAccountListAdapter = SimpleTransferAccountGroupListAdapter(
