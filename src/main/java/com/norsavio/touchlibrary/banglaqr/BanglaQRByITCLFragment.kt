@@ -291,20 +291,17 @@ class BanglaQRByITCLFragment : Fragment(), ConfirmTransactionAmountDialogFragmen
                 return@OnClickListener
             } else {
 
-                // The amount checks apply only while the scanned QR carried no tag 54 amount; once
-                // a scan supplies one, this flag stays false for the life of the fragment, even
-                // after a later scan without an amount.
+                // The amount checks apply only while the scanned QR carried no tag 54 amount; each
+                // successful scan sets this flag again.
                 if (isTransactionAmount54Null) {
                     if (transferAmountEditText?.text.toString().length == 0) {
                         didError("Amount must be greater than zero.")
                         return@OnClickListener
                     }
-                    // The amount is compared as text, not as a number: "0.5" sorts above "0.0" and
-                    // passes, but so does "00" only if it sorts higher; "-5" and "0" sort at or
-                    // below "0.0" and are rejected. Non-numeric text that sorts above "0.0" passes
-                    // here and then fails in getAmount with NumberFormatException, reported as
+                    // The amount is parsed as a number; zero or negative values are rejected.
+                    // Non-numeric text throws NumberFormatException, reported as
                     // "Incorrect amount".
-                    if (transferAmountEditText?.text.toString().compareTo("0.0") <= 0) {
+                    if (transferAmountEditText?.text.toString().toDouble() <= 0) {
                         didError("Amount must be greater than zero.")
                         return@OnClickListener
                     }
@@ -668,19 +665,21 @@ class BanglaQRByITCLFragment : Fragment(), ConfirmTransactionAmountDialogFragmen
                 tvDestinationAccountNo!!.text =
                     if (banglaQrData != null) banglaQrData?.selectedMarchentPAN else null
 
-                // A QR with a fixed amount only clears the flag; the field stays visible and keeps
-                // whatever enabled state it had, so the amount is not locked here.
+                // A QR with a fixed amount clears the flag and fills the amount field; the field
+                // stays visible and keeps whatever enabled state it had, so the amount is not
+                // locked here.
                 if (banglaQrData!!.payLoadData!!.transactionAmount54 != null) {
                     isTransactionAmount54Null = false
                     transferAmountEditText!!.visibility = View.VISIBLE
+                    transferAmountEditText!!.setText(banglaQrData!!.payLoadData!!.transactionAmount54)
                 } else {
+                    isTransactionAmount54Null = true
                     transferAmountEditText!!.visibility = View.VISIBLE
                     transferAmountEditText!!.isEnabled = true
                 }
 
-                // The amount field is filled from tag 54 only when the tip indicator (tag 55) is
-                // present; a QR with an amount but no tip indicator leaves the amount field as
-                // typed. If tag 55 exists without tag 54, the field is set to null text.
+                // The amount field is filled from tag 54 again when the tip indicator (tag 55) is
+                // present. If tag 55 exists without tag 54, the field is set to null text.
                 if (banglaQrData!!.payLoadData!!.tiporConvenienceIndicator55 != null) {
                     isTiporConvenienceIndicator55Null = false
                     transferTipEditText!!.visibility = View.VISIBLE
