@@ -27,7 +27,9 @@ public class BanglaQRScannerActivity extends AutoLogoutHandler{
         if(!getString(R.string.verifid_bank_name).equals("JBL")) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        setFragment(new BanglaQRScannerFragment());
+        if (savedInstanceState == null) {
+            setFragment(new BanglaQRScannerFragment());
+        }
 
     }
 
