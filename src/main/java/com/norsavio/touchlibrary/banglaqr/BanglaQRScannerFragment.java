@@ -291,10 +291,10 @@ public class BanglaQRScannerFragment extends Fragment implements TransactionMana
 
         if(getString(R.string.verifid_bank_name).equals("FSIBL") ||
         getString(R.string.verifid_bank_name).equals("SJIBL")){
+            if (banglaQrAccount == null || banglaQrAccount.getPayLoadData().getMerchantAccountInformation().getNpsB26() == null) return;
             Log.d(VolleyLog.TAG, "backWithData: "+item);
             // For FSIBL and SJIBL the NPSB 26 merchant PAN is always the selected PAN, whatever
-            // the spinners show; this line is outside the try, so a missing NPSB 26 field throws
-            // out of the method.
+            // the spinners show; a QR without the NPSB 26 field returns nothing.
             banglaQrAccount.setSelectedMarchentPAN((banglaQrAccount.getPayLoadData().getMerchantAccountInformation().getNpsB26().getMerchantPAN03()));
             try {
                 final Intent backIntent = new Intent();
@@ -311,6 +311,7 @@ public class BanglaQRScannerFragment extends Fragment implements TransactionMana
             }
         }else{
             try {
+                if (banglaQrAccount != null && !merchantCard.isEmpty()) banglaQrAccount.setSelectedMarchentPAN(merchantCard);
                 final Intent backIntent = new Intent();
                 final Bundle bundle = new Bundle();
 
@@ -426,7 +427,8 @@ public class BanglaQRScannerFragment extends Fragment implements TransactionMana
         TextView tvMerchantId = rootView.findViewById(R.id.textVewMerchantIid);
         // Shows the NPSB 26 PAN as the default merchant id; picking a card later overwrites it
         // with the selected card.
-        tvMerchantId.setText(Objects.requireNonNull(Objects.requireNonNull(Objects.requireNonNull(banglaQrAccount.getPayLoadData().getMerchantAccountInformation().getNpsB26().getMerchantPAN03()))));
+        if (banglaQrAccount.getPayLoadData().getMerchantAccountInformation().getNpsB26() != null && banglaQrAccount.getPayLoadData().getMerchantAccountInformation().getNpsB26().getMerchantPAN03() != null)
+            tvMerchantId.setText(banglaQrAccount.getPayLoadData().getMerchantAccountInformation().getNpsB26().getMerchantPAN03());
 
     }
 
