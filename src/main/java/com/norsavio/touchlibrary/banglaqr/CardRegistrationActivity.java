@@ -161,11 +161,10 @@ public class CardRegistrationActivity extends AutoLogoutHandler implements
                         .get(Calendar.YEAR), birthDate.get(Calendar.MONTH),
                         birthDate.get(Calendar.DAY_OF_MONTH)).show();
             } else if (v.getId() == R.id.btnSubmit) {
-                // Sends expireDate as entered, so the "/" from the watcher stays: "12/27" gives
-                // expiryMM "12" and expiryYY "/27". Only a four-digit entry like "1227" splits
-                // into "12" and "27".
+                // The "/" from the watcher is dropped from the year: "12/27" and "1227" both
+                // give expiryMM "12" and expiryYY "27".
                 expiryMM = expireDate.substring(0, 2);
-                expiryYY = expireDate.substring(2);
+                expiryYY = expireDate.substring(2).replace("/", "");
                 // The TPIN is read without any check and may be empty.
                 tPin = tpinEditText.getText().toString();
                 transactionManager.registerBanglaQRCard(this, fullPAN, expiryMM, expiryYY, birthDateText, mobileNumber, email, tPin, "", "");
