@@ -248,6 +248,7 @@ public class DeleteCardActivity extends AutoLogoutHandler implements
 
     @Override
     public void didError(String errorMessage) {
+        AlertMessage.show(this, errorMessage, false);
     }
 
     @Override
