@@ -242,17 +242,20 @@ class ITCLBanglaQRFragmentOLD : Fragment(), ConfirmTransactionAmountDialogFragme
 
 
     /**
-     * Wrapping the current adapter in NothingSelectedSpinnerAdapter puts the spinner back on its
-     * placeholder row, so no account or card stays selected after a payment.
+     * Selecting the placeholder row of NothingSelectedSpinnerAdapter (wrapping the current adapter
+     * first if it is not wrapped yet) puts the spinner back on its placeholder row, so no account
+     * or card stays selected after a payment.
      */
     private fun clearUI() {
         if (getString(R.string.verifid_bank_name)=="CitizensBank") {
-            accountNumberSpinnerBQR!!.adapter=NothingSelectedSpinnerAdapter(
+            if (accountNumberSpinnerBQR!!.adapter is NothingSelectedSpinnerAdapter) accountNumberSpinnerBQR!!.setSelection(0)
+            else accountNumberSpinnerBQR!!.adapter=NothingSelectedSpinnerAdapter(
                 context,accountNumberSpinnerBQR!!.adapter,getString(
                     R.string.select_bank_account))
         }
         else {
-            cardNoNumberSpinnerBQR!!.adapter=NothingSelectedSpinnerAdapter(
+            if (cardNoNumberSpinnerBQR!!.adapter is NothingSelectedSpinnerAdapter) cardNoNumberSpinnerBQR!!.setSelection(0)
+            else cardNoNumberSpinnerBQR!!.adapter=NothingSelectedSpinnerAdapter(
                 context,cardNoNumberSpinnerBQR!!.adapter,getString(
                     R.string.select_card))
         }
@@ -265,6 +268,7 @@ class ITCLBanglaQRFragmentOLD : Fragment(), ConfirmTransactionAmountDialogFragme
         transferTipEditText!!.setText("")
         transferReasonEditText!!.setText("")
         tpinEditText!!.setText("")
+        banglaQrData = null
 
     }
 
@@ -390,6 +394,7 @@ class ITCLBanglaQRFragmentOLD : Fragment(), ConfirmTransactionAmountDialogFragme
         }
 
 
+        cardNoNumberSpinnerBQR?.onItemSelectedListener = cardSelectedListener
         return _view
     }
     /**
@@ -755,40 +760,43 @@ class ITCLBanglaQRFragmentOLD : Fragment(), ConfirmTransactionAmountDialogFragme
         }
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
+    private val cardSelectedListener = object :  AdapterView.OnItemSelectedListener {
+        override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+            // position 0 is the "nothing selected" placeholder
+            val selectedRegisterCard = position-1
+            if(selectedRegisterCard !=-1) {
+                val selectedPan = listCard[selectedRegisterCard].first
+                mSourceAccount = mBanglaQRRegisteredCardList?.firstOrNull { it?.fullPan.toString() == selectedPan } ?: mSourceAccount
+                mSourceAccount?.fullPan = selectedPan
 
-        // The card spinner listener is (re)attached on every activity result, whatever the request
-        // code.
-        cardNoNumberSpinnerBQR?.onItemSelectedListener=object :  AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                // position 0 is the "nothing selected" placeholder
-                val selectedRegisterCard = position-1
-                if(selectedRegisterCard !=-1) {
-                    val selectedPan = listCard[selectedRegisterCard].first
-                    mSourceAccount?.fullPan = selectedPan
-
-                    if (mBanglaQRRegisteredCardList != null) {
-                        for (card in mBanglaQRRegisteredCardList!!) {
-                            if (card != null && card.fullPan == parent?.getItemAtPosition(selectedRegisterCard)) {
-                                mSourceAccount?.expireDate = card.expireDate
-                                mSourceAccount?.dob = card.dob
-                                mSourceAccount?.emBossingName = card.emBossingName
-                                mSourceAccount?.mobileNumber = card.mobileNumber
-                                mSourceAccount?.emailAddress = card.emailAddress
-                                isSpinnerItemSelected = true
-                            }
+                if (mBanglaQRRegisteredCardList != null) {
+                    for (card in mBanglaQRRegisteredCardList!!) {
+                        if (card != null && card.fullPan == parent?.getItemAtPosition(selectedRegisterCard)) {
+                            mSourceAccount?.expireDate = card.expireDate
+                            mSourceAccount?.dob = card.dob
+                            mSourceAccount?.emBossingName = card.emBossingName
+                            mSourceAccount?.mobileNumber = card.mobileNumber
+                            mSourceAccount?.emailAddress = card.emailAddress
+                            isSpinnerItemSelected = true
                         }
                     }
                 }
-
-
             }
 
-            override fun onNothingSelected(p0: AdapterView<*>?) {
-            }
 
         }
+
+        override fun onNothingSelected(p0: AdapterView<*>?) {
+        }
+
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        // The card spinner listener is attached in onCreateView and again on every activity
+        // result, whatever the request code.
+        cardNoNumberSpinnerBQR?.onItemSelectedListener=cardSelectedListener
 
         // 1002 returns a chosen source card, 1003 returns a scanned QR. Any other code is handed
         // to the ZXing IntentIntegrator parser.
@@ -811,8 +819,10 @@ class ITCLBanglaQRFragmentOLD : Fragment(), ConfirmTransactionAmountDialogFragme
                     if(payLoadData.transactionAmount54!=null){
                         isTransactionAmount54Null=false
                         transferAmountEditText!!.visibility=View.VISIBLE
+                        transferAmountEditText!!.setText(payLoadData.transactionAmount54)
                     }
                     else{
+                        isTransactionAmount54Null=true
                         transferAmountEditText!!.visibility=View.VISIBLE
                         transferAmountEditText!!.isEnabled = true
                     }
