@@ -35,9 +35,9 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.CardVi
         this.onItemSwipeListener = onItemSwipeListener;
         this.onItemClick=onItemClick;
 
-        // Stable ids need getItemId to return a real per-item id; this class does not override it,
-        // so every item reports the default id.
-        setHasStableIds(true);
+        // Stable ids stay off: they need getItemId to return a real per-item id, and this class
+        // does not override it.
+        setHasStableIds(false);
     }
 
     @NonNull
