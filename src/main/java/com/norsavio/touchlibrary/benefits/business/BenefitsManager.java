@@ -72,6 +72,7 @@ public class BenefitsManager extends Manager {
                     }
                 }catch (Exception ex){
                     ex.printStackTrace();
+                    listener.didError("Unknown Error");
                 }
             }
         };
@@ -129,8 +130,9 @@ public class BenefitsManager extends Manager {
                         listener.didError("Unknown Error");
                     }
                 }catch (Exception ex){
-                    // Parse failures are only printed, so the listener gets no callback.
+                    // Parse failures are printed and reported to the listener as an unknown error.
                     ex.printStackTrace();
+                    listener.didError("Unknown Error");
                 }
             }
         };
