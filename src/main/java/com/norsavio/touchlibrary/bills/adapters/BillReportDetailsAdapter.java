@@ -91,13 +91,14 @@ public class BillReportDetailsAdapter extends RecyclerView.Adapter<BillReportDet
                 fos = new FileOutputStream(f);
                 String final_Encoded_Image_posGrand = encodedBase64;
                 // The result is taken as Base64 text of the PDF bytes; any decode or write failure
-                // is only printed, and no notification is shown for it.
+                // is printed and reported with a failure notification.
                 byte[] decodedString = Base64.decode(final_Encoded_Image_posGrand, Base64.DEFAULT);
                 fos.write(decodedString);
                 fos.flush();
                 fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                showNotification("Download failed", "There was an error while saving the bill receipt.");
             }
 
         }
