@@ -84,8 +84,10 @@ class BkashTransferManager(context: Context, userSettings: UserSettings) : Manag
                 }
             } catch (e1: JSONException) {
                 e1.printStackTrace()
+                listener.didError(mContext?.getString(R.string.msg_json_exception))
             } catch (e: Exception) {
                 e.printStackTrace()
+                listener.didError(mContext?.getString(R.string.error_unknown))
             }
         }
         val errorListener = Response.ErrorListener{ error ->
@@ -145,8 +147,10 @@ class BkashTransferManager(context: Context, userSettings: UserSettings) : Manag
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
+                listener.didError(mContext?.getString(R.string.msg_json_exception))
             } catch (e1: Exception) {
                 e1.printStackTrace()
+                listener.didError(mContext?.getString(R.string.error_unknown))
             }
         }
         val errorListener = Response.ErrorListener{ error ->
