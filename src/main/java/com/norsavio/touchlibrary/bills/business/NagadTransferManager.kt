@@ -72,8 +72,10 @@ class NagadTransferManager(context: Context?, userSettings: UserSettings?) : Man
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    listener.didError(if (getMContext() != null) getMContext()!!.getString(R.string.msg_json_exception) else null)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    listener.didError(if (getMContext() != null) getMContext()!!.getString(R.string.error_unknown) else null)
                 }
             },
             Response.ErrorListener { volleyError ->
@@ -137,8 +139,10 @@ class NagadTransferManager(context: Context?, userSettings: UserSettings?) : Man
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    listener.didError(if (getMContext() != null) getMContext()!!.getString(R.string.msg_json_exception) else null)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    listener.didError(if (getMContext() != null) getMContext()!!.getString(R.string.error_unknown) else null)
                 }
             },
             Response.ErrorListener { volleyError ->
@@ -197,8 +201,10 @@ class NagadTransferManager(context: Context?, userSettings: UserSettings?) : Man
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    listener.didError(if (getMContext() != null) getMContext()!!.getString(R.string.msg_json_exception) else null)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    listener.didError(if (getMContext() != null) getMContext()!!.getString(R.string.error_unknown) else null)
                 }
             },
             Response.ErrorListener { volleyError ->
