@@ -77,8 +77,8 @@ public class CommonHeaderParams implements Serializable {
             json.put("utilityServiceBillType",utilityServiceBillType);
             json.put("utilityServiceBillPaymentMode",utilityServiceBillPaymentMode);
             json.put("transactionSourceId",transactionSourceId);
-            // The stored requestDateTime field is not used here; this literal is sent every time.
-            json.put("requestDateTime", "2015:04:21:10:13:51");
+            // The stored requestDateTime field, set in init, is sent here.
+            json.put("requestDateTime", requestDateTime);
             json.put("requestId",requestId);
             json.put("submitBy",submitBy);
             // With a null bill type this yields "null Bill Payment".
