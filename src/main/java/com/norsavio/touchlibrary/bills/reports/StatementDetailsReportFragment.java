@@ -150,6 +150,12 @@ public class StatementDetailsReportFragment extends Fragment implements AccountM
     };
     private final View.OnClickListener downLoadListener = new View.OnClickListener() {
         public void onClick(View v) {
+            startDateId = startDobEditText.getText().toString();
+            endDateId = endDobEditText.getText().toString();
+            if (startDateId.isEmpty() || startDateId.equals("MM/DD/YYYY") || endDateId.isEmpty() || endDateId.equals("MM/DD/YYYY")) {
+                didError(getContext().getString(R.string.required_field_text));
+                return;
+            }
             manager= new UtilityBillManager(getContext(), com.norsavio.touchlibrary.AppBaseController.get().getUserSettings());
             manager.UserStatementDetailsReport(listener,branchId,sourceAccountNo,makeBy,transMode,startDateId,endDateId,reportType);
         }
@@ -185,7 +191,7 @@ public class StatementDetailsReportFragment extends Fragment implements AccountM
                 startActivity(openPdfIntent);
 
                 // Create a PendingIntent to allow the user to open the file later
-                PendingIntent pendingIntent = PendingIntent.getActivity(getContext(), 0, openPdfIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(getContext(), 0, openPdfIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                 // Create a notification to inform the user
                 NotificationManager notificationManager = (NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE);
