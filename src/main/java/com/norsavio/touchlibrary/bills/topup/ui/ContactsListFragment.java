@@ -93,9 +93,6 @@ public class ContactsListFragment extends Fragment implements
         setHasOptionsMenu(true);
 
 
-        // Create the main contacts adapter
-        mAdapter = new ContactsCursorAdapter(getContext(), mSearchTerm, mImageLoader);
-
         if (savedInstanceState != null) {
             // If we're restoring state after this fragment was recreated then
             // retrieve previous search term and previously selected search
@@ -128,6 +125,9 @@ public class ContactsListFragment extends Fragment implements
 
         // Add a cache to the image loader
         mImageLoader.addImageCache(getActivity().getSupportFragmentManager(), 0.1f);
+
+        // Create the main contacts adapter
+        mAdapter = new ContactsCursorAdapter(getContext(), mSearchTerm, mImageLoader);
     }
 
     @Override
@@ -268,7 +268,7 @@ public class ContactsListFragment extends Fragment implements
             outState.putString(SearchManager.QUERY, mSearchTerm);
 
             // Saves the currently selected position
-            outState.putInt(STATE_PREVIOUSLY_SELECTED_KEY, listView.getCheckedItemPosition());
+            outState.putInt(STATE_PREVIOUSLY_SELECTED_KEY, Math.max(0, listView.getCheckedItemPosition()));
         }
     }
 
