@@ -34,9 +34,9 @@ public class MobileRechargeManager {
             Type listType = new TypeToken<List<Contact>>() {
             }.getType();
 
-            // Gson returns null for empty file content, and saveContact would then fail on the
-            // null list.
-            return gson.fromJson(content, listType);
+            // Gson returns null for empty file content, so an empty list is returned in that case.
+            List<Contact> contacts = gson.fromJson(content, listType);
+            return contacts != null ? contacts : new ArrayList<Contact>();
         }
         return new ArrayList<>();
     }
