@@ -27,8 +27,8 @@ public class MultipleContactsDialogFragment extends DialogFragment {
 
     public static MultipleContactsDialogFragment newInstance(OnSelectMobileNumberListener listener, Contact contact) {
         MultipleContactsDialogFragment fragment = new MultipleContactsDialogFragment();
-        // The listener is held in a field, not in the arguments. After recreation it is null, and
-        // taps are then ignored.
+        // The listener is held in a field, not in the arguments. After recreation it is taken from
+        // the parent fragment or activity when either implements the listener.
         fragment.mListener = listener;
         Bundle args = new Bundle();
         // The contact travels in the arguments, so it survives the dialog being recreated, unlike
@@ -52,6 +52,13 @@ public class MultipleContactsDialogFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
 
         mContact = getArguments().getParcelable(CONTACT);
+        if (mListener == null) {
+            if (getParentFragment() instanceof OnSelectMobileNumberListener) {
+                mListener = (OnSelectMobileNumberListener) getParentFragment();
+            } else if (getActivity() instanceof OnSelectMobileNumberListener) {
+                mListener = (OnSelectMobileNumberListener) getActivity();
+            }
+        }
 
 
         // The numbers are copied into a separate list, so the adapter does not hold the contact's
