@@ -120,6 +120,8 @@ class BREBPostpaidPaymentFragment : Fragment(), View.OnClickListener,
         meterNumberEditText!!.setText("")
         amountTextView!!.setText("")
         tpinEditText!!.setText("")
+        billAmount = null
+        requestId = null
         // Restoring the hint adapter resets the selection to the hint row, so the next payment
         // must pick an account again.
         accountListSpinner!!.adapter = (nothingSelectedSpinnerAdapter)
@@ -245,9 +247,8 @@ class BREBPostpaidPaymentFragment : Fragment(), View.OnClickListener,
     override fun didType2Fa(type: Auth2FAProviderType, credential: SecurityCredential) {
         val tPin = tpinEditText!!.text.toString()
         val otpCode = credential.otp
-        // The 2FA path pays the amount currently in the field, unlike the first submit, which pays
-        // billAmount from the inquiry response.
-        transfer(tPin, otpCode, amount)
+        // The 2FA path pays billAmount from the inquiry response, like the first submit.
+        transfer(tPin, otpCode, billAmount?.toDouble() ?: amount)
     }
 
     override fun didClickCancel(type: Auth2FAProviderType) {
@@ -286,8 +287,8 @@ class BREBPostpaidPaymentFragment : Fragment(), View.OnClickListener,
                 tpinEditText!!.text.toString(), otpCode,requestId)
 
 
-            // The amount here is the field value passed in, so a user edit after inquiry changes
-            // what is sent on the 2FA retry.
+            // The amount here is the inquired bill amount passed in, so a user edit after inquiry
+            // does not change what is sent on the 2FA retry.
             var brebPostpaidPaymentBody=BREBPostpaidBodyParam(mobileNum,account,amount);
             utilityBillManager?.payBREBPostpaidBill(this,
                 brebHeaderParams!!.toJson(),
