@@ -152,6 +152,7 @@ public class BREBPrepaidPaymentFragment extends Fragment implements View.OnClick
     {
         billNumberEditText.setText("");
         amountTextView.setText("");
+        amountTextView.setEnabled(true);
         tpinEditText.setText("");
         // Before the accounts load this adapter is still null, which leaves the spinner with no
         // adapter at all.
@@ -176,8 +177,13 @@ public class BREBPrepaidPaymentFragment extends Fragment implements View.OnClick
         } else {
             if (v.getId() == R.id.inquiryButton) {
                 // This stores the parsed amount in a field so didFetchRequestId can show it again.
-                // Text that is not a number throws here, and this branch has no catch.
-                amount = Double.parseDouble(amountTextView.getText().toString());
+                // Text that is not a number is reported as an invalid amount.
+                try {
+                    amount = Double.parseDouble(amountTextView.getText().toString());
+                } catch (NumberFormatException e) {
+                    didError("Invalid amount.");
+                    return;
+                }
                 brebHeaderParams = new CommonHeaderParams(userSettings,
                         UtilityServiceBillActionType.Inquiry.toString(),
                         UtilityServiceProviderType.BREBPREPAID.toString(),
