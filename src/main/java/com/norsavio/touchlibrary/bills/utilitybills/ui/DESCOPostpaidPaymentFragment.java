@@ -58,6 +58,7 @@ public class DESCOPostpaidPaymentFragment extends Fragment implements View.OnCli
     private TextView amountTextView;
     CommonHeaderParams descoHeaderParams;
     private Button inquiryButton;
+    private String inquiredBillNumber;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -142,6 +143,7 @@ public class DESCOPostpaidPaymentFragment extends Fragment implements View.OnCli
                         billNumber,
                         account
                 );
+                inquiredBillNumber = billNumber;
                 utilityBillManager.inquiryDESCOPostpaid(this,descoHeaderParams.toJson(),descoPaymentParms.toJSON());
 
             } else if (v.getId() == R.id.submitButton) {
@@ -155,6 +157,8 @@ public class DESCOPostpaidPaymentFragment extends Fragment implements View.OnCli
                         didError(getString(R.string.bank_account_number_required));
                     } else if (tpinEditText.length() == 0 && AppBaseController.get().isEnabledTpin()) {
                         didError(getString(R.string.tpin_required));
+                    } else if (!billNumber.equals(inquiredBillNumber)) {
+                        didError("Please run the inquiry for this bill number.");
                     }else{
                         descoHeaderParams = new CommonHeaderParams(userSettings,
                                 UtilityServiceBillActionType.Payment.toString(),
