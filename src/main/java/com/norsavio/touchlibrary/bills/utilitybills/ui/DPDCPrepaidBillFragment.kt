@@ -231,7 +231,7 @@ class DPDCPrepaidBillFragment : Fragment(), AccountManager.OnAccountListListener
         billAmount = billAmountEditText.text.toString()
         // Month and year are not checked, because both have defaults: monthCode starts as "01" and
         // selectedYear starts at the earliest year in the list.
-        if(billZoneCode != null && sourceAccountNo != null && billNo.isNotEmpty() && billAmount.isNotEmpty()){
+        if((billZoneCode != null || getString(R.string.verifid_bank_name) != "FSIBL") && sourceAccountNo != null && billNo.isNotEmpty() && billAmount.isNotEmpty()){
             utilityBillManager.inquiryDPDC(this, "DPDC", branchId, sourceAccountNo, billAmount, billNo, billZoneCode, monthCode, selectedYear, ppvCode)
         }else{
             didError(getString(R.string.required_field_text))
@@ -345,8 +345,8 @@ class DPDCPrepaidBillFragment : Fragment(), AccountManager.OnAccountListListener
 
     override fun enquirySuccess(message: String) {
         ToastMessage.show(context, message, true)
-        // This enables submit only. Nothing shown here disables it, so submit works before any
-        // inquiry too.
+        // This enables submit only. Only cleanUI disables it after a payment, so submit works
+        // before any inquiry too.
         submitButton.isEnabled = true
     }
 
@@ -381,6 +381,7 @@ class DPDCPrepaidBillFragment : Fragment(), AccountManager.OnAccountListListener
         spnrBillZone.adapter = billZoneAdapter
         tpinEditText.setText("")
         billAmountEditText.setText("")
+        submitButton.isEnabled = false
         // Unticking the box also hides submit again through its listener.
         if(payorderTermCheckbox.isChecked)
         payorderTermCheckbox.isChecked = false
