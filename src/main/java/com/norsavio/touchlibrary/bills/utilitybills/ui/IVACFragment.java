@@ -327,10 +327,9 @@ public class IVACFragment extends Fragment implements ConfirmationDialogListener
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                     // The schedule spinner is wrapped in NothingSelectedSpinnerAdapter, so
-                    // position is taken here as a direct index into uniqueDates; the check only
-                    // keeps get() in range and does not shift the position by the prompt row.
-                    if (position >= 0 && position < uniqueDates.size()) {
-                        selectedDate = uniqueDates.get(position);
+                    // position 0 is the prompt row and position - 1 indexes uniqueDates.
+                    if (position > 0 && position <= uniqueDates.size()) {
+                        selectedDate = uniqueDates.get(position - 1);
                         // operatorId is looked up again on every date change because the slot id
                         // depends on both the date and the time text; until a matching pair is
                         // found it keeps its previous value.
@@ -349,10 +348,10 @@ public class IVACFragment extends Fragment implements ConfirmationDialogListener
                         slotTimeListSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
-                                // Same rule as the date spinner: position indexes timeSlots
-                                // directly and is only range-checked against the list size.
-                                if (position >= 0 && position < timeSlots.size()) {
-                                    selectedTimeDisplay = timeSlots.get(position);
+                                // Same rule as the date spinner: position 0 is the prompt row
+                                // and position - 1 indexes timeSlots.
+                                if (position > 0 && position <= timeSlots.size()) {
+                                    selectedTimeDisplay = timeSlots.get(position - 1);
                                     updateSlotId();
                                 }
                             }
