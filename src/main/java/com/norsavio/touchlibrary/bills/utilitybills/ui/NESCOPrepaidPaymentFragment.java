@@ -224,6 +224,7 @@ public class NESCOPrepaidPaymentFragment extends Fragment implements View.OnClic
         meterNumberEditText.setText("");
         mobileNumberEditText.setText("");
         amountTextView.setText("");
+        amountTextView.setEnabled(true);
         tpinEditText.setText("");
         accountListSpinner.setAdapter(nothingSelectedSpinnerAdapter);
     }
@@ -309,8 +310,8 @@ public class NESCOPrepaidPaymentFragment extends Fragment implements View.OnClic
 
     @Override
     public void didFetchAmount(double amount) {
-        // Once the server supplies an amount, the field is locked. Only rebuilding the view
-        // unlocks it; clearUi empties the field but leaves it disabled.
+        // Once the server supplies an amount, the field is locked. clearUi empties the field and
+        // unlocks it again.
         amountTextView.setEnabled(false);
         amountTextView.setText("" + amount);
     }
