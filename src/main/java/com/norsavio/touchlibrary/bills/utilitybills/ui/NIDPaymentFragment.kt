@@ -224,9 +224,13 @@ class NIDPaymentFragment : Fragment(), AccountManager.OnAccountListListener, Uti
         // will not fire after a payment.
         amountTextView.setText("0.00")
         tpinEditText.setText("")
-        // Resetting the adapter brings back the "select account" placeholder, but sourceAccountNo,
-        // branchId and categoryCodeId are not cleared.
+        // Resetting the adapters brings back the placeholders, and sourceAccountNo, branchId and
+        // categoryCodeId are cleared with them.
         accountListSpinner.setAdapter(nothingSelectedSpinnerAdapter)
+        categoryListSpinner.adapter = nothingSelectedCategorySpinnerAdapter
+        sourceAccountNo = ""
+        branchId = ""
+        categoryCodeId = ""
     }
 
     private var categoryCodeId = ""
@@ -288,6 +292,7 @@ class NIDPaymentFragment : Fragment(), AccountManager.OnAccountListListener, Uti
     }
 
     private fun transferKHWASA(tPin: String, otp: String, amountDESCO: Double) {
+        meterNumber = meterNumberEditText.text.toString()
         utilityBillManager.paymentNIDBill(
             this,
             this,
