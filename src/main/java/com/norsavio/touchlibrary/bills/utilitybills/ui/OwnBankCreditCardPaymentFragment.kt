@@ -170,12 +170,14 @@ class OwnBankCreditCardPaymentFragment : Fragment(), UtilityBillManager.BillAcco
                 when (position) {
                     0 -> {
                         currencyType = Currency.BDT
+                        creditCardNo = null
                         exchangeRateTextView!!.visibility = View.GONE
                         transferAmountEditTextView?.setText("")
                         requireView().findViewById<EditText>(R.id.selectDestinationAccEditText).setText("")
                     }
                     1 -> {
                         currencyType = Currency.USD
+                        creditCardNo = null
                         exchangeRateTextView!!.visibility = View.GONE
                         transferAmountEditTextView?.setText("")
                         requireView().findViewById<EditText>(R.id.selectDestinationAccEditText).setText("")
@@ -309,10 +311,10 @@ class OwnBankCreditCardPaymentFragment : Fragment(), UtilityBillManager.BillAcco
                                     transferCreditCardJBL("", transferAmount!!)
                                 } else {
                                     // This Transfer is used only for validation and confirmation,
-                                    // and it is always built in BDT. The Transfer actually sent
-                                    // from `transfer()` uses the selected `currencyType` instead.
+                                    // and it is built in the selected `currencyType`, as is the
+                                    // Transfer actually sent from `transfer()`.
                                     val transfer = Transfer(sourceAccount, destinationAccount, transferAmount!!, null,
-                                        TransferTypeConstant.OWN_BANK_CREDIT_CARD, Currency.BDT, tPin, null, null
+                                        TransferTypeConstant.OWN_BANK_CREDIT_CARD, currencyType, tPin, null, null
                                     )
 
                                     if (transfer.validate(activity, this, AppBaseController.get().userSettings)) {
