@@ -111,12 +111,12 @@ public class RAJWASAPaymentFragment extends Fragment implements OnRajWasaSubmiss
         // The mobile number is not required, so an empty one is sent in both the inquiry and the
         // payment body.
         if (billNumberEditText.getText().toString().isEmpty()
-                || amountTextView.getText().toString().isEmpty()) {
+                || (v.getId() != R.id.inquiryButton && amountTextView.getText().toString().isEmpty())) {
             didError("Please fillup the above fields!");
             return;
         }
         try {
-            amount = Double.parseDouble(amountTextView.getText().toString());
+            amount = getAmount();
         } catch (NumberFormatException e) {
             didError("Invalid amount.");
             return;
