@@ -93,6 +93,11 @@ public class TITASHPaymentFragment extends Fragment implements UtilityBillManage
         A Our Bundle object
      */
     private Bundle mBundle;
+    /**
+     * Bill account number and invoice number of the last inquiry sent
+     */
+    private String inquiredBillAcNo;
+    private String inquiredInvoiceNo;
 
     /**
      * <p>
@@ -291,6 +296,9 @@ public class TITASHPaymentFragment extends Fragment implements UtilityBillManage
                 if (!inquiryBodyParams.isValidate(getContext(), TITASHPaymentFragment.this)) {
                     return;
                 }
+                amountTextView.setText("");
+                inquiredBillAcNo = String.valueOf(BILL_ACCOUNT_NUMBER.BillAcNo);
+                inquiredInvoiceNo = BILL_NO;
                 utilityBillManager.inquiry(TITASHPaymentFragment.this,
                         commonHeaderParams.toJson(),
                         inquiryBodyParams.toJSON());
@@ -344,6 +352,12 @@ public class TITASHPaymentFragment extends Fragment implements UtilityBillManage
                 // The amount comes from the text set by didFetchAmount, so submitting before an
                 // inquiry fails to parse and asks the user to inquire first.
                 final double amount = Double.parseDouble(amountTextView.getText().toString());
+
+                if (amount <= 0 || !INVOICE_NO.equals(inquiredInvoiceNo)
+                        || !String.valueOf(BILL_ACCOUNT_NUMBER.BillAcNo).equals(inquiredBillAcNo)) {
+                    didError(getString(R.string.try_to_inquiry));
+                    return;
+                }
 
                 if (accountListSpinner.getSelectedItemPosition() <= 0) {
                     // user didn't select any account
