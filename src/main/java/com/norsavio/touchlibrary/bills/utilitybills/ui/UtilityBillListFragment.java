@@ -75,9 +75,8 @@ public class UtilityBillListFragment extends Fragment {
         if (bundle != null) {
             String grpid = bundle.getString("groupTypeId");
 
-            // Log.e rejects a null message, so a bundle with no "groupTypeId" entry makes this
-            // line throw.
-            Log.e("ID", grpid);
+            // Log.e rejects a null message, so a missing "groupTypeId" entry is logged as "null".
+            Log.e("ID", String.valueOf(grpid));
         }
         TextView mBackTextView = rootview.findViewById(R.id.backTextView);
         LinearLayout jbl_actionBar_linearLayout = rootview.findViewById(R.id.jbl_actionBar_LinearLayout);
