@@ -255,6 +255,11 @@ public class BTCLEkPayFragment extends Fragment
      * the field at call time.
      */
     private void transferBGDCL(String otp, String mertraxOtp, double amount) {
+        meterNumber = meterNumberEditText.getText().toString();
+        if (meterNumber.isEmpty()) {
+            didError("Please fillup the above fields!");
+            return;
+        }
         utilityBillManager.paymentBTCLMOTN(BTCLEkPayFragment.this, BTCLEkPayFragment.this, transferType, branchId,
                 sourceAccountNo, (amount), meterNumber, mobileNumber, category_code_id, ppvCode, tpinEditText.getText().toString(), mertraxOtp);
 
