@@ -126,7 +126,10 @@ public class DescoPrepaidEkPayBill extends Fragment implements
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 try {
                     // Any exception here is only logged. The account number, branch and balance
-                    // then keep their values from the previous selection.
+                    // are cleared first, so they stay empty when no account is selected.
+                    sourceAccountBalance = "";
+                    sourceAccountNo = "";
+                    branchId = "";
                     BankAccount bankAccount = ((BankAccount) accountListSpinner.getSelectedItem());
                     sourceAccountBalance = String.valueOf(bankAccount.availableBalance());
                     sourceAccountNo = bankAccount.accountNo();
@@ -168,6 +171,9 @@ public class DescoPrepaidEkPayBill extends Fragment implements
         mobileNumberEditText.setText("");
         amountTextView.setText("");
         tpinEditText.setText("");
+        sourceAccountBalance = "";
+        sourceAccountNo = "";
+        branchId = "";
         // Re-binding the placeholder adapter puts the account spinner back on its "select account"
         // row.
         accountListSpinner.setAdapter(nothingSelectedSpinnerAdapter);
@@ -273,6 +279,10 @@ public class DescoPrepaidEkPayBill extends Fragment implements
         public void onClick(View view) {
             try {
 
+                if (sourceAccountNo == null || sourceAccountNo.isEmpty()) {
+                    didError(getString(R.string.select_bank_account));
+                    return;
+                }
                 // An amount is required before payment. It can be typed in or filled by
                 // didFetchAmount after an inquiry.
                 if (amountTextView.getText().toString().isEmpty()) {
