@@ -161,10 +161,12 @@ public class EmutationFragment extends Fragment implements AccountManager.OnAcco
     }
 
     /**
-     * Resetting the adapter puts the spinner back on its prompt row, but sourceAccountNo and
-     * branchId keep the last account.
+     * Resetting the adapter puts the spinner back on its prompt row, and sourceAccountNo and
+     * branchId are cleared with it.
      */
     private void clearUi() {
+        sourceAccountNo = "";
+        branchId = "";
         meterNumberEditText.setText("");
         amountTextView.setText("0.00");
         tpinEditText.setText("");
@@ -204,14 +206,15 @@ public class EmutationFragment extends Fragment implements AccountManager.OnAcco
      * authenticationKey is ignored; the TPIN is always read straight from the field.
      */
     private void transferBGDCL(String authenticationKey, String otp, double amount) {
+        meterNumber = meterNumberEditText.getText().toString();
         utilityBillManager.paymentEmutation(this, this, transferType, branchId, sourceAccountNo, amount, meterNumber, mobileNumber, category_code_id, ppvCode, tpinEditText.getText().toString(), otp);
     }
 
     private final View.OnClickListener InquiryListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // meterNumber is only set here, so a payment uses the meter from the last inquiry, not
-            // the current text in the field.
+            // meterNumber is set here and again when a payment is sent, each time from the
+            // current text in the field.
             meterNumber = meterNumberEditText.getText().toString();
             if (meterNumberEditText.getText().toString().isEmpty()) {
                 didError("Please fillup the above fields!");
