@@ -160,9 +160,12 @@ public class EporchaFragment extends Fragment implements AccountManager.OnAccoun
     }
 
     /**
-     * The spinner goes back to its prompt, but the previously chosen account fields are kept.
+     * The spinner goes back to its prompt, and the previously chosen account fields are cleared.
      */
     private void clearUi() {
+        sourceAccountNo = "";
+        branchId = "";
+        sourceAccountBalance = "";
         meterNumberEditText.setText("");
         amountTextView.setText("0.00");
         tpinEditText.setText("");
@@ -201,13 +204,14 @@ public class EporchaFragment extends Fragment implements AccountManager.OnAccoun
      * The TPIN comes from the field, and authenticationKey is not used.
      */
     private void transferBGDCL(String authenticationKey, String otp, double amount) {
+        meterNumber = meterNumberEditText.getText().toString();
         utilityBillManager.paymentEporcha(this, this, transferType, branchId, sourceAccountNo, amount, meterNumber, mobileNumber, category_code_id, ppvCode, tpinEditText.getText().toString(), otp);
     }
 
     private final View.OnClickListener InquiryListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // meterNumber is captured only on inquiry, so the payment reuses that value.
+            // meterNumber is captured here for the inquiry and read again from the field on payment.
             meterNumber = meterNumberEditText.getText().toString();
             if (meterNumberEditText.getText().toString().isEmpty()) {
                 didError("Please fillup the above fields!");
