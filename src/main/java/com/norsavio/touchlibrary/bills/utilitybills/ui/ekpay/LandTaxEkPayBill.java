@@ -232,8 +232,13 @@ public class LandTaxEkPayBill extends Fragment implements AccountManager.OnAccou
 
                     else{
 
-                        // meterNumber is not re-read on submit. The value used is the one captured
-                        // by the last inquiry, or "" if no inquiry ran.
+                        // meterNumber is re-read from the field on submit, trimmed as in the
+                        // inquiry, so the value sent is the one currently entered.
+                        meterNumber = meterNumberEditText.getText().toString().trim();
+                        if (meterNumber.isEmpty()) {
+                            didError("Meter number cannot be empty!");
+                            return;
+                        }
                         transferBGDCL("","",amount);
                     }
 
