@@ -196,6 +196,17 @@ public class NSDAEkPayBill extends Fragment implements AccountManager.OnAccountL
 
 
 
+                if (!(accountListSpinner.getSelectedItem() instanceof BankAccount)) {
+                    didError(getString(R.string.select_bank_account));
+                    return;
+                }
+
+                meterNumber = meterNumberEditText.getText().toString();
+                if (meterNumber.isEmpty()) {
+                    didError("Please fillup the above fields!");
+                    return;
+                }
+
                 // Empty input is rejected. Non-numeric input throws in parseDouble and is only
                 // logged by the catch.
                 if(amountTextView.getText().toString().isEmpty()){
@@ -212,8 +223,7 @@ public class NSDAEkPayBill extends Fragment implements AccountManager.OnAccountL
                     return;
                 }
                 else{
-                    // Payment uses the meterNumber captured at the last inquiry, not the current
-                    // field text.
+                    // Payment uses the meterNumber read from the field at submit time.
                     transferBGDCL("","",amount);
                 }
 
