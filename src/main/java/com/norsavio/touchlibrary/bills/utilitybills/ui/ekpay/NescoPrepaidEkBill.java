@@ -166,8 +166,8 @@ public class NescoPrepaidEkBill extends Fragment implements AccountManager.OnAcc
                     didError("Please enter amount!");
                     return;
                 }
-                // The amount is read at click time. The meter and mobile numbers come from the
-                // last inquiry, not from the current text fields.
+                // The amount is read at click time. The meter and mobile numbers are read from the
+                // current text fields when the payment is sent.
                 amount = amountTextView.getText().toString();
 
                 // TPIN is required only when the feature is enabled. Otherwise an empty TPIN is
@@ -231,6 +231,8 @@ public class NescoPrepaidEkBill extends Fragment implements AccountManager.OnAcc
     private void transferBGDCL(String amount,String otpText,String tpinText) {
         // The TPIN is read from the field at the moment of the call. That is also true for the
         // retry after 2FA.
+        meterNumber = meterNumberEditText.getText().toString();
+        mobileNumber = mobileNumberEditText.getText().toString();
         utilityBillManager.paymentEkPayNescoPrepaid(this,this,transferType,branchId,sourceAccountNo,amount,meterNumber,mobileNumber,category_code_id,ppvCode,tpinEditText.getText().toString(),otpText);
     }
     String meterNumber = "",mobileNumber = "";
