@@ -318,11 +318,11 @@ public class PaschiManchalBillFragment extends Fragment implements AccountManage
         // empty-check passes.
         amountTextView.setText("0.00");
         tpinEditText.setText("");
-        // Restores the placeholder adapters. nothingSelectedCategorySpinnerAdapter is never
-        // assigned in this class, so the category spinner receives null here.
+        // Restores the account placeholder adapter and returns the category spinner to its
+        // "Select Here" row.
         // nothingSelectedSpinnerAdapter is null until the account list has loaded.
         accountListSpinner.setAdapter(nothingSelectedSpinnerAdapter);
-        categoryListSpinner.setAdapter(nothingSelectedCategorySpinnerAdapter);
+        categoryListSpinner.setSelection(0);
     }
 
     /**
@@ -331,6 +331,8 @@ public class PaschiManchalBillFragment extends Fragment implements AccountManage
      * code1; the 2FA path passes the OTP.
      */
     private void transferBGDCL(String code, String code1, double amount) {
+        meterNumber = meterNumberEditText.getText().toString();
+        mobileNumber = mobileNumberEditText.getText().toString();
         utilityBillManager.paymentPaschimanchalGas(this, this, transferType, branchId, sourceAccountNo, amount, meterNumber, mobileNumber, category_code_id, ppvCode, tpinEditText.getText().toString(), code1);
     }
 
