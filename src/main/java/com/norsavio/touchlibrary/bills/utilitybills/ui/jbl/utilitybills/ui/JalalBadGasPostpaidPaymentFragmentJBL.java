@@ -184,7 +184,9 @@ public class JalalBadGasPostpaidPaymentFragmentJBL extends Fragment implements
         amountTextView.setText("0.00");
         this.tpinEditText.setText("");
         // Setting the wrapped adapter again resets the selection to the prompt. The account fields
-        // from the earlier selection stay set until a new account is chosen.
+        // from the earlier selection are cleared until a new account is chosen.
+        sourceAccountNo = "";
+        branchId = "";
         this.accountListSpinner.setAdapter(nothingSelectedSpinnerAdapter);
         // The category spinner is never bound in this fragment
         if (this.categoryListSpinner != null)
@@ -210,8 +212,8 @@ public class JalalBadGasPostpaidPaymentFragmentJBL extends Fragment implements
                 branchId,
                 sourceAccountNo,
                 amount,
-                this.meterNumber,
-                this.mobileNumber,
+                meterNumberEditText.getText().toString(),
+                mobileNumberEditText.getText().toString(),
                 category_code_id,
                 this.ppvCode,
                 tpinEditText.getText().toString(),
@@ -304,6 +306,11 @@ public class JalalBadGasPostpaidPaymentFragmentJBL extends Fragment implements
                 // The amount is read fresh from the field on every submit, so an inquiry result
                 // written by didFetchAmount can be edited by the user before paying.
                 amount = (Double.parseDouble((amountTextView.getText().toString())));
+                if (sourceAccountNo.isEmpty())
+                {
+                    JalalBadGasPostpaidPaymentFragmentJBL.this.didError("Please select an account!");
+                    return;
+                }
                 if (tpinEditText.length() == 0 && AppBaseController.get().isEnabledTpin())
                 {
                     JalalBadGasPostpaidPaymentFragmentJBL.this.didError(JalalBadGasPostpaidPaymentFragmentJBL.this.getString(R.string.tpin_required));
