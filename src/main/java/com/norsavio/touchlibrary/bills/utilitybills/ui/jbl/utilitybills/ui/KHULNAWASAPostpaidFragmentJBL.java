@@ -249,8 +249,7 @@ public class KHULNAWASAPostpaidFragmentJBL extends Fragment implements AccountMa
         @Override
         public void onClick(View v) {
 
-            // meterNumber is only refreshed here, so a payment uses the meter number from the last
-            // inquiry, not what the field holds now.
+            // meterNumber is refreshed here for the inquiry; a payment reads the field again.
             meterNumber = meterNumberEditText.getText().toString();
 
             if (meterNumberEditText.getText().toString().isEmpty()) {
@@ -294,6 +293,14 @@ public class KHULNAWASAPostpaidFragmentJBL extends Fragment implements AccountMa
                 // hidden when it is disabled.
                 if (tpinEditText.length() == 0 && AppBaseController.get().isEnabledTpin()) {
                     didError(getString(R.string.tpin_required));
+                    return;
+                }
+                if (!(accountListSpinner.getSelectedItem() instanceof BankAccount)) {
+                    didError(getString(R.string.select_bank_account));
+                    return;
+                }
+                if (meterNumberEditText.getText().toString().isEmpty()) {
+                    didError("Please fillup the above fields!");
                     return;
                 }
                 transferKHWASA("", "",amount);
@@ -366,6 +373,7 @@ public class KHULNAWASAPostpaidFragmentJBL extends Fragment implements AccountMa
      * pass "", and from 2FA send the same TPIN.
      */
     private void transferKHWASA(String tpin,String otp,double amount) {
+        meterNumber = meterNumberEditText.getText().toString();
         utilityBillManager.paymentKHWASA(this, this,transferType, branchId, sourceAccountNo,
                 amount,meterNumber, category_code_id,ppvCode,tpinEditText.getText().toString(),otp);
     }
