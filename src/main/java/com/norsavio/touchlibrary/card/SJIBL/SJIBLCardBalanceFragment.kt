@@ -44,14 +44,14 @@ class SJIBLCardBalanceFragment : Fragment() {
         arguments?.let { bundle ->
             id = bundle.getString("Hash_CARD_NO")
             name = bundle.getString("CarD_PA_NO")
-            // The serialized list is kept only as its toString text, for the log line below; a
+            // The serialized list is kept only as its toString text; a
             // non-List value yields null rather than a cast failure.
             cardList = (bundle.getSerializable("jblCardList") as? List<*>)?.toString()
             // The details come from the parent, which adds them under this key before building the
             // tabs; without them the amounts are never filled in and the buttons change only
             // colours.
             response = bundle.getParcelable("cardDetailsResponse") as SJIBLCardDetails?
-            Log.e("SJIBLCardInfoFrag", "ID: $id, Name: $name, Card List: $cardList, Response: $response")
+            Log.e("SJIBLCardInfoFrag", "Card details present: ${response != null}")
 
 
             // BDT is the starting currency, so its button is painted white before any click.
