@@ -56,7 +56,7 @@ class SJIBLCardDetailsFragment : Fragment(), AccountManager.OnCardInformationLis
             name = it.getString("CarD_PA_NO")
             cardList = (it.getSerializable("jblCardList") as? List<*>)?.toString()
 
-            Log.e("SJIBLCardDetailsFrag", "ID: $id, Name: $name, Card List: $cardList")
+            Log.e("SJIBLCardDetailsFrag", "Card extras loaded")
         }
         accountManager = AccountManager(activity, AppBaseController.get().userSettings)
 
