@@ -1,6 +1,7 @@
 package com.norsavio.touchlibrary.card.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,11 +60,11 @@ public class CardStatementAdapter extends RecyclerView.Adapter<CardStatementAdap
         // "500.00" becomes "500.00৳".
         if(cardsStatement.cR_AMOUNT != null && !cardsStatement.cR_AMOUNT.isEmpty()) {
             holder.statementAmountDateTV.setText(String.format("%s%s", cardsStatement.cR_AMOUNT, currencySymbol));
+            holder.statementAmountDateTV.setTextColor(holder.defaultAmountColors);
         }else if (cardsStatement.dR_AMOUNT != null && !cardsStatement.dR_AMOUNT.isEmpty()){
             holder.statementAmountDateTV.setText(String.format("%s%s", cardsStatement.dR_AMOUNT, currencySymbol));
-            // Red is set only for debit rows and never reset, so a recycled holder keeps red on
-            // later credit rows; a row with neither amount keeps the text of the earlier row it
-            // reused.
+            // Red is set only for debit rows; credit rows restore the layout's colour. A row with
+            // neither amount keeps the text and colour of the earlier row it reused.
             holder.statementAmountDateTV.setTextColor(Color.RED);
         }
 
@@ -76,12 +77,14 @@ public class CardStatementAdapter extends RecyclerView.Adapter<CardStatementAdap
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         TextView statementDateTV, statementDescriptionTV, statementAmountDateTV;
+        ColorStateList defaultAmountColors;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             statementDateTV = itemView.findViewById(R.id.statementDateTV);
             statementDescriptionTV = itemView.findViewById(R.id.statementDescriptionTV);
             statementAmountDateTV = itemView.findViewById(R.id.statementAmountDateTV);
+            defaultAmountColors = statementAmountDateTV.getTextColors();
         }
     }
 }
