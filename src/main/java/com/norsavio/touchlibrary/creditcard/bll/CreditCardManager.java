@@ -59,6 +59,7 @@ public class CreditCardManager extends Manager {
                     listener.didLoadCreditCard(response.Result);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    parseError(listener, new VolleyError(e));
                 }
             }
         }, new Response.ErrorListener() {
