@@ -257,7 +257,7 @@ public class CustomCalenderView extends LinearLayout implements OnFetchDataListe
         currentDateTxt = view.findViewById(R.id.currentDate);
         gridView = view.findViewById(R.id.gridView);
         // The manager and the token both come from the current user settings at inflate time. A
-        // later login change is only picked up when this runs again, as it does in onEventEdit.
+        // later login change is only picked up when they are read again, as onEventEdit does.
         userAccManager = new RetrofitUserAccManager(context, AppBaseController.get().getUserSettings());
         userSettings = AppBaseController.get().getUserSettings();
         accessToken = userSettings.access_token;
@@ -400,7 +400,9 @@ public class CustomCalenderView extends LinearLayout implements OnFetchDataListe
 
     @Override
     public void onEventEdit() {
-        InitializeLayout();
+        userAccManager = new RetrofitUserAccManager(context, AppBaseController.get().getUserSettings());
+        userSettings = AppBaseController.get().getUserSettings();
+        accessToken = userSettings.access_token;
         setUpCalender();
         collectEventsPerMonth(month, year, date);
     }
