@@ -1051,8 +1051,8 @@ fetchDistrict()
                     // The birth date is sent as d MMM yyyy, e.g. 05/03/1990 becomes 5 Mar 1990.
                     val newFormat = SimpleDateFormat("d MMM yyyy", Locale("en"))
                     val currentDate = Date()
-                    // A future date, or a date equal to the current instant, leaves birthdate
-                    // unchanged.
+                    // A date equal to the current instant leaves birthdate unchanged; a future
+                    // date shows a toast and stops the submission.
                     if (currentDate.before(dateDOB)) {
                         Toast.makeText(
                             this,
@@ -1060,6 +1060,7 @@ fetchDistrict()
                             Toast.LENGTH_LONG
                         )
                             .show()
+                        return
                     } else if (currentDate.after(dateDOB)) {
                         val formattedDate = newFormat.format(dateDOB)
                         it.birthdate = formattedDate
