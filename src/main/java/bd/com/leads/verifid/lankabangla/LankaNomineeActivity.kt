@@ -222,7 +222,7 @@ class LankaNomineeActivity : AppCompatActivity(), DatePickerDialog.OnDateSetList
 
         }
         spinnerIdNoType.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, idx: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, idx: Int, id: Long) {
                 // Index 0 is the "select here" placeholder added by nomineeIdTypeListener, so
                 // positions 1 to 5 map to the fetched id types in server order; each sets the
                 // maximum length and keyboard for that id.
@@ -975,15 +975,15 @@ class LankaNomineeActivity : AppCompatActivity(), DatePickerDialog.OnDateSetList
                 gNomineeInfoUploadRequest.relation =
                     (spinnerRelationshipNominee.selectedItem as Relationship).toString()
 
-                // Addresses shorter than 11 characters after trimming are not stored;
-                // presentAddressEn keeps its previous value, which may then still pass the
-                // emptiness check in isValidateNomineeInfo.
+                // Addresses shorter than 11 characters after trimming are not stored; a toast is
+                // shown and the submission stops.
                 if (textInputEditTextAddress.text.toString().trim().length < 11) {
                     Toast.makeText(
                         this,
                        getString(R.string.provide_address_in_nominee),
                         Toast.LENGTH_LONG
                     ).show()
+                    return
                 } else {
                     gNomineeInfoUploadRequest.presentAddressEn =
                         textInputEditTextAddress.text.toString()
@@ -1002,14 +1002,14 @@ class LankaNomineeActivity : AppCompatActivity(), DatePickerDialog.OnDateSetList
                 }
                 gNomineeInfoUploadRequest.nomineeIdNo =
                     textInputEditTextNIDorBCNo.text.toString()
-                // A duplicate id only raises a toast; the submission still continues to validation
-                // and upload.
+                // A duplicate id shows a toast and stops the submission.
                 if (AppConfigs.nomineeIdNoArray.contains(gNomineeInfoUploadRequest.nomineeIdNo)) {
                     Toast.makeText(
                         applicationContext,
                        getString(R.string.duplicate_nom_id),
                         Toast.LENGTH_LONG
                     ).show()
+                    return
                 }
                 gNomineeInfoUploadRequest.religion = ((spinnerReligionNominee.selectedItem as Religion).id)!!.toInt()
                 gNomineeInfoUploadRequest.division = ((spinnerNomineeDivision.selectedItem as Division).id)!!
