@@ -926,14 +926,15 @@ class LankaNomineeActivity : AppCompatActivity(), DatePickerDialog.OnDateSetList
                     .parse(textInputEditTextDateOfBirth.text.toString())
                 val sdf1 = SimpleDateFormat("d MMM yyyy", Locale("en"))
                 // A birth date equal to the current instant is neither before nor after now, so
-                // birthdate is left unchanged in that case; a future date only shows a toast and
-                // also leaves the previous birthdate in place.
+                // birthdate is left unchanged in that case; a future date shows a toast and stops
+                // the submission.
                 if (Date().before(nomineeDob)) {
                     Toast.makeText(
                         this,
                         "Please do not provide future date as birth date.",
                         Toast.LENGTH_LONG
                     ).show()
+                    return
                 } else if (Date().after(nomineeDob)) {
                     // The server receives the date as "d MMM yyyy" in English, e.g. 05/03/1990
                     // typed in the field becomes "5 Mar 1990".
