@@ -2377,9 +2377,8 @@ class NomineeActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateSetListen
                 gNomineeInfoUploadRequest.relation =
                     findViewById<Spinner>(R.id.spinnerRelationshipNominee).getSelectedItem()
                         .toString()
-                // An address shorter than 11 non-blank characters is not stored; it only shows a
-                // toast. presentAddressEn keeps its previous value, so validation may still pass
-                // on an older address.
+                // An address shorter than 11 non-blank characters is not stored; a toast is shown
+                // and the submission stops.
                 if (findViewById<TextInputEditText>(R.id.textInputEditTextAddress).getText()
                         .toString()
                         .trim().length < 11
@@ -2389,6 +2388,7 @@ class NomineeActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateSetListen
                         getString(R.string.provide_address_in_nominee),
                         Toast.LENGTH_LONG
                     ).show()
+                    return
                 } else {
                     gNomineeInfoUploadRequest.presentAddressEn =
                         findViewById<TextInputEditText>(R.id.textInputEditTextAddress).getText()
@@ -2398,27 +2398,27 @@ class NomineeActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateSetListen
                 usePer =
                     findViewById<TextInputEditText>(R.id.textInputEditTextSharePercentage).getText()
                         .toString().toDouble()
-                // When validateNomPer refuses the value, sharePercent keeps whatever it held
-                // before. isValidateNomineeInfo then checks that older value, not the text on
-                // screen.
+                // When validateNomPer refuses the value, the submission stops.
                 if (validateNomPer(usePer, multiNominee)) {
                     gNomineeInfoUploadRequest.sharePercent =
                         findViewById<TextInputEditText>(R.id.textInputEditTextSharePercentage).getText()
                             .toString().toDouble()
+                } else {
+                    return
                 }
                 // Reads the raw text without trimming. The length rule in isValidateNomineeInfo
                 // trims, so surrounding spaces pass that check but are still sent.
                 gNomineeInfoUploadRequest.nomineeIdNo =
                     findViewById<TextInputEditText>(R.id.textInputEditTextNIDorBCNo).getText()
                         .toString()
-                // A repeated ID number only shows a toast. The request is still validated and may
-                // be uploaded.
+                // A repeated ID number shows a toast and stops the submission.
                 if (AppConfigs.nomineeIdNoArray.contains(gNomineeInfoUploadRequest.nomineeIdNo)) {
                     Toast.makeText(
                         this.applicationContext,
                         getString(R.string.duplicate_nom_id),
                         Toast.LENGTH_LONG
                     ).show()
+                    return
                 }
                 gNomineeInfoUploadRequest.religion =
                     findViewById<Spinner>(R.id.spinnerReligionNominee).getSelectedItem()
@@ -2444,9 +2444,14 @@ class NomineeActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateSetListen
                 gNomineeInfoUploadRequest.nomineeNo = AppConfigs.nomineeNo
             } catch (exp: java.lang.Exception) {
                 exp.printStackTrace()
+                Toast.makeText(
+                    this,
+                    getString(R.string.required_field_text),
+                    Toast.LENGTH_LONG
+                ).show()
+                return
             }
-            // Validation runs even when the copy above stopped on an exception. It then checks
-            // whatever values the request already held.
+            // Validation runs only when every field above was copied.
             if (isValidateNomineeInfo()) {
                 showProgressBar(this, getString(R.string.upload_wating_msg))
                 addNominee(multiNominee)
@@ -2538,6 +2543,7 @@ class NomineeActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateSetListen
                     getString(R.string.provide_address_in_nominee),
                     Toast.LENGTH_LONG
                 ).show()
+                return
             } else {
                 gNomineeGuardianInfoUploadRequest.presentAddressEN = findViewById<TextInputEditText>(R.id.textInputEditTextGuardianAddress).getText()
                         .toString()
@@ -2573,9 +2579,14 @@ class NomineeActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateSetListen
             gNomineeGuardianInfoUploadRequest.nomineeNo = AppConfigs.nomineeNo
         } catch (exp: java.lang.Exception) {
             exp.printStackTrace()
+            Toast.makeText(
+                this,
+                getString(R.string.required_field_text),
+                Toast.LENGTH_LONG
+            ).show()
+            return
         }
-        // Validation runs even if the copy stopped early, using whatever values the guardian
-        // request already held.
+        // Validation runs only when every field above was copied.
         if (isValidateNomineeGuardianInfo()) {
             showProgressBar(this, getString(R.string.upload_wating_msg))
             addNomineeGuardian()
