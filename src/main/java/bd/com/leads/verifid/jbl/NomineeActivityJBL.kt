@@ -2300,15 +2300,16 @@ class NomineeActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateSetListen
                 // is copied.
                 val date = sdf.parse(currentDate)
                 val outputSdf = SimpleDateFormat("d MMM yyyy", Locale("en"))
-                // The entered birth date is compared with the current instant. A future date only
-                // shows a toast and leaves birthdate unchanged. A value that equals now on both
-                // tests is also left unchanged.
+                // The entered birth date is compared with the current instant. A future date shows
+                // a toast and stops the submission. A value that equals now on both tests leaves
+                // birthdate unchanged.
                 if (Date().before(date)) {
                     Toast.makeText(
                         this,
                         "Please do not provide future date as birth date.",
                         Toast.LENGTH_LONG
                     ).show()
+                    return
                 } else if (Date().after(date)) {
                     // Converts the picker's dd/MM/yyyy text to the d MMM yyyy form sent in the
                     // request; for example "05/03/1990" becomes "5 Mar 1990". The month name uses
@@ -2476,7 +2477,7 @@ class NomineeActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateSetListen
             val currentDate = findViewById<TextInputEditText>(R.id.textInputEditTextGuardianDateOfBirth).getText()
                 .toString()
             // Same date handling as the nominee form: dd/MM/yyyy input, "d MMM yyyy" output, and a
-            // future date only shows a toast.
+            // future date shows a toast and stops the submission.
             val date = sdf.parse(currentDate)
             val outputSdf = SimpleDateFormat("d MMM yyyy", Locale("en"))
             if (Date().before(date)) {
@@ -2485,6 +2486,7 @@ class NomineeActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateSetListen
                     "Please do not provide future date as birth date.",
                     Toast.LENGTH_LONG
                 ).show()
+                return
             } else if (Date().after(date)) {
                 val outputDateStr = outputSdf.format(date)
                 gNomineeGuardianInfoUploadRequest.birthdate = outputDateStr
