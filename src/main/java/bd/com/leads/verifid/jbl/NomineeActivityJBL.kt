@@ -894,6 +894,7 @@ class NomineeActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateSetListen
         findViewById<Spinner>(R.id.spinnerNomineeThana).setSelection(0)
         // Hides the frame with ID FrameVisibleId as part of the reset.
         findViewById<FrameLayout>(R.id.FrameVisibleId).setVisibility(View.GONE)
+        InternalStorage.deleteFile(this, "nominee.jpg")
     }
 
     private fun clearGuardianUI() {
