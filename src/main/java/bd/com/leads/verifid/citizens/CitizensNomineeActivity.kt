@@ -484,6 +484,7 @@ fetchDistrict()
         // Hiding FrameVisibleId is part of the reset so the next nominee starts with that section
         // closed.
         findViewById<FrameLayout>(R.id.FrameVisibleId).visibility = View.GONE
+        InternalStorage.deleteFile(this, "nominee.jpg")
 
 
 
