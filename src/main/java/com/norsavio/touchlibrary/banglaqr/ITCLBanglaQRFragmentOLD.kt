@@ -90,7 +90,7 @@ class ITCLBanglaQRFragmentOLD : Fragment(), ConfirmTransactionAmountDialogFragme
                 if (transferAmountEditText?.text.toString().isEmpty()) {
                     didError("Amount must be greater than zero.")
                     return@OnClickListener
-                } else if (transferAmountEditText?.text.toString() <= "0.0") {
+                } else if (transferAmountEditText?.text.toString().toDouble() <= 0) {
                     didError("Amount must be greater than zero.")
                     return@OnClickListener
                 }
