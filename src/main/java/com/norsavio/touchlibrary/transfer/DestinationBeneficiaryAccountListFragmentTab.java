@@ -81,15 +81,15 @@ public class DestinationBeneficiaryAccountListFragmentTab extends Fragment imple
     }
 
     /**
-     * Deletes the beneficiary at position in mBeneficiaryAccounts, so position must index that
-     * list and not the filtered adapter. An empty verificationCode means the first step: a direct
-     * delete request. A non-empty one is the OTP typed after sendOtp and goes on the confirming
+     * Deletes the beneficiary at position in the list view's current adapter, so a position from a
+     * filtered view deletes the row shown there. An empty verificationCode means the first step: a
+     * direct delete request. A non-empty one is the OTP typed after sendOtp and goes on the confirming
      * request. The stored tpin is always attached to the account, so it has to be set before this
      * call when TPIN is enabled.
      */
     private void deleteItem(int position, String verificationCode) {
         if (mBeneficiaryAccounts != null) {
-            BeneficiaryAccount account = mBeneficiaryAccounts.get(position);
+            BeneficiaryAccount account = (BeneficiaryAccount) ownAccountListView.getItemAtPosition(position);
             TransactionManager manager = new TransactionManager(getActivity(), AppBaseController.get().getUserSettings());
             account.Tpin = tpin;
             // Callers pass "" for the first attempt. The OTP dialog passes whatever was typed, so
