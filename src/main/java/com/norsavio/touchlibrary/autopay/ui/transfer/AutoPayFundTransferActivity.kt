@@ -40,13 +40,15 @@ class AutoPayFundTransferActivity : AutoLogoutHandler() {
 
         supportActionBar?.title = "Auto Pay : $title"
 
-        mAutoPayFundTransferFragment = AutoPayFundTransferFragment.newInstance(bundle)
+        if (savedInstanceState == null) {
+            mAutoPayFundTransferFragment = AutoPayFundTransferFragment.newInstance(bundle)
 
-        ActivityUtility.addFragment(
-            this@AutoPayFundTransferActivity,
-            mAutoPayFundTransferFragment,
-            R.id.container
-        )
+            ActivityUtility.addFragment(
+                this@AutoPayFundTransferActivity,
+                mAutoPayFundTransferFragment,
+                R.id.container
+            )
+        }
 
 
     }
