@@ -39,7 +39,12 @@ class DestinationAutoPayFundTransferActivity : AutoLogoutHandler() {
         Log.d("hello autopay id", autoPayTypeGroup.toString())
         // "OWNBANK" shows the customer's own accounts. Any other id, including a missing one
         // (which becomes "null"), shows the beneficiary account list.
-        if (autoPayTypeId.toString() == "OWNBANK") {
+        if (savedInstanceState != null) {
+            // After a configuration change the restored fragment is reused.
+            val restored = supportFragmentManager.findFragmentById(R.id.container)
+            mDestinationOwnAutoPayFragment = restored as? DestinationOwnAutoPayFragment
+            mDestinationAutoPayBeneficaryAccountListFragment = restored as? DestinationAutoPayBeneficaryAccountListFragment
+        } else if (autoPayTypeId.toString() == "OWNBANK") {
             // Both fragments get the whole extras bundle as their arguments.
             mDestinationOwnAutoPayFragment = DestinationOwnAutoPayFragment.newInstance(bundleExtra)
             ActivityUtility.addFragment(
