@@ -32,12 +32,13 @@ class AutoPayUtilityBillsPay : AutoLogoutHandler()  {
         autoPayTypeId = bundle!!.getString("Id")
         supportActionBar?.title = autoPayTypeId.toString()
 
-        // Only these two ids get a fragment; any other id leaves the container empty.
-        if (autoPayTypeId == "CREDITCARDBILLOWN"){
+        // Only these two ids get a fragment; any other id leaves the container empty. After a
+        // configuration change the restored fragment is reused.
+        if (savedInstanceState == null && autoPayTypeId == "CREDITCARDBILLOWN"){
             mAutoPayOwnBankCreditCardPaymentFragment = AutoPayOwnBankCreditCardPaymentFragment.newInstance(bundle)
             ActivityUtility.addFragment(this, mAutoPayOwnBankCreditCardPaymentFragment!!, R.id.container)
         }
-        else if (autoPayTypeId == "CREDITCARDBILLOTHER"){
+        else if (savedInstanceState == null && autoPayTypeId == "CREDITCARDBILLOTHER"){
             mAutoPayFundTransferFragmentFragment = AutoPayFundTransferFragment.newInstance(bundle)
             ActivityUtility.addFragment(this, mAutoPayFundTransferFragmentFragment!!, R.id.container)
 
