@@ -311,8 +311,8 @@ class DocumentActivity : AppCompatActivity() {
 
                     dismissAlertDialog()
 
-                    findViewById<ListView>(R.id.listViewDocuments).getChildAt(positionAt)
-                        .findViewById<ImageView>(R.id.img_document_status).visibility =
+                    findViewById<ListView>(R.id.listViewDocuments).let { it.getChildAt(positionAt - it.firstVisiblePosition) }
+                        ?.findViewById<ImageView>(R.id.img_document_status)?.visibility =
                         View.VISIBLE
                 } else if (requestCode == GET_IMAGE && gDocumentUploadRequest.documentCode == "14") {
 
@@ -320,8 +320,8 @@ class DocumentActivity : AppCompatActivity() {
 
                     dismissAlertDialog()
 
-                    findViewById<ListView>(R.id.listViewDocuments).getChildAt(positionAt)
-                        .findViewById<ImageView>(R.id.img_document_status).visibility =
+                    findViewById<ListView>(R.id.listViewDocuments).let { it.getChildAt(positionAt - it.firstVisiblePosition) }
+                        ?.findViewById<ImageView>(R.id.img_document_status)?.visibility =
                         View.VISIBLE
                 }
 
@@ -341,9 +341,9 @@ class DocumentActivity : AppCompatActivity() {
                                 uploadDocsJbl()
                                 dismissAlertDialog()
 
-                                findViewById<ListView>(R.id.listViewDocuments).getChildAt(
-                                    positionAt
-                                ).findViewById<ImageView>(R.id.img_document_status).visibility =
+                                findViewById<ListView>(R.id.listViewDocuments).let { it.getChildAt(
+                                    positionAt - it.firstVisiblePosition
+                                ) }?.findViewById<ImageView>(R.id.img_document_status)?.visibility =
                                     View.VISIBLE
                             } else {
                                 Toast.makeText(
@@ -372,9 +372,9 @@ class DocumentActivity : AppCompatActivity() {
                                 uploadDocsJbl()
                                 dismissAlertDialog()
 
-                                findViewById<ListView>(R.id.listViewDocuments).getChildAt(
-                                    positionAt
-                                ).findViewById<ImageView>(R.id.img_document_status).visibility =
+                                findViewById<ListView>(R.id.listViewDocuments).let { it.getChildAt(
+                                    positionAt - it.firstVisiblePosition
+                                ) }?.findViewById<ImageView>(R.id.img_document_status)?.visibility =
                                     View.VISIBLE
                             } else {
                                 Toast.makeText(
