@@ -285,6 +285,7 @@ class AdditionalInfoActivity : AppCompatActivity(), OnErrorListener {
                 } else {
                     if (findViewById<TextInputEditText>(R.id.textInputEditTextPresentAddress).text.toString().trim().count() < 11) {
                         Toast.makeText(this, "Please provide present address longer than 10 character.", Toast.LENGTH_SHORT).show()
+                        return@setOnClickListener
                     } else {
 
                         GEKYCInfo.presentAddressEn = findViewById<TextInputEditText>(R.id.textInputEditTextPresentAddress).text.toString()
@@ -297,10 +298,12 @@ class AdditionalInfoActivity : AppCompatActivity(), OnErrorListener {
                 GEKYCInfo.permanentAddress = findViewById<TextInputEditText>(R.id.textInputEditTextPermanentAddress).text.toString()
             } catch (e: Exception) {
                 e.printStackTrace()
+                Toast.makeText(this, getString(R.string.required_field_text), Toast.LENGTH_LONG).show()
+                return@setOnClickListener
             }
 
-            // Submission happens only when validation passes. A toast from the address length
-            // check above does not stop it.
+            // Submission happens only when validation passes. The address length check and a
+            // throw above stop the submit before it.
             if (this.isValidateAdditionalInfo()) {
                 addAdditionalInfo()
                 // The RM code is sent only when the field has text. It goes out right after the
