@@ -1031,8 +1031,8 @@ class AdditionalInfoExtActivity : AppCompatActivity() {
      */
     private fun isValidateAdditionalInfoForMIDAS(): Boolean {
         val spinnerDivision = findViewById<Spinner>(R.id.spinnerDivisionId)
-        val cbsDivision = spinnerDivision.selectedItem as Division
-        if (cbsDivision.name == this.getString(R.string.select_here) || spinnerDivision.selectedItem == null) {
+        val cbsDivision = spinnerDivision.selectedItem as Division?
+        if (cbsDivision?.name == this.getString(R.string.select_here) || spinnerDivision.selectedItem == null) {
             ToastMessage.show(
                 this@AdditionalInfoExtActivity,
                 this.getString(R.string.division_is_required),
