@@ -2,6 +2,7 @@ package bd.com.leads.verifid;
 
 import static com.norsavio.touchlibrary.ServicesTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -55,8 +56,32 @@ public class AdditionalInfoTest extends EkycTestSupport {
         assertNotNull(server.ekyc().applicant(trackingNo).fatca);
     }
 
+    /**
+     * Issue 25: a present address under 11 characters stops the submit; the address, division,
+     * district and thana of the earlier submit are not sent again with the new fields.
+     */
+    @Test
+    public void shortPresentAddressSendsNothing() throws Exception {
+        chooseProduct();
+        fillTransactionProfile(Robolectric.buildActivity(TransactionProfileActivity.class).setup().get());
+        verifyMobile("01712345678");
+        long trackingNo = SharedRecordNamesKt.getGEKYCInfo().getTrackingNo();
+        fillAdditionalInfo();
+
+        AdditionalInfoActivity info = submitAdditionalInfo("Road 4", "Business");
+        settle(() -> true);
+        assertFalse(info.isFinishing());
+        assertEquals("Salary", server.ekyc().applicant(trackingNo).rec.get("sourceOfFund").getAsString());
+    }
+
     /** Business, Islam, Motijheel, with the addresses and the source of income, submitted. */
     static void fillAdditionalInfo() throws Exception {
+        AdditionalInfoActivity info = submitAdditionalInfo("House 12, Road 4, Motijheel", "Salary");
+        idleUntil(info::isFinishing);
+    }
+
+    /** Fills the form with the given present address and source of income and submits it. */
+    static AdditionalInfoActivity submitAdditionalInfo(String presentAddress, String sourceOfIncome) throws Exception {
         AdditionalInfoActivity info = Robolectric.buildActivity(AdditionalInfoActivity.class).setup().get();
         settle(() -> count(info, R.id.spinnerDivision) > 1 && count(info, R.id.spinnerProfession) > 1
                 && count(info, R.id.spinnerGender) > 1 && count(info, R.id.spinnerReligion) > 1
@@ -68,11 +93,11 @@ public class AdditionalInfoTest extends EkycTestSupport {
         select(info, R.id.spinnerDivision, 1);
         select(info, R.id.spinnerDistrict, 1);
         select(info, R.id.spinnerThana, 1);
-        ((TextView) info.findViewById(R.id.textInputEditTextPresentAddress)).setText("House 12, Road 4, Motijheel");
+        ((TextView) info.findViewById(R.id.textInputEditTextPresentAddress)).setText(presentAddress);
         ((TextView) info.findViewById(R.id.textInputEditTextPermanentAddress)).setText("Village Rampur, Cumilla");
-        ((TextView) info.findViewById(R.id.textInputEditTextSourceOfIncome)).setText("Salary");
+        ((TextView) info.findViewById(R.id.textInputEditTextSourceOfIncome)).setText(sourceOfIncome);
         info.findViewById(R.id.buttonAdditionalInfoSubmit).performClick();
-        idleUntil(info::isFinishing);
+        return info;
     }
 
     /** Simplified eKYC at the Motijheel branch, submitted. */

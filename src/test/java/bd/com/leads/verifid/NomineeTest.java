@@ -100,6 +100,21 @@ public class NomineeTest extends EkycTestSupport {
         assertEquals("60.0", applicant.nominees.get(1).get("SharePercent").getAsString());
     }
 
+    /** Issue 25: an empty share stops the submit; the earlier nominee's share is not sent again. */
+    @Test
+    public void secondNomineeWithEmptyShareSendsNothing() throws Exception {
+        NomineeActivity screen = openForm();
+        verifyMobile("01912345678"); // an applicant of its own, with no nominees yet
+        applicant = server.ekyc().applicant(SharedRecordNamesKt.getGEKYCInfo().getTrackingNo());
+        fill(screen, "Karim Uddin", "01/01/1980", "40");
+        screen.findViewById(R.id.buttonNomineeInfoSubmitMore).performClick();
+        idleUntil(() -> ShadowToast.showedToast(screen.getString(R.string.nominee_info_uploaded)));
+        saved = applicant.nominees.size();
+        fill(screen, "Rahima Begum", "01/01/1985", "");
+        screen.findViewById(R.id.buttonNomineeInfoSubmit).performClick();
+        assertRefused(screen);
+    }
+
     @Test
     public void relationSetsGender() throws Exception {
         NomineeActivity screen = openForm();
