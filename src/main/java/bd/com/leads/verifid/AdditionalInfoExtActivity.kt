@@ -173,7 +173,7 @@ class AdditionalInfoExtActivity : AppCompatActivity() {
                 // Fetches the next level using districtSelected, so a district must already be
                 // chosen. Otherwise the request carries whatever district id was stored last,
                 // possibly from an earlier visit.
-                override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+                override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                     try {
                         val spinner = findViewById<Spinner>(R.id.spinnerSubDistrictId);
                         subDist = spinner.selectedItem as SubDistrictType
@@ -236,7 +236,7 @@ class AdditionalInfoExtActivity : AppCompatActivity() {
                 // Setting a new adapter normally reports a selection of the first item, so this
                 // also runs for the "select here" placeholder. The next-level fetch is then made
                 // with the placeholder's id (0 or "").
-                override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+                override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                     if (this@AdditionalInfoExtActivity.getString(R.string.verifid_bank_name) == "MIDAS") {
                         division = parent.selectedItem as Division;
                         divisionSelected = division.id.toString();
@@ -275,7 +275,7 @@ class AdditionalInfoExtActivity : AppCompatActivity() {
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     parent: AdapterView<*>,
-                    view: View,
+                    view: View?,
                     position: Int,
                     id: Long
                 ) {
@@ -326,7 +326,7 @@ class AdditionalInfoExtActivity : AppCompatActivity() {
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     parent: AdapterView<*>,
-                    view: View,
+                    view: View?,
                     position: Int,
                     id: Long
                 ) {
@@ -360,7 +360,7 @@ class AdditionalInfoExtActivity : AppCompatActivity() {
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     parent: AdapterView<*>,
-                    view: View,
+                    view: View?,
                     position: Int,
                     id: Long
                 ) {
@@ -391,7 +391,7 @@ class AdditionalInfoExtActivity : AppCompatActivity() {
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     parent: AdapterView<*>,
-                    view: View,
+                    view: View?,
                     position: Int,
                     id: Long
                 ) {
@@ -420,7 +420,7 @@ class AdditionalInfoExtActivity : AppCompatActivity() {
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     parent: AdapterView<*>,
-                    view: View,
+                    view: View?,
                     position: Int,
                     id: Long
                 ) {
@@ -458,7 +458,7 @@ class AdditionalInfoExtActivity : AppCompatActivity() {
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     parent: AdapterView<*>,
-                    view: View,
+                    view: View?,
                     position: Int,
                     id: Long
                 ) {
@@ -484,7 +484,7 @@ class AdditionalInfoExtActivity : AppCompatActivity() {
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     parent: AdapterView<*>,
-                    view: View,
+                    view: View?,
                     position: Int,
                     id: Long
                 ) {

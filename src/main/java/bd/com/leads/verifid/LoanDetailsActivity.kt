@@ -134,7 +134,7 @@ class LoanDetailsActivity : AppCompatActivity() {
         // Position 0 leaves tenure unchanged, so it keeps whatever code was last selected.
         findViewById<Spinner>(R.id.spinnerLoanTenure).onItemSelectedListener = object :
             AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 // Spinner positions map to monthly, quarterly and yearly tenure codes
                 if (position == 1)
                     tenure = "M"
@@ -151,7 +151,7 @@ class LoanDetailsActivity : AppCompatActivity() {
             AdapterView.OnItemSelectedListener {
             // Every bank change, including the initial placeholder selection, triggers a branch
             // fetch for that bank id.
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 try {
                     OptionListManager(this@LoanDetailsActivity).fetchOtherBankBranch(
                         otherBankBranchListener,

@@ -213,7 +213,7 @@ class TransactionProfileActivity : AppCompatActivity() {
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     p0: AdapterView<*>,
-                    p1: View,
+                    p1: View?,
                     p2: Int,
                     p3: Long
                 ) {
@@ -238,7 +238,7 @@ class TransactionProfileActivity : AppCompatActivity() {
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     p0: AdapterView<*>,
-                    p1: View,
+                    p1: View?,
                     p2: Int,
                     p3: Long
                 ) {
@@ -274,7 +274,7 @@ class TransactionProfileActivity : AppCompatActivity() {
         if(getString(R.string.verifid_bank_name) != "DBL") {
             findViewById<Spinner>(R.id.spinnerEKYCType).onItemSelectedListener =
                 object : AdapterView.OnItemSelectedListener {
-                    override fun onItemSelected(p0: AdapterView<*>, p1: View, p2: Int, p3: Long) {
+                    override fun onItemSelected(p0: AdapterView<*>, p1: View?, p2: Int, p3: Long) {
                         // The spinner matches by position: index 2 is regular and index 1 is
                         // simplified. Any other index changes nothing, so GEKYCInfo keeps its
                         // previous flag and amounts.

@@ -136,7 +136,7 @@ class FormCFragment : Fragment(), RequestManager.OnFetchCountryListListener,
 
 
         nationalityListSpinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 try {
                     // Position 0 is the prompt row added by NothingSelectedSpinnerAdapter, so
                     // country item i sits at position i+1; until a real row is picked, countryId

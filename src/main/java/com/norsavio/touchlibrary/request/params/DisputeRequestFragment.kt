@@ -138,7 +138,7 @@ class DisputeRequestFragment : Fragment(), AccountManager.OnAccountListListener,
         // From Account Item Selection
         fromAccount?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
 
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 try {
                     // Only real account rows reach this cast; a placeholder row that is not a
                     // BankAccount throws here and is swallowed by the catch, so the model keeps
@@ -170,7 +170,7 @@ class DisputeRequestFragment : Fragment(), AccountManager.OnAccountListListener,
         disputeTypeSpinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {

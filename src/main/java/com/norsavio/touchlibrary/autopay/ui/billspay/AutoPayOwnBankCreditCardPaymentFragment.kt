@@ -263,7 +263,7 @@ class AutoPayOwnBankCreditCardPaymentFragment : Fragment(),
         transferFromSpinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {
@@ -293,7 +293,7 @@ class AutoPayOwnBankCreditCardPaymentFragment : Fragment(),
         selectScheduleType?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {

@@ -159,7 +159,7 @@ class AutoPayTopUpPaymentFragment : Fragment(),
 
 
         selectScheduleType?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 // Ignoring position 0 keeps the placeholder from overwriting a frequency already
                 // set on autoPayForUtility.
                 if (position > 0) {
@@ -185,7 +185,7 @@ class AutoPayTopUpPaymentFragment : Fragment(),
         }
 
         accountListSpinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 try {
                     // The placeholder row may not be a String; the cast failure is caught below
                     // and leaves the account fields unchanged.

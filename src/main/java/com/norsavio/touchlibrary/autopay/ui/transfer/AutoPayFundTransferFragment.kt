@@ -451,7 +451,7 @@ class AutoPayFundTransferFragment() : Fragment(),
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     arg0: AdapterView<*>,
-                    arg1: View,
+                    arg1: View?,
                     pos: Int,
                     arg3: Long,
                 ) {
@@ -503,7 +503,7 @@ class AutoPayFundTransferFragment() : Fragment(),
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     parent: AdapterView<*>,
-                    view: View,
+                    view: View?,
                     position: Int,
                     id: Long,
                 ) {

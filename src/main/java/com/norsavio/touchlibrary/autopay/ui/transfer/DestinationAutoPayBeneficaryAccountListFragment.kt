@@ -181,7 +181,7 @@ class DestinationAutoPayBeneficaryAccountListFragment :
                 object : AdapterView.OnItemSelectedListener {
                     override fun onItemSelected(
                         parent: AdapterView<*>?,
-                        view: View,
+                        view: View?,
                         position: Int,
                         id: Long
                     ) {

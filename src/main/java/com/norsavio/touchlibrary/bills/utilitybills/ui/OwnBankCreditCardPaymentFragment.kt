@@ -249,7 +249,7 @@ class OwnBankCreditCardPaymentFragment : Fragment(), UtilityBillManager.BillAcco
             )
         }
         view.findViewById<Spinner>(R.id.transferFromSpinner).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 try {
                     sourceAccount = parent.selectedItem as BankAccount
                     sourcesAccountAmount =
