@@ -1126,11 +1126,12 @@ class NomineeActivity : AppCompatActivity(), DatePickerDialog.OnDateSetListener,
                 val simpleDateFormat = SimpleDateFormat(
                     "d MMM yyyy", Locale("en")
                 )
-                // A future date leaves the previous birthdate in place. A date equal to the
-                // current instant matches neither branch, so it is left unchanged too.
+                // A future date stops the submit. A date equal to the current instant matches
+                // neither branch, so the birthdate is left unchanged.
                 if (Date().before(dateOfBirth)) {
                     Toast.makeText(this, "Please do not provide future date as birth date.",
                         Toast.LENGTH_LONG).show()
+                    return
                 } else if (Date().after(dateOfBirth)) {
                     // The date is stored in the "d MMM yyyy" form, for example 05/03/1990 becomes
                     // "5 Mar 1990". The field itself keeps "dd/MM/yyyy", and nomineeAge still
@@ -1192,12 +1193,12 @@ class NomineeActivity : AppCompatActivity(), DatePickerDialog.OnDateSetListener,
                 else return
                 gNomineeInfoUploadRequest.nomineeIdNo =
                     findViewById<TextInputEditText>(R.id.textInputEditTextNIDorBCNo).text.toString()
-                // This only warns. The duplicate ID is still kept in the request, and the
-                // validation that follows can still pass.
+                // A duplicate ID shows a toast and stops the submit.
                 if (AppConfigs.nomineeIdNoArray!!.contains(gNomineeInfoUploadRequest.nomineeIdNo)) {
                     Toast.makeText(
                         applicationContext, getString(R.string.duplicate_nom_id), Toast.LENGTH_LONG
                     ).show()
+                    return
                 }
                 gNomineeInfoUploadRequest.religion =
                     (findViewById<Spinner>(R.id.spinnerReligionNominee).selectedItem as Religion).id!!.toInt()
