@@ -277,6 +277,8 @@ public class JBLAccOpenerActivity extends AppCompatActivity implements AccountMa
                     editText_terms.setEnabled(false);
                     editText_terms.setText(term.getTermsTextBoxData());
                     selectedTerm = editText_terms.getText().toString();
+                } else {
+                    editText_terms.setEnabled(true);
                 }
             }
 
@@ -496,6 +498,8 @@ public class JBLAccOpenerActivity extends AppCompatActivity implements AccountMa
             editText_terms_time.setText(response.getTerms());
             if (response.isTermReadonly()) {
                 editText_terms_time.setEnabled(false);
+            } else {
+                editText_terms_time.setEnabled(true);
             }
             textView_term_tooltip.setVisibility(View.VISIBLE);
             textView_term_tooltip.setText(response.getTermToolTip());
@@ -506,6 +510,8 @@ public class JBLAccOpenerActivity extends AppCompatActivity implements AccountMa
 
             if (response.isPrincipalAmountReadonly()) {
                 editText_principal.setEnabled(false);
+            } else {
+                editText_principal.setEnabled(true);
             }
         }
 
@@ -774,7 +780,7 @@ public class JBLAccOpenerActivity extends AppCompatActivity implements AccountMa
                         AlertMessage.show(JBLAccOpenerActivity.this, getString(R.string.menu_product), false);
                     } else if (!timeValidator.isTermReadonly() && ((Integer.parseInt(terms) < timeValidator.termMinvalue || Integer.parseInt(terms) > timeValidator.termMaxValue))) {
                         AlertMessage.show(JBLAccOpenerActivity.this, timeValidator.termToolTip, false);
-                    } else if (!timeValidator.isPrincipalAmountReadonly() && (Long.parseLong(principalAmt) < Long.parseLong(String.valueOf(timeValidator.principalAmountMinValue)) || Long.parseLong(principalAmt) > timeValidator.principalAmountMaxValue)) {
+                    } else if (!timeValidator.isPrincipalAmountReadonly() && (Double.parseDouble(principalAmt) < Double.parseDouble(String.valueOf(timeValidator.principalAmountMinValue)) || Double.parseDouble(principalAmt) > timeValidator.principalAmountMaxValue)) {
                         AlertMessage.show(JBLAccOpenerActivity.this, timeValidator.principalAmountToolTip, false);
                     } else {
 
