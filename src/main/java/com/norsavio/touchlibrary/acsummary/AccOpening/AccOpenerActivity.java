@@ -282,10 +282,14 @@ public class AccOpenerActivity extends AppCompatActivity implements AccountManag
                         AlertMessage.show(AccOpenerActivity.this, getString(R.string.required_field_text), false);
                         return;
                     }
+                    if (timeValidator == null) {
+                        AlertMessage.show(AccOpenerActivity.this, getString(R.string.menu_product), false);
+                        return;
+                    }
                     // Term limits apply only when the server lets the user edit the term. Bounds
                     // are inclusive. For example, with min 3 and max 36, a term of 36 passes and
-                    // 37 shows termToolTip. This relies on timeValidator having been set by
-                    // timeDetailsListener.
+                    // 37 shows termToolTip. timeValidator is set by timeDetailsListener, which is
+                    // checked above.
                     if (!timeValidator.isTermReadonly() &&
                             (Integer.parseInt(terms) < timeValidator.termMinvalue ||
                             Integer.parseInt(terms) > timeValidator.termMaxValue)) {
