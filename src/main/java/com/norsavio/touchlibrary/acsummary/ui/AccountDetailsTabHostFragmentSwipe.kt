@@ -470,6 +470,7 @@ class AccountDetailsTabHostFragmentSwipe : Fragment(), AccountManager.OnFetchDet
      * balance model, which may be null; the other three receive only the bundle.
      */
     override fun didLoadAccountBalance(model: BalanceJsonModel?) {
+        if (!isAdded) return
 
         if(shimmerLayout!=null){
 
