@@ -239,7 +239,7 @@ class AccountInfoFragmentTab : Fragment(), AccountManager.OnFetchDetailsListener
                 InfoModel("A/C Open date",
                     if (response.loanAccount!!.accounT_OPEN_DT.isEmpty()) "" else {
                         val sdf: java.text.DateFormat =
-                            SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.getDefault())
+                            SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US)
                         val mDate =
                             sdf.parse(response.loanAccount!!.accounT_OPEN_DT.toString())
                         val sdf1: java.text.DateFormat =
@@ -251,7 +251,7 @@ class AccountInfoFragmentTab : Fragment(), AccountManager.OnFetchDetailsListener
                 InfoModel("Effective Date",
                     if (response.loanAccount!!.effectivE_DT.isEmpty()) " " else {
                         val sdf: java.text.DateFormat =
-                            SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.getDefault())
+                            SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US)
                         val mDate =
                             sdf.parse(response.loanAccount!!.effectivE_DT.toString())
                         // The formatted result is discarded. The row shows the raw server string,
@@ -263,7 +263,7 @@ class AccountInfoFragmentTab : Fragment(), AccountManager.OnFetchDetailsListener
                 InfoModel("Expiry Date",
                     if (response.loanAccount!!.expirY_DT.isEmpty()) "" else {
                         val sdf: java.text.DateFormat =
-                            SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.getDefault())
+                            SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US)
                         val mDate =
                             sdf.parse(response.loanAccount!!.expirY_DT.toString())
                         dateFormat.format(mDate)
