@@ -149,8 +149,8 @@ class JBLLoanFragmentDemo : Fragment(), AccountManager.OnAccountGroupListListene
     }
 
     override fun didError(msgText: String) {
-        // The cast fails if the fragment is no longer attached when the error arrives.
-        AlertMessage.show(activity as Context, msgText, false)
+        // The alert is skipped if the fragment is detached when the error arrives.
+        activity?.let { AlertMessage.show(it, msgText, false) }
         if (progressBar != null) {
             progressBar!!.visibility = View.GONE
         }
