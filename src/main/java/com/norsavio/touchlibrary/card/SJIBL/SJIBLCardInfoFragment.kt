@@ -66,7 +66,7 @@ class SJIBLCardInfoFragment : Fragment() {
             // "cardDetailsResponse" must hold a parcelable SJIBLCardDetails. If it is absent, the
             // text views keep their layout defaults.
             response = it.getParcelable<SJIBLCardDetails>("cardDetailsResponse")
-            Log.e("SJIBLCardInfoFrag", "ID: $id, Name: $name, Card List: $cardList, Response: $response")
+            Log.e("SJIBLCardInfoFrag", "Card details present: ${response != null}")
 
             // Each view shows one response field as given, with no formatting. A null field gives
             // empty text.
