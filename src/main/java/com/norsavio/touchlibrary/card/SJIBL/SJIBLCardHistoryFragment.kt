@@ -45,7 +45,7 @@ class SJIBLCardHistoryFragment : Fragment(), AccountManager.OnFetchGetCardStatem
         recyclerviewCardStatement = view.findViewById(R.id.recyclerviewCardStatement)
 
         // The arguments bundle is the only input. "Hash_CARD_NO" becomes the id sent to the
-        // manager, and "CarD_PA_NO" is read into name, which is only logged.
+        // manager, and "CarD_PA_NO" is read into name, which is not used further.
         cardBundleInfo = arguments
         cardBundleInfo?.let {
             id = it.getString("Hash_CARD_NO")
@@ -57,7 +57,7 @@ class SJIBLCardHistoryFragment : Fragment(), AccountManager.OnFetchGetCardStatem
             // Cast to List; a missing or non-list value becomes "null"
             cardList = (serializable as? List<*>).toString()
 
-            Log.e("SJIBLCardInfoFrag", "ID: $id, Name: $name, Card List: $cardList")
+            Log.e("SJIBLCardInfoFrag", "Card extras loaded")
         }
 
         accountManager = AccountManager(activity, AppBaseController.get().userSettings)
