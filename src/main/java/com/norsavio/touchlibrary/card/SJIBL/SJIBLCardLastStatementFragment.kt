@@ -65,7 +65,7 @@ class SJIBLCardLastStatementFragment : Fragment(), AccountManager.OnCardLastStat
             // Cast to List; a missing or non-list value becomes "null"
             cardList = (serializable as? List<*>).toString()
 
-            Log.e("SJIBLCardInfoFrag", "ID: $id, Name: $name, Card List: $cardList")
+            Log.e("SJIBLCardInfoFrag", "Card extras loaded")
         }
 
 
