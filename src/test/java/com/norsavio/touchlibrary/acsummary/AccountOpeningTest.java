@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.norsavio.touchlibrary.acsummary.AccOpening.AccOpenerActivity;
 import com.norsavio.touchlibrary.acsummary.AccOpening.AccountOpeningJBL.JBLAccOpenerActivity;
 import com.quatetra.fsiblcloud.MainActivity;
 import com.quatetra.fsiblcloud.R;
@@ -160,6 +161,49 @@ public class AccountOpeningTest {
         assertEquals(before + 1, list.getAdapter().getItemCount());
         layout(list);
         assertEquals(true, AccountsTestSupport.shows(list, "101" + opened.accountNo));
+    }
+
+    @Test
+    public void termDepositPrincipalWithPaisaIsOffered() throws Exception {
+        AccountsTestSupport.point(server);
+        JBLAccOpenerActivity activity = termDepositForm(AccountsTestSupport.signInFromAccountsMenu("rahim", "Pass@123"));
+        DialogFragment confirm = submit(activity, "12", "20000.50");
+        assertNotNull("no confirmation; alert: " + alert(), confirm);
+        RecyclerView details = confirm.getDialog().findViewById(R.id.recylerview_acc_opening_details);
+        layout(details);
+        assertTrue(AccountsTestSupport.shows(details, "20000.50"));
+    }
+
+    /** The summary's add button opens the other form; the term group is chosen before the paying account. */
+    @Test
+    public void termGroupChosenBeforeThePayingAccountOnTheAddButtonForm() throws Exception {
+        AccountsTestSupport.point(server);
+        MainActivity summary = Robolectric.buildActivity(MainActivity.class,
+                AccountsTestSupport.signInFromAccountsMenu("rahim", "Pass@123")).setup().get();
+        summary.findViewById(R.id.fab_acOpening).performClick();
+        Intent opener = shadowOf(summary).getNextStartedActivity();
+        assertEquals(AccOpenerActivity.class.getName(), opener.getComponent().getClassName());
+        AccOpenerActivity activity = Robolectric.buildActivity(AccOpenerActivity.class, opener).setup().get();
+        Spinner accounts = activity.findViewById(R.id.spnrAccountList);
+        Spinner groups = activity.findViewById(R.id.spinnerProducts);
+        idleUntil(() -> accounts.getAdapter() != null && accounts.getAdapter().getCount() > 1
+                && groups.getAdapter() != null && groups.getAdapter().getCount() == 2);
+        select(groups, 1);
+        Spinner products = activity.findViewById(R.id.spinnerChildProduct);
+        idleUntil(() -> products.getAdapter() != null && products.getAdapter().getCount() > 0
+                && "Mudaraba Term Deposit".equals(String.valueOf(products.getAdapter().getItem(0))));
+        select(products, 0);
+        select(accounts, 1);
+        EditText term = activity.findViewById(R.id.editText_terms_time);
+        TextView balance = activity.findViewById(R.id.textView_balance);
+        idleUntil(() -> "3".equals(term.getText().toString()) && !balance.getText().toString().isEmpty());
+        assertEquals("3", term.getText().toString());
+
+        term.setText("12");
+        ((EditText) activity.findViewById(R.id.editText_principal)).setText("10000");
+        activity.findViewById(R.id.submitButton).performClick();
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("Time") != null);
+        assertNotNull("no confirmation; alert: " + alert(), activity.getSupportFragmentManager().findFragmentByTag("Time"));
     }
 
     @Test
