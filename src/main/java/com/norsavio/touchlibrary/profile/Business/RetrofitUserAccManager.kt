@@ -25,6 +25,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
 
+import org.json.JSONException
 import org.json.JSONObject
 
 import retrofit2.Call
@@ -187,10 +188,9 @@ class RetrofitUserAccManager(context: Context?, userSettings: UserSettings) : Re
                 response: Response<APIResponse<String>>
             ) {
                 if (!response.isSuccessful) {
-                    // Assumes a non-2xx response always has an error body holding a JSON object.
-                    // Otherwise this throws before didError is reached.
+                    // The error body is logged, as JSON when it parses, before didError is reached.
                     val errors = response.errorBody()!!.string()
-                    val message = JSONObject(errors).toString()
+                    val message = try { JSONObject(errors).toString() } catch (e: JSONException) { errors }
                     Log.e("ERROR", message)
                     // The listener gets the HTTP status message, not the parsed error body, which
                     // is only logged.
@@ -325,10 +325,9 @@ class RetrofitUserAccManager(context: Context?, userSettings: UserSettings) : Re
         call?.enqueue(object : Callback<APIResponse<DocTypeTax>> {
             override fun onResponse(call: Call<APIResponse<DocTypeTax>>, response: Response<APIResponse<DocTypeTax>>) {
                 if (!response.isSuccessful) {
-                    // Same assumption as the upload: the error body must exist and be a JSON
-                    // object.
+                    // As in the upload, the error body is logged, as JSON when it parses.
                     val errors = response.errorBody()!!.string()
-                    val message = JSONObject(errors).toString()
+                    val message = try { JSONObject(errors).toString() } catch (e: JSONException) { errors }
                     Log.e("ERROR", message)
                     listener.didError(response.message())
                     return
@@ -485,7 +484,7 @@ class RetrofitUserAccManager(context: Context?, userSettings: UserSettings) : Re
                         listener.didError(response.message())
                         Log.i("err-message", response.message())
                         val errors = response.errorBody()!!.string()
-                        val message = JSONObject(errors).toString()
+                        val message = try { JSONObject(errors).toString() } catch (e: JSONException) { errors }
                         Log.e("ERROR", message)
                         return
                     }
@@ -546,7 +545,7 @@ class RetrofitUserAccManager(context: Context?, userSettings: UserSettings) : Re
                         listener.didError(response.message())
                         Log.i("err-message", response.message())
                         val errors = response.errorBody()!!.string()
-                        val message = JSONObject(errors).toString()
+                        val message = try { JSONObject(errors).toString() } catch (e: JSONException) { errors }
                         Log.e("ERROR", message)
                         return
                     }
