@@ -87,7 +87,7 @@ public class NomineeTest extends EkycTestSupport {
         screen.findViewById(R.id.buttonNomineeInfoSubmitMore).performClick();
         idleUntil(() -> ShadowToast.showedToast(screen.getString(R.string.nominee_info_uploaded)));
         saved = applicant.nominees.size();
-        fill(screen, "Rahima Begum", "01/01/1985", "30");
+        fill(screen, "Rahima Begum", "01/01/1985", "30", "9876543210");
         screen.findViewById(R.id.buttonNomineeInfoSubmit).performClick();
         assertTrue(ShadowToast.showedToast(
                 screen.getString(R.string.nominee_share_percentage_could_not_be_less_than_100_and_you_already_given)));
@@ -100,9 +100,9 @@ public class NomineeTest extends EkycTestSupport {
         assertEquals("60.0", applicant.nominees.get(1).get("SharePercent").getAsString());
     }
 
-    /** Issue 25: an empty share stops the submit; the earlier nominee's share is not sent again. */
+    /** Issue 25: an empty share, or the first nominee's ID again, stops the submit; nothing is sent. */
     @Test
-    public void secondNomineeWithEmptyShareSendsNothing() throws Exception {
+    public void secondNomineeWithEmptyShareOrRepeatedIdSendsNothing() throws Exception {
         NomineeActivity screen = openForm();
         verifyMobile("01912345678"); // an applicant of its own, with no nominees yet
         applicant = server.ekyc().applicant(SharedRecordNamesKt.getGEKYCInfo().getTrackingNo());
@@ -110,8 +110,13 @@ public class NomineeTest extends EkycTestSupport {
         screen.findViewById(R.id.buttonNomineeInfoSubmitMore).performClick();
         idleUntil(() -> ShadowToast.showedToast(screen.getString(R.string.nominee_info_uploaded)));
         saved = applicant.nominees.size();
-        fill(screen, "Rahima Begum", "01/01/1985", "");
+        fill(screen, "Rahima Begum", "01/01/1985", "", "9876543210");
         screen.findViewById(R.id.buttonNomineeInfoSubmit).performClick();
+        assertRefused(screen);
+
+        fill(screen, "Rahima Begum", "01/01/1985", "60", "1234567890");
+        screen.findViewById(R.id.buttonNomineeInfoSubmit).performClick();
+        assertTrue(ShadowToast.showedToast(screen.getString(R.string.duplicate_nom_id)));
         assertRefused(screen);
     }
 
@@ -147,6 +152,10 @@ public class NomineeTest extends EkycTestSupport {
 
     /** Fills the form: father, NID, Islam, Dhaka / Dhaka / Motijheel. */
     static void fill(NomineeActivity screen, String name, String birthDate, String share) throws Exception {
+        fill(screen, name, birthDate, share, "1234567890");
+    }
+
+    static void fill(NomineeActivity screen, String name, String birthDate, String share, String idNo) throws Exception {
         select(screen, R.id.spinnerRelationshipNominee, 1);
         select(screen, R.id.spinnerIdNoType, 1);
         select(screen, R.id.spinnerReligionNominee, 1);
@@ -155,7 +164,7 @@ public class NomineeTest extends EkycTestSupport {
         select(screen, R.id.spinnerNomineeThana, 1);
         ((TextView) screen.findViewById(R.id.textInputEditTextNomineeName)).setText(name);
         ((TextView) screen.findViewById(R.id.textInputEditTextDateOfBirth)).setText(birthDate);
-        ((TextView) screen.findViewById(R.id.textInputEditTextNIDorBCNo)).setText("1234567890");
+        ((TextView) screen.findViewById(R.id.textInputEditTextNIDorBCNo)).setText(idNo);
         ((TextView) screen.findViewById(R.id.textInputEditTextAddress)).setText("House 5, Road 2, Motijheel, Dhaka");
         ((TextView) screen.findViewById(R.id.textInputEditTextSharePercentage)).setText(share);
     }
