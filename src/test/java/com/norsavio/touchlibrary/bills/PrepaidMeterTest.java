@@ -117,24 +117,8 @@ public class PrepaidMeterTest {
         String receipt = alertAfter(() -> tap(screen, R.id.submitButton));
         token(receipt);
         assertDebited(before, "1200");
-    }
 
-    @Test
-    public void dpdcPrepaidPaymentIsNotSentAgainAfterItSucceeded() {
-        BigDecimal before = balance(server, ACCOUNT);
-        AppCompatActivity screen = open(UtilityServiceProviderType.DPDCPREPAID);
-        Spinner zones = screen.findViewById(R.id.spnrBillZone);
-        waitFor(() -> zones.getAdapter() != null && zones.getAdapter().getCount() > 1);
-        zones.setSelection(1);
-        selectAccount(screen, R.id.accountListSpinner, ACCOUNT);
-        type(screen, R.id.billIdNumberEditText, "51030003");
-        type(screen, R.id.billAmountEditText, "1200");
-        tap(screen, R.id.inquiryButton);
-        type(screen, R.id.tpinEditText, TPIN);
-        token(alertAfter(() -> tap(screen, R.id.submitButton)));
-        assertDebited(before, "1200");
-
-        // the form is cleared; typing the TPIN and pressing submit again must not repeat the payment
+        // Issue 25: the form is cleared; typing the TPIN and pressing submit again must not repeat the payment
         type(screen, R.id.tpinEditText, TPIN);
         if (screen.findViewById(R.id.submitButton).isEnabled()) {
             alertAfter(() -> tap(screen, R.id.submitButton));

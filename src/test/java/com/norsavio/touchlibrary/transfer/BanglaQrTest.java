@@ -81,32 +81,12 @@ public class BanglaQrTest {
         MainActivity main = signInFromMenu(AppMenuItem.MenuKey.BANGLA_QR_NEW);
         View form = shown(main, R.id.container).getView();
 
-        // No card yet: the card list's button opens the registration.
-        form.findViewById(R.id.selectDestinationAccLayout).performClick();
-        DeleteCardActivity cards = next(main);
-        cards.findViewById(R.id.nextBtn).performClick();
-        CardRegistrationActivity reg = next(cards);
-        ((EditText) reg.findViewById(R.id.fullPanEditText)).setText("4111222233334444");
-        ((EditText) reg.findViewById(R.id.cardExpireEditText)).setText("1229");
-        ((EditText) reg.findViewById(R.id.mobileNumberEditText)).setText(RAHIM_MOBILE);
-        ((EditText) reg.findViewById(R.id.emailEditText)).setText("rahim@example.com");
-        ((EditText) reg.findViewById(R.id.cardDobEditText)).setText("15/01/1990");
-        ((EditText) reg.findViewById(R.id.tpinEditText)).setText("1234");
-        reg.findViewById(R.id.btnSubmit).performClick();
-        answerOtp(reg, server);
-        idleUntil(reg::isFinishing);
-        cards.finish(); // back from the list opened before the card existed
-        returnResult(main, cards);
+        // No card yet: the card list's button opens the registration. Typing 1, 2, 2, 9 shows
+        // "12/29": the form puts the slash in after the month (issue 25).
+        registerCard(main, form, "1229", true);
 
         // The registered card is listed now; it becomes the source.
-        form.findViewById(R.id.selectDestinationAccLayout).performClick();
-        DeleteCardActivity again = next(main);
-        RecyclerView list = again.findViewById(R.id.recyclerviewCardTaggedList);
-        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        returnResult(main, again);
+        pickCard(main, form);
 
         // The camera's part is the scanner library's answer: the payload's text.
         form.findViewById(R.id.llDestinationAccountList).performClick();
@@ -166,18 +146,6 @@ public class BanglaQrTest {
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         returnResult(main, again);
-    }
-
-    @Test
-    public void cardExpiryTypedWithTheInsertedSlashRegisters() throws Exception {
-        MainActivity main = signInFromMenu(AppMenuItem.MenuKey.BANGLA_QR_NEW);
-        View form = shown(main, R.id.container).getView();
-        int before = server.bank().list("registeredCards").size();
-
-        // Typing 1, 2, 2, 9 shows "12/29": the form puts the slash in after the month.
-        registerCard(main, form, "1229", true);
-
-        assertEquals(before + 1, server.bank().list("registeredCards").size());
     }
 
     @Test
