@@ -137,12 +137,12 @@ public class AccountOpeningTest {
         AccountsTestSupport.point(server);
         Intent main = AccountsTestSupport.signInFromAccountsMenu("rahim", "Pass@123");
         JBLAccOpenerActivity activity = termDepositForm(main);
-        DialogFragment confirm = submit(activity, "12", "20000");
+        DialogFragment confirm = submit(activity, "12", "20000.50"); // paisa too (issue 25)
         assertNotNull("no confirmation; alert: " + alert(), confirm);
         RecyclerView details = confirm.getDialog().findViewById(R.id.recylerview_acc_opening_details);
         layout(details);
-        // 20,000.00 for 12 months at 6.25 %.
-        assertEquals(true, AccountsTestSupport.shows(details, "21250.00"));
+        // 20,000.50 for 12 months at 6.25 %.
+        assertEquals(true, AccountsTestSupport.shows(details, "21250.53"));
         int before = server.bank().accountsOf("C1001").size();
         BigDecimal paying = server.bank().account("1011000000011").balance;
         View otpView = confirm(activity, confirm);
@@ -152,8 +152,8 @@ public class AccountOpeningTest {
         idleUntil(() -> server.bank().accountsOf("C1001").size() == before + 1);
         Bank.Account opened = server.bank().accountsOf("C1001").get(before);
         assertEquals("Term", opened.type);
-        assertEquals(new BigDecimal("20000.00"), opened.balance.setScale(2));
-        assertEquals(paying.subtract(new BigDecimal("20000")).setScale(2), server.bank().account("1011000000011").balance.setScale(2));
+        assertEquals(new BigDecimal("20000.50"), opened.balance.setScale(2));
+        assertEquals(paying.subtract(new BigDecimal("20000.50")).setScale(2), server.bank().account("1011000000011").balance.setScale(2));
 
         MainActivity again = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         RecyclerView list = again.findViewById(R.id.recycler_accounts);
@@ -161,17 +161,6 @@ public class AccountOpeningTest {
         assertEquals(before + 1, list.getAdapter().getItemCount());
         layout(list);
         assertEquals(true, AccountsTestSupport.shows(list, "101" + opened.accountNo));
-    }
-
-    @Test
-    public void termDepositPrincipalWithPaisaIsOffered() throws Exception {
-        AccountsTestSupport.point(server);
-        JBLAccOpenerActivity activity = termDepositForm(AccountsTestSupport.signInFromAccountsMenu("rahim", "Pass@123"));
-        DialogFragment confirm = submit(activity, "12", "20000.50");
-        assertNotNull("no confirmation; alert: " + alert(), confirm);
-        RecyclerView details = confirm.getDialog().findViewById(R.id.recylerview_acc_opening_details);
-        layout(details);
-        assertTrue(AccountsTestSupport.shows(details, "20000.50"));
     }
 
     /** The summary's add button opens the other form; the term group is chosen before the paying account. */
