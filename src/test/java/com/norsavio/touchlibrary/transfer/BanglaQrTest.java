@@ -89,13 +89,7 @@ public class BanglaQrTest {
         pickCard(main, form);
 
         // The camera's part is the scanner library's answer: the payload's text.
-        form.findViewById(R.id.llDestinationAccountList).performClick();
-        BanglaQRScannerActivity scanner = next(main);
-        Intent scan = shadowOf(scanner).getNextStartedActivityForResult().intent;
-        shadowOf(scanner).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, banglaQr("9999000011112222")));
-        idleUntil(() -> "Grocery".contentEquals(((TextView) scanner.findViewById(R.id.textVewMerchantName)).getText()));
-        scanner.findViewById(R.id.doneButton).performClick();
-        returnResult(main, scanner);
+        scanMerchant(main, form, banglaQr("9999000011112222"));
         assertEquals("Grocery", ((TextView) form.findViewById(R.id.tvDestinaitonAccountName)).getText().toString());
 
         BigDecimal payer = server.bank().account("1011000000011").balance;
@@ -148,6 +142,17 @@ public class BanglaQrTest {
         returnResult(main, again);
     }
 
+    /** Scans a merchant's payload and takes the merchant with Done. */
+    private void scanMerchant(MainActivity main, View form, String payload) throws Exception {
+        form.findViewById(R.id.llDestinationAccountList).performClick();
+        BanglaQRScannerActivity scanner = next(main);
+        Intent scan = shadowOf(scanner).getNextStartedActivityForResult().intent;
+        shadowOf(scanner).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, payload));
+        idleUntil(() -> "Grocery".contentEquals(((TextView) scanner.findViewById(R.id.textVewMerchantName)).getText()));
+        scanner.findViewById(R.id.doneButton).performClick();
+        returnResult(main, scanner);
+    }
+
     @Test
     public void qrWithAFixedAmountPaysThatAmount() throws Exception {
         MainActivity main = signInFromMenu(AppMenuItem.MenuKey.BANGLA_QR_NEW);
@@ -155,13 +160,7 @@ public class BanglaQrTest {
         registerCard(main, form, "1229", false);
         pickCard(main, form);
 
-        form.findViewById(R.id.llDestinationAccountList).performClick();
-        BanglaQRScannerActivity scanner = next(main);
-        Intent scan = shadowOf(scanner).getNextStartedActivityForResult().intent;
-        shadowOf(scanner).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, banglaQr("9999000011112222", "250")));
-        idleUntil(() -> "Grocery".contentEquals(((TextView) scanner.findViewById(R.id.textVewMerchantName)).getText()));
-        scanner.findViewById(R.id.doneButton).performClick();
-        returnResult(main, scanner);
+        scanMerchant(main, form, banglaQr("9999000011112222", "250"));
 
         // The amount comes from the QR; nothing is typed into the amount field.
         BigDecimal merchant = server.bank().account("1011000000047").balance;
