@@ -143,6 +143,7 @@ public class InfoManager extends Manager {
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    callback.didError(ex.getMessage());
                 }
             }
         }, new Response.ErrorListener() {
@@ -196,6 +197,7 @@ public class InfoManager extends Manager {
                     else { callback.didError("Unknown Error"); }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    callback.didError(ex.getMessage());
                 }
             }
         }, new Response.ErrorListener() {
@@ -253,7 +255,7 @@ public class InfoManager extends Manager {
                     } else {
                         delegate.didError(apiResponse.Message);
                     }
-                } catch (Exception ex) { ex.printStackTrace(); }
+                } catch (Exception ex) { ex.printStackTrace(); delegate.didError(ex.getMessage()); }
             }
         }, new Response.ErrorListener() {
 
@@ -308,7 +310,7 @@ public class InfoManager extends Manager {
                     } else {
                         delegate.didError(apiResponse.Message);
                     }
-                } catch (Exception ex) { ex.printStackTrace(); }
+                } catch (Exception ex) { ex.printStackTrace(); delegate.didError(ex.getMessage()); }
             }
         }, new Response.ErrorListener() {
 
