@@ -22,10 +22,12 @@ public class AddInstructionActivity extends AutoLogoutHandler {
         // The up arrow and the home menu item both just finish this activity, returning to the
         // instruction list.
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        AddInstructionFragment addInstructionFragment = new AddInstructionFragment();
-        // Adds a new fragment on every onCreate, including recreation after a configuration
-        // change.
-        setFragment(addInstructionFragment);
+        if (savedInstanceState == null) {
+            AddInstructionFragment addInstructionFragment = new AddInstructionFragment();
+            // Adds the fragment only on first creation; after a configuration change the
+            // restored fragment is kept.
+            setFragment(addInstructionFragment);
+        }
     }
 
     private void setFragment(Fragment fragment){
