@@ -121,12 +121,12 @@ public class GeocodingTask extends AsyncTask<String, Void, String> {
             JSONObject jsonObj = new JSONObject(jsonResults.toString());
             JSONArray predsJsonArray = jsonObj.getJSONArray("results");
 
-            // Extract the location of each result; the last one wins
+            // Extract the location of the first result, which is the most relevant one
             JSONObject addressComponents;
             int addressCompLength =predsJsonArray.length();
             Log.d(LOG_TAG, "address component count:" + addressCompLength);
 
-            // Each result overwrites latlng, so with several matches the delegate gets the last
+            // Only the first result is taken, so with several matches the delegate gets the best
             // one; with zero, latlng stays null.
             for (int i = 0; i < addressCompLength; i++) {
                 addressComponents = predsJsonArray.getJSONObject(i);
@@ -134,7 +134,7 @@ public class GeocodingTask extends AsyncTask<String, Void, String> {
                 JSONObject location = geometry.getJSONObject("location");
                 Log.d(LOG_TAG, location.toString());
                 latlng = new LatLng(location.getDouble("lat"), location.getDouble("lng"));
-
+                break;
             }
 
 
