@@ -87,10 +87,13 @@ public class GlobalNotificationListFragment extends Fragment implements Notifica
                 // didLoadNotifications.
                 notificationManager.loadNotifications(this, 50, 1);
             } else {
-                // Reuses the list saved in onSaveInstanceState; it may be null if nothing had
-                // loaded before the state was saved.
+                // Reuses the list saved in onSaveInstanceState; if nothing had loaded before the
+                // state was saved, the load starts again.
                 notificationList = (List<TransNotification>) savedInstanceState.getSerializable("notificationList");
-                setNotificationAdapter(notificationList);
+                if (notificationList == null)
+                    notificationManager.loadNotifications(this, 50, 1);
+                else
+                    setNotificationAdapter(notificationList);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -106,8 +109,8 @@ public class GlobalNotificationListFragment extends Fragment implements Notifica
     @Override
     public void onSaveInstanceState(Bundle outState) {
         try {
-            // Only a list that has already loaded is saved, so a restore right after a failed load
-            // has nothing to show.
+            // Only a list that has already loaded is saved, so a restore before it has loaded
+            // starts the load again.
             if (notificationList != null)
                 outState.putSerializable("notificationList", (Serializable) notificationList);
 
