@@ -77,10 +77,13 @@ public class TransNotificationListFragment extends Fragment implements Notificat
                 // didLoadNotifications.
                 notificationManager.loadNotifications(this, 50, 1);
             } else {
-                // Reuses the list saved in onSaveInstanceState; it may be null if nothing had
-                // loaded before the state was saved.
+                // Reuses the list saved in onSaveInstanceState; if nothing had loaded before the
+                // state was saved, the load starts again.
                 notificationList = (List<TransNotification>) savedInstanceState.getSerializable("notificationList");
-                setNotificationAdapter(notificationList);
+                if (notificationList == null)
+                    notificationManager.loadNotifications(this, 50, 1);
+                else
+                    setNotificationAdapter(notificationList);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -96,8 +99,8 @@ public class TransNotificationListFragment extends Fragment implements Notificat
     @Override
     public void onSaveInstanceState(Bundle outState) {
         try {
-            // Only a list that has already loaded is saved, so a restore right after a failed load
-            // has nothing to show.
+            // Only a list that has already loaded is saved, so a restore before it has loaded
+            // starts the load again.
             if (notificationList != null)
                 outState.putSerializable("notificationList", (Serializable) notificationList);
 
