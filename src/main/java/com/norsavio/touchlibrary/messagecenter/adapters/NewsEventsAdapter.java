@@ -46,10 +46,9 @@ public class NewsEventsAdapter extends ArrayAdapter<NewsEvent> {
         try {
             newsEventTextView.setText(newseventRec.Title);
 
-            // Input is read as "yyyy-MM-dd'T'hh:mm:ss", so "2020-03-05T14:30:00" yields 05 Mar
-            // 2020 02:30 PM; "hh" is the 1 to 12 hour, so under lenient parsing 14 rolls over
-            // instead of failing.
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+            // Input is read as "yyyy-MM-dd'T'HH:mm:ss", so "2020-03-05T14:30:00" yields 05 Mar
+            // 2020 02:30 PM; "HH" is the 0 to 23 hour of the 24-hour timestamp.
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
             Date myDate = simpleDateFormat.parse(newseventRec.Date);
             SimpleDateFormat outformat = new SimpleDateFormat("dd MMM yyyy hh:mm a");
             String displayDate = outformat.format(myDate); 
