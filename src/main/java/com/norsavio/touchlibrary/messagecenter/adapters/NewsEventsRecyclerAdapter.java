@@ -48,9 +48,9 @@ public class NewsEventsRecyclerAdapter extends RecyclerView.Adapter<NewsEventsVi
         holder.newsEventTextView.setText(newseventRec.Title);
 
         Date myDate = null;
-        // Same input pattern as the list adapter: "yyyy-MM-dd'T'hh:mm:ss", shown as "dd MMM yyyy
+        // Input pattern "yyyy-MM-dd'T'HH:mm:ss" (24-hour), shown as "dd MMM yyyy
         // hh:mm a", for example 05 Mar 2020 02:30 PM.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         try {
             myDate = simpleDateFormat.parse(newseventRec.Date);
         } catch (ParseException e) {
