@@ -229,9 +229,9 @@ public class JBLFundTransferLogFragment extends Fragment implements AccountManag
             // DateMonth mask's unfilled display.
             startDateId = startDobEditText.getText().toString();
             endDateId = endDobEditText.getText().toString();
-            // Both fields start as "", not null, so this branch is taken only if an account's
-            // accountNo and branchId were both null.
-            if (sourceAccountNo == null && branchId == null) {
+            // Both fields start as "", so this branch is taken while no account has been picked,
+            // or if an account's accountNo and branchId were both null or empty.
+            if ((sourceAccountNo == null || sourceAccountNo.isEmpty()) && (branchId == null || branchId.isEmpty())) {
                 didError(getContext().getString(R.string.required_field_text));
             } else {
                 if (startDateId.isEmpty() || startDateId == null || "MM/DD/YYYY".equals(startDateId)) {
