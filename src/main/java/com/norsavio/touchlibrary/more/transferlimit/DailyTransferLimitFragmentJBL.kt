@@ -47,9 +47,10 @@ class DailyTransferLimitFragmentJBL : Fragment(), AccountManager.OnFetchTransfer
         // A null list from the fetch throws here rather than showing an empty list.
         transferLimitList = transferLimit!!
 
+        if (!isAdded) return
         recyclerviewDailyTransferLimit?.setHasFixedSize(true)
         // The layout manager and adapter are set only in the callback, so the list has neither
-        // until data arrives; requireActivity throws if the fragment is detached by then.
+        // until data arrives; nothing is set if the fragment is detached by then.
         recyclerviewDailyTransferLimit?.layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
          transferLimitAdapter = TransferDailyLimitRecyclerAdapter(
             context,
