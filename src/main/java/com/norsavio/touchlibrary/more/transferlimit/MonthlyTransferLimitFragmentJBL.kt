@@ -50,11 +50,12 @@ class MonthlyTransferLimitFragmentJBL : Fragment(), AccountManager.OnFetchTransf
         // A null list from the fetch throws here rather than showing an empty list.
         transferLimitListMonthly = transferLimit!!
         recyclerviewMonthlyTransferLimit?.setHasFixedSize(true)
-        // The layout manager and adapter are set only in the callback; requireActivity throws if
+        // The layout manager and adapter are set only in the callback; nothing is set if
         // the fragment is detached when it fires.
-        recyclerviewMonthlyTransferLimit?.layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
+        val hostActivity = activity ?: return
+        recyclerviewMonthlyTransferLimit?.layoutManager = LinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL, false)
         transferLimitAdapter = TransferMonthlyLimitRecyclerAdapter(
-            requireActivity(),
+            hostActivity,
             transferLimitListMonthly
         )
         recyclerviewMonthlyTransferLimit?.adapter = transferLimitAdapter
