@@ -1,6 +1,7 @@
 package com.norsavio.touchlibrary.networks;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.norsavio.touchlibrary.appconfigs.business.AppConfigsManager;
@@ -41,7 +42,7 @@ public class HttpRequest {
         this.context = context;
     }
 
-    // Joins the entries as key=value pairs separated by '&' (values are not encoded)
+    // Joins the entries as key=value pairs separated by '&' (values are percent-encoded)
     public static String getQueryParams( Map<String, String> params) {
         // An empty map yields an empty string, and a null map throws, so callers check for null
         // and empty first as makeGet does.
@@ -49,7 +50,7 @@ public class HttpRequest {
         Iterator<Map.Entry<String, String>> it = params.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<String, String> entry = it.next();
-            sb.append(entry.getKey()).append("=").append(entry.getValue());
+            sb.append(entry.getKey()).append("=").append(Uri.encode(entry.getValue()));
             if (it.hasNext()) sb.append("&");
         }
         return sb.toString();
