@@ -68,6 +68,7 @@ public class PrioritiesManager extends Manager {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            listener.didError("Unknown Error");
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -130,6 +131,7 @@ public class PrioritiesManager extends Manager {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            listener.didError("Unknown Error");
                         }
                     }
                 }, new Response.ErrorListener() {
