@@ -93,9 +93,8 @@ public class ProductDetailsFragment extends Fragment implements Serializable, Re
             @Override
             public void onClick(View view)
             {
-                // This reads bankProduct without a null check, so it relies on the product having
-                // been present in the intent.
-                if (bankProduct.WebUrl != null)
+                // Nothing is opened when the product was missing from the intent.
+                if (bankProduct != null && bankProduct.WebUrl != null)
                 {
                     Uri webpage = Uri.parse(bankProduct.WebUrl);
                     Intent i = new Intent(Intent.ACTION_VIEW, webpage);
