@@ -106,6 +106,10 @@ public class ProductTypeListFragment extends Fragment implements ProductsManager
         {
             productsManager.loadBankProductTypes(this, mParentId,  isBangla);
         }
+        else
+        {
+            productListView.setAdapter(new ProductTypeListAdapter(getActivity(), mProductTypeList));
+        }
 
         productListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
