@@ -27,8 +27,10 @@ public class ReviewSummaryDetailsActivity extends AutoLogoutHandler {
         // With no product extra, the title view keeps its layout default.
         if(bankProduct!=null)productTitleTextView.setText(bankProduct.Title);
 
-        // Both fragments are added on every onCreate, including re-creation from saved state.
-        ActivityUtility.addFragment(this,new RatingSummaryFragment(),R.id.ratingSummaryFrameLayout);
-        ActivityUtility.addFragment(this,new ReviewListFragment(),R.id.reviewRatingListFrameLayout);
+        // Both fragments are added on first creation; re-creation from saved state restores them.
+        if(savedInstanceState==null){
+            ActivityUtility.addFragment(this,new RatingSummaryFragment(),R.id.ratingSummaryFrameLayout);
+            ActivityUtility.addFragment(this,new ReviewListFragment(),R.id.reviewRatingListFrameLayout);
+        }
     }
 }
