@@ -34,8 +34,8 @@ import org.json.JSONObject
  */
 class ProfileManager : Manager<Any?> {
     /**
-     * Shared by all requests, so overlapping calls overwrite the reference and only the latest
-     * dialog can be dismissed through it.
+     * The latest call's dialog; each call's callbacks dismiss the dialog that call showed, so
+     * overlapping calls close all of theirs.
      */
     var waitingDialog: WaitingDialog? = null
 
@@ -51,20 +51,22 @@ class ProfileManager : Manager<Any?> {
                 .append(String.format("customerid=%s", userSettings.customerId))
 
         val jsonObject = JSONObject()
-        // The spinner is skipped when the verifid_bank_name resource equals "JBL"; waitingDialog
-        // then keeps whatever value a previous call left, and the callbacks may dismiss that one.
+        // The spinner is skipped when the verifid_bank_name resource equals "JBL"; the callbacks
+        // then have no dialog of this call to dismiss.
+        var dialog: WaitingDialog? = null
         if (mContext?.getString(R.string.verifid_bank_name) != "JBL") {
             waitingDialog = WaitingDialog()
             // The instance created on the line above is immediately replaced by the shown dialog.
             waitingDialog = WaitingDialog.show(mContext)
+            dialog = waitingDialog
         }
 
         Log.d("API_Calling","API_Call_profile")
 
         // An empty JSONObject is passed as the body even for GET.
         val request: JsonObjectRequest = object : JsonObjectRequest(Method.GET, url.toString(), jsonObject, Response.Listener<JSONObject?> { response ->
-            if (waitingDialog != null) {
-                waitingDialog!!.dismiss()
+            if (dialog != null) {
+                dialog!!.dismiss()
             }
             // The TypeToken keeps the generic Result type, so Gson builds a ProfileBasicJsonModel
             // instead of a map and the cast below holds.
@@ -90,8 +92,8 @@ class ProfileManager : Manager<Any?> {
                 e.printStackTrace()
             }
         }, Response.ErrorListener { error ->
-            if (waitingDialog != null) {
-                waitingDialog!!.dismiss()
+            if (dialog != null) {
+                dialog!!.dismiss()
             }
             parseError(listener, error)
         }) {
@@ -112,13 +114,15 @@ class ProfileManager : Manager<Any?> {
                 .append(String.format("&addresstype=%s", CustomerAddressType.Residence.typeCode))
 
         val jsonObject = JSONObject()
+        var dialog: WaitingDialog? = null
         if (mContext?.getString(R.string.verifid_bank_name) != "JBL") {
             waitingDialog = WaitingDialog()
             waitingDialog = WaitingDialog.show(mContext)
+            dialog = waitingDialog
         }
         val request: JsonObjectRequest = object : JsonObjectRequest(Method.GET, url.toString(), jsonObject, Response.Listener<JSONObject?> { response ->
-            if (waitingDialog != null) {
-                waitingDialog!!.dismiss()
+            if (dialog != null) {
+                dialog!!.dismiss()
             }
             try {
                 val type = object : TypeToken<APIResponse<ProfileDetailsResponse?>?>() {}.type
@@ -137,8 +141,8 @@ class ProfileManager : Manager<Any?> {
                 e.printStackTrace()
             }
         }, Response.ErrorListener { error ->
-            if (waitingDialog != null) {
-                waitingDialog!!.dismiss()
+            if (dialog != null) {
+                dialog!!.dismiss()
             }
             parseError(listener, error)
         }) {
@@ -154,13 +158,15 @@ class ProfileManager : Manager<Any?> {
                 .append("/api/profile/GetFullAddressDetail?")
                 .append(String.format("customerId=%s", userSettings.customerId))
         val jsonObject = JSONObject()
+        var dialog: WaitingDialog? = null
         if (mContext?.getString(R.string.verifid_bank_name) != "JBL") {
             waitingDialog = WaitingDialog()
             waitingDialog = WaitingDialog.show(mContext)
+            dialog = waitingDialog
         }
         val request: JsonObjectRequest = object : JsonObjectRequest(Method.GET, url.toString(), jsonObject, Response.Listener<JSONObject?> { response ->
-            if (waitingDialog != null) {
-                waitingDialog!!.dismiss()
+            if (dialog != null) {
+                dialog!!.dismiss()
             }
             try {
                 // Result is declared as a list so Gson deserializes each element as
@@ -180,8 +186,8 @@ class ProfileManager : Manager<Any?> {
                 e.printStackTrace()
             }
         }, Response.ErrorListener { error ->
-            if (waitingDialog != null) {
-                waitingDialog!!.dismiss()
+            if (dialog != null) {
+                dialog!!.dismiss()
             }
             parseError(listener, error)
         }) {
@@ -201,9 +207,11 @@ class ProfileManager : Manager<Any?> {
         // key out.
         jsonObject.put("base64image", photo)
 
+        var dialog: WaitingDialog? = null
         if (mContext?.getString(R.string.verifid_bank_name) != "JBL") {
             waitingDialog = WaitingDialog()
             waitingDialog = WaitingDialog.show(mContext)
+            dialog = waitingDialog
         }
 
         val request: JsonObjectRequest = object : JsonObjectRequest(Method.POST, url.toString(), jsonObject, Response.Listener<JSONObject?> { response ->
@@ -211,8 +219,8 @@ class ProfileManager : Manager<Any?> {
 
                 // Dismissal sits inside the try here, but runs before parsing, so a malformed
                 // response still closes the dialog.
-                if (waitingDialog != null) {
-                    waitingDialog!!.dismiss()
+                if (dialog != null) {
+                    dialog!!.dismiss()
                 }
                 val gson = GsonBuilder().create()
                 val type = object : TypeToken<APIResponse<String?>?>() {}.type
@@ -232,8 +240,8 @@ class ProfileManager : Manager<Any?> {
                 e.printStackTrace()
             }
         }, Response.ErrorListener { error ->
-            if (waitingDialog != null) {
-                waitingDialog!!.dismiss()
+            if (dialog != null) {
+                dialog!!.dismiss()
             }
             parseError(listener, error)
         }) {
