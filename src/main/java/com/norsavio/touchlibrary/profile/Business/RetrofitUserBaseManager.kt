@@ -29,8 +29,8 @@ open class RetrofitUserBaseManager constructor(context: Context, userSettings: U
             .client(okHttpClient)
             // Answers on the main thread, as Retrofit's Android platform does.
             .callbackExecutor(ContextCompat.getMainExecutor(context))
-            .addConverterFactory(GsonConverterFactory.create())
             .addConverterFactory(ScalarsConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
 
