@@ -59,8 +59,10 @@ public class PermanentAddFragment extends Fragment implements ProfileManager.Ful
     @Override
     public void didLoadFullAddress(List<? extends FullDetailsResponse> fullDetailsResponse) {
         waitingProgressDialog.dismiss();
-        // Only the first entry is shown; an empty list throws here.
-        showProfileDetails(fullDetailsResponse.get(0));
+        // Only the first entry is shown; an empty list leaves the fields blank.
+        if (!fullDetailsResponse.isEmpty()) {
+            showProfileDetails(fullDetailsResponse.get(0));
+        }
     }
 
 
