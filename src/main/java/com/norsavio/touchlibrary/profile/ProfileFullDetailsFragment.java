@@ -65,9 +65,9 @@ public class ProfileFullDetailsFragment extends Fragment {
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        // Uses the activity's fragment manager, so the tab fragments live in the activity rather
-        // than under this fragment.
-        viewPagerAdapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        // Uses the child fragment manager, so the tab fragments live under this fragment rather
+        // than in the activity.
+        viewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
         PermanentAddFragment fragmentOne = new PermanentAddFragment();
         ResidentAddFragment fragmentTwo = new ResidentAddFragment();
 
