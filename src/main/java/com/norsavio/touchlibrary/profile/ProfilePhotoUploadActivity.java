@@ -302,10 +302,9 @@ public class ProfilePhotoUploadActivity extends AutoLogoutHandler implements Sav
         @Override
         public void onFetchData(String info, APIStatus status, String errMessage) {
             if (info != null) {
-                // The decoded data comes from fetchImage, not from info. info only serves as the
-                // non-null gate. An empty string decodes to zero bytes, and decodeByteArray then
-                // returns null.
-                byte[] imageBytes =Base64.decode(fetchImage,Base64.DEFAULT);
+                // The decoded data comes from info. An empty string decodes to zero bytes, and
+                // decodeByteArray then returns null.
+                byte[] imageBytes =Base64.decode(info,Base64.DEFAULT);
 
                 Bitmap decodedBitmp = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
                 profilePhotoImageView.setImageBitmap(decodedBitmp);
