@@ -96,7 +96,8 @@ public class QRScannerFragmentTab extends Fragment implements TransactionManager
                         // On an invalid code, a new scanner is started and this one finishes, so
                         // the user simply gets another scan attempt.
                         Intent i = new Intent(getActivity(), QRPayScannerActivity.class);
-                        getActivity().startActivityForResult(i, 1003);
+                        i.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+                        getActivity().startActivity(i);
                         didError(getString(R.string.invalid_qr));
 
                         getActivity().finish();
