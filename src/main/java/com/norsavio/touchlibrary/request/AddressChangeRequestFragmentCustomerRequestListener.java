@@ -89,7 +89,7 @@ public class AddressChangeRequestFragmentCustomerRequestListener extends Fragmen
                 // Position 0 is the "select bank account" hint row added by
                 // NothingSelectedSpinnerAdapter, so nothing real is chosen there; the request is
                 // stopped before any params are built.
-                if(spnrAccountList.getSelectedItemPosition()==0){
+                if(spnrAccountList.getSelectedItemPosition()<=0){
                     didError(getString(R.string.select_bank_account));
                     return;
                 }
