@@ -91,6 +91,9 @@ public class CustomerRequestListFragment extends Fragment implements RequestMana
      */
     @Override
     public void fetchedRequests(List<CustomerRequest> requests) {
+        if (getContext() == null) {
+            return;
+        }
         CustomerRequestListAdapter mAdapter = new CustomerRequestListAdapter(getContext(), requests);
         customerRequestListView.setAdapter(mAdapter);
     }
