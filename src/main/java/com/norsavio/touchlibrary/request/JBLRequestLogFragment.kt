@@ -64,8 +64,9 @@ class JBLRequestLogFragment : Fragment(), RequestManager.OnFetchRequestLogListen
     }
 
     override fun fetchedLogRequestsWithDetails(requests: MutableList<RequestsLogResultResponse>?) {
+        val ctx = context ?: return
         val customerRequestLogListAdapterJBL =
-            CustomerRequestLogListAdapterJBL(requireContext(), requests!!)
+            CustomerRequestLogListAdapterJBL(ctx, requests!!)
         customerRequestListView!!.adapter = customerRequestLogListAdapterJBL
     }
 
