@@ -214,14 +214,18 @@ public class PaperCertificateFragment extends Fragment implements
     }
 
     /**
-     * Wraps the current adapter in a fresh "please select" adapter, which returns the selection to
-     * the placeholder row. If the account list has not loaded yet, the adapter passed in is null.
-     * Each call nests the previous wrapper inside a new one.
+     * Returns the account selection to the "please select" placeholder row. An adapter that is
+     * already a "please select" wrapper is reused; any other adapter is wrapped once. If the
+     * account list has not loaded yet, the spinner is left without an adapter.
      */
     private void clearUI() {
-        NothingSelectedSpinnerAdapter nothingSelectedSpinnerAdapter = new NothingSelectedSpinnerAdapter(
-                getContext(), accountListSpinner.getAdapter(), getString(R.string.please_select));
-        accountListSpinner.setAdapter(nothingSelectedSpinnerAdapter);
+        if (accountListSpinner.getAdapter() instanceof NothingSelectedSpinnerAdapter) {
+            accountListSpinner.setSelection(0);
+        } else if (accountListSpinner.getAdapter() != null) {
+            NothingSelectedSpinnerAdapter nothingSelectedSpinnerAdapter = new NothingSelectedSpinnerAdapter(
+                    getContext(), accountListSpinner.getAdapter(), getString(R.string.please_select));
+            accountListSpinner.setAdapter(nothingSelectedSpinnerAdapter);
+        }
 
         descriptionEditText.setText("");
         // Unticking fires the checkbox listener, which hides the submit button again.
