@@ -71,10 +71,9 @@ public class PaperCertificateListAdapter extends ArrayAdapter<PaperCertificate> 
             e.printStackTrace();
         }
 
-        // If parsing failed, d is still null and format throws, so a bad date string breaks the
-        // row.
+        // If parsing failed, d is still null, so the raw date string is shown instead.
         SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy");
-        String strDate = formatter.format(d);
+        String strDate = d != null ? formatter.format(d) : item.REQUESTDATE;
         holder.requestDateTextView.setText(strDate);
         holder.requestStatusTextView.setText(item.STATUS);
         holder.requestAccNoTextView.setText(item.ACCOUNTNUMBER);
