@@ -138,9 +138,14 @@ public class PositivePayDialogFragment extends DialogFragment implements OnError
                 reqParams.BranchId = mChequeBankAccount.branchId();
                 reqParams.AccountNumber = mChequeBankAccount.accountNo();
                 reqParams.ChequeNo = mUnusedChequeLeaf._LEAF_NO;
-                // An empty amount field is read as zero, so ChequeAmount is never null here and a
-                // blank amount goes through as 0.
-                reqParams.ChequeAmount = Double.valueOf(UIUtility.EmptyTextToZeroString(amountEditText));
+                // An empty or unreadable amount field leaves ChequeAmount null, so the amount
+                // check below stops the request.
+                try {
+                    reqParams.ChequeAmount = amountEditText.getText().toString().trim().isEmpty()
+                            ? null : Double.valueOf(UIUtility.EmptyTextToZeroString(amountEditText));
+                } catch (NumberFormatException e) {
+                    reqParams.ChequeAmount = null;
+                }
                 reqParams.BeneficiaryName = beneficiaryNameEditText.getText().toString();
                 reqParams.DateOnCheque = chequeDateImputMask.getDate();
                 reqParams.ExpireDate = expireDateInputMask.getDate();
