@@ -114,10 +114,13 @@ public class StatementRequestFragmentCustomerRequestListener extends Fragment im
 
     private void clearUI(){
 
-        // Wraps the current adapter again, so each clear adds another placeholder layer around the
-        // old one, which itself already starts with a placeholder.
-        NothingSelectedSpinnerAdapter adapter = new NothingSelectedSpinnerAdapter(getActivity(), spnrAccountList.getAdapter() , getString(R.string.select_bank_account));
-        spnrAccountList.setAdapter(adapter);
+        // Returns to the placeholder row; the adapter is wrapped only if it has no placeholder yet.
+        if (spnrAccountList.getAdapter() instanceof NothingSelectedSpinnerAdapter) {
+            spnrAccountList.setSelection(0);
+        } else {
+            NothingSelectedSpinnerAdapter adapter = new NothingSelectedSpinnerAdapter(getActivity(), spnrAccountList.getAdapter() , getString(R.string.select_bank_account));
+            spnrAccountList.setAdapter(adapter);
+        }
 
         startDateEditText.setText("");
         endDateEditText.setText("");
