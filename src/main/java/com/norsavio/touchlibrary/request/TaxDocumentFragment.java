@@ -125,6 +125,8 @@ public class TaxDocumentFragment extends Fragment implements OnFetchDataListener
             Log.e("File Size", "Size " + file.length());
         } catch (Exception e) {
             Log.e("Exception", e.getMessage());
+            file.delete();
+            return "";
         }
         return file.getPath();
     }
@@ -419,9 +421,9 @@ public class TaxDocumentFragment extends Fragment implements OnFetchDataListener
     private final View.OnClickListener doneClick = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            // The submit path reads every field fresh. The fixed mapping here (year-from, year-to,
-            // year, effective, expiry go to param1..param5, and param6..param10 are empty) is what
-            // is sent, whatever the selected type's labels say.
+            // The submit path reads every field fresh. Once a type is selected, param1..param3
+            // follow its labels (date or year field); effective and expiry go to param4 and
+            // param5, and param6..param10 are empty.
             ssYearFrom = startAssesYearEditTextFrom.getText().toString();
             ssYearTo = startAssesYearEditTextTo.getText().toString();
             ssYear = startAssesEditTextYear.getText().toString();
@@ -443,9 +445,12 @@ public class TaxDocumentFragment extends Fragment implements OnFetchDataListener
                 return;
             }
 
+            param1Empty = paramValue(taxDocumentList.getParam1(), endEffectiveDate, ssYearFrom);
+            param2Empty = paramValue(taxDocumentList.getParam2(), strExpireDate, ssYearTo);
+            param3Empty = paramValue(taxDocumentList.getParam3(), strExpireDate, ssYear);
             fileUpload = selectedFilePath;
             // Validation stops at the first failure and checks in this order: file, then
-            // year-from, year-to and year. The two date params are never required here.
+            // param1, param2 and param3. Param4 and param5 are never required here.
             if (fileUpload.isEmpty()) {
                 didError("Document file is required");
             } else if (param1Empty.equals("")) {
@@ -455,9 +460,9 @@ public class TaxDocumentFragment extends Fragment implements OnFetchDataListener
             } else if (param3Empty.equals("")) {
                 didError("Assess year required");
             } else {
-                param1Empty = ssYearFrom;
-                param2Empty = ssYearTo;
-                param3Empty = ssYear;
+                param1Empty = paramValue(taxDocumentList.getParam1(), endEffectiveDate, ssYearFrom);
+                param2Empty = paramValue(taxDocumentList.getParam2(), strExpireDate, ssYearTo);
+                param3Empty = paramValue(taxDocumentList.getParam3(), strExpireDate, ssYear);
                 param4Empty = endEffectiveDate;
                 param5Empty = strExpireDate;
                 param6Empty = "";
@@ -514,6 +519,10 @@ public class TaxDocumentFragment extends Fragment implements OnFetchDataListener
     @Override
     public void didError(String message) {
         AlertMessage.show(getActivity(), message, false);
+    }
+
+    private static String paramValue(String label, String dateValue, String yearValue) {
+        return label != null && label.contains("Date") ? dateValue : yearValue;
     }
 
     @Override
