@@ -772,9 +772,9 @@ public class RequestManager extends Manager {
 
 
         JSONObject json = new JSONObject();
-        // This formatter uses the device's default locale, unlike the US-locale formatters used
-        // for positive pay and statements.
-        DateFormat df = new SimpleDateFormat("MM/dd/yyyy");
+        // This formatter uses the US locale, like the formatters used for positive pay and
+        // statements.
+        DateFormat df = new SimpleDateFormat("MM/dd/yyyy", new Locale("US"));
         try {
             json.put("BranchId", params.branchId);
             json.put("AccountNumber", params.accountNo);
