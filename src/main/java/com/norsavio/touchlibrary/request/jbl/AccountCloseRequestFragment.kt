@@ -274,10 +274,10 @@ class AccountCloseRequestFragment : Fragment(), TransactionManager.OnSubmissionL
                     val itemAtPosition = parent?.getSelectedItem()
                     val bankAccount = itemAtPosition as? BankAccount
 
-                    // transBranch receives the account number here, and on a null selection both
+                    // transBranch receives the branch id here, and on a null selection both
                     // fields become the text "null" because toString is called on a null receiver.
-                    transBranch = bankAccount?.accountNo().toString()
-                    destinationAccNo = bankAccount?.branchId().toString()
+                    transBranch = bankAccount?.branchId().toString()
+                    destinationAccNo = bankAccount?.accountNo().toString()
 
 
                 } catch (ex: Exception) {
@@ -314,8 +314,8 @@ class AccountCloseRequestFragment : Fragment(), TransactionManager.OnSubmissionL
                     // entries would still reach the adapter.
                     otherBankList as List<Bank>
 
-                    // requireContext throws if the callback arrives after the fragment is
-                    // detached.
+                    // A callback that arrives after the fragment is detached is ignored.
+                    if (!isAdded) return
                     val bankNameAdapter = CustomBankListAdapter(requireContext(), otherBankList)
                     val adapter = NothingSelectedSpinnerAdapter(
                         requireContext(),
@@ -375,9 +375,11 @@ class AccountCloseRequestFragment : Fragment(), TransactionManager.OnSubmissionL
         }
 
     private fun submitAccountClosing() {
-        // The destination account is taken from billAmountEditText on every submit, overwriting
-        // any value set by the destination spinner listener.
-        destinationAccNo = billAmountEditText?.text.toString()
+        // Outside "Own Account" mode the destination account is taken from billAmountEditText;
+        // in that mode the value set by the destination spinner listener is kept.
+        if (transferTypeSpinner?.selectedItem.toString() != "Own Account") {
+            destinationAccNo = billAmountEditText?.text.toString()
+        }
         reasonOrPurpose = purposeOfTheTransactionEditText?.text.toString()
         // The tPin and otp slots are empty on the first call; the OTP only arrives through
         // didType2Fa after askFor2fa has prompted for it.
