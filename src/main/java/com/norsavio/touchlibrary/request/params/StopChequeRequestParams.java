@@ -19,10 +19,10 @@ public class StopChequeRequestParams {
     public Double chqAmount;
     public String BENIFICIARY;
     /**
-     * Only reasonToStop is checked. A null value throws instead of reporting an error.
+     * Only reasonToStop is checked. A null or empty value is reported as an error.
      */
     public boolean validate(OnErrorListener listener) {
-        if (reasonToStop.isEmpty()) {
+        if (reasonToStop == null || reasonToStop.isEmpty()) {
             listener.didError("Reason is required.");
             return false;
         }
