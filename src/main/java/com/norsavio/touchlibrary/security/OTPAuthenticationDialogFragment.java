@@ -25,8 +25,8 @@ import java.util.Objects;
 
 /**
  * Dialog that collects a one-time code and hands it to the listener as an OTP credential.
- * setListener must be called before the user taps Cancel or Verify, because both handlers use
- * listener, and Verify also writes into mCredential.
+ * setListener gives both handlers their listener, and Verify also writes into mCredential; a
+ * dialog re-created without them (e.g. after rotation) only closes on Cancel or Verify.
  */
 public class OTPAuthenticationDialogFragment extends DialogFragment {
     private static final String MESSAGE = "message";
@@ -106,7 +106,9 @@ public class OTPAuthenticationDialogFragment extends DialogFragment {
             public void onClick(View v) {
                 // Cancel tells the listener before dismissing, so the caller can react to the
                 // abandoned 2FA prompt.
-                listener.didClickCancel(auth2FAProviderType);
+                if (listener != null) {
+                    listener.didClickCancel(auth2FAProviderType);
+                }
                 Objects.requireNonNull(getDialog()).dismiss();
             }
         });
@@ -119,8 +121,10 @@ public class OTPAuthenticationDialogFragment extends DialogFragment {
                 if (validateInput()) {
                     // The raw text is stored, while validateInput checks the trimmed text, so
                     // surrounding spaces are sent unchanged.
-                    mCredential.setOtp(otpEditText.getText().toString());
-                    listener.didType2Fa(auth2FAProviderType, mCredential);
+                    if (listener != null && mCredential != null) {
+                        mCredential.setOtp(otpEditText.getText().toString());
+                        listener.didType2Fa(auth2FAProviderType, mCredential);
+                    }
                     Objects.requireNonNull(getDialog()).dismiss();
                 }
             }
