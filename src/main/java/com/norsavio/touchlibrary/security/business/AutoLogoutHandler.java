@@ -21,13 +21,13 @@ public class AutoLogoutHandler extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        // The first resume restarts the timer; later resumes cancel it instead, since onStart has
-        // already restarted it on the way back.
+        // The first resume restarts the timer; later resumes restart it as well, so the countdown
+        // keeps running while the user stays idle.
         if (isFirstTime) {
             AppBaseController.get().resetLogoutTimer(this);
             isFirstTime = false;
         } else {
-            AppBaseController.get().cancelLogoutTimer();
+            AppBaseController.get().resetLogoutTimer(this);
         }
         super.onResume();
     }
