@@ -345,6 +345,8 @@ public class UserAccountManager extends Manager {
                         JSONObject object_2 = new JSONObject(res);
                         if (AppConfigsManager.getTouchServerUrl().toLowerCase().endsWith("ext"))//ending with ext
                             listener.didError(object_2.getString("Message"));
+                        else
+                            listener.didError(object_2.toString());
 
                     } catch (Exception e1) {
                         listener.didError(getMContext().getString(R.string.msg_json_exception));
@@ -730,7 +732,12 @@ public class UserAccountManager extends Manager {
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_PHONE_STATE}, 1000);
         } else {
             TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-            String deviceId = telephonyManager.getDeviceId();
+            String deviceId = null;
+            try {
+                deviceId = telephonyManager.getDeviceId();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             listener.didFindIMEI(deviceId);
         }
     }
