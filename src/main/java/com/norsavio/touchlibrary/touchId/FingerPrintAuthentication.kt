@@ -174,12 +174,11 @@ class FingerPrintAuthentication : Fragment(),OnFetchTouchIDResponseListener,OnSu
         }
 
         disableTouchIDButton.setOnClickListener {
-            // This hash code is set only by onFetchTouchIDResultResponse during this fragment's
-            // lifetime. It starts empty and is not loaded from the saved preference, even when the
-            // disable button is shown.
+            // The hash code is read from the saved preference at click time, so a code saved in
+            // an earlier session is used as well.
             utilityBillManager!!.removeTouchID(
                 this@FingerPrintAuthentication,
-                touchHashCodeResponse
+                sharedPrefCustom!!.getResponse()
             )
         }
 
