@@ -260,12 +260,12 @@ public class DestinationBeneficiaryAccountListFragmentTab extends Fragment imple
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 1011 is the request code used when launching the add-beneficiary screen. Both branches
-        // reload the list so a newly added or changed entry appears. For NPSB, the reload depends
-        // on whatever reacts to the spinner selection.
+        // reload the list so a newly added or changed entry appears. For NPSB, the list of the
+        // current receiverType is reloaded.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1011) {
                 if (Objects.equals(mTransferType, TransferTypeConstant.NPSB.name())) {
-                    receiverTypeSpinner.setSelection(0);
+                    loadBeneficiaryAccounts(receiverType);
                 } else {
                     loadBeneficiaryAccounts(TransferTypeConstant.valueOf(mTransferType).getTransferForName());
                 }
@@ -461,9 +461,9 @@ public class DestinationBeneficiaryAccountListFragmentTab extends Fragment imple
         try {
             // Each card becomes a BeneficiaryAccount so the same adapter and click handling work.
             // The card's PA number is shown as the name and its hashed number is used as the
-            // account number. Entries are appended to mBeneficiaryAccounts without clearing it, so
-            // a second callback adds the cards again.
+            // account number. mBeneficiaryAccounts is replaced by a new list on each callback.
             mJBLCardList = (List<JBLCardList>) accounts;
+            mBeneficiaryAccounts = new ArrayList<BeneficiaryAccount>();
             for (int i = 0; i < accounts.size(); i++) {
                 BeneficiaryAccount beneficiaryAccount = new BeneficiaryAccount();
                 beneficiaryAccount.ReceiverName = accounts.get(i).getCarD_PA_NO();
@@ -518,7 +518,7 @@ public class DestinationBeneficiaryAccountListFragmentTab extends Fragment imple
     @Override
     public void onDelete(String beneficiaryList) {
         if (Objects.equals(mTransferType, TransferTypeConstant.NPSB.name())) {
-            receiverTypeSpinner.setSelection(0);
+            loadBeneficiaryAccounts(receiverType);
         } else {
             loadBeneficiaryAccounts(TransferTypeConstant.valueOf(mTransferType).getTransferForName());
         }
