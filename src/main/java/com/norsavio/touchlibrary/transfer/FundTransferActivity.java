@@ -54,9 +54,13 @@ public class FundTransferActivity extends AutoLogoutHandler {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        mFundTransferFragment = new FundTransferFragment();
+        if (savedInstanceState == null) {
+            mFundTransferFragment = new FundTransferFragment();
 
-        ActivityUtility.addFragment(this, mFundTransferFragment, R.id.container);
+            ActivityUtility.addFragment(this, mFundTransferFragment, R.id.container);
+        } else {
+            mFundTransferFragment = (FundTransferFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        }
     }
 
     @Override
