@@ -382,6 +382,7 @@ public class AddMoneyPaymentFragmentJBL extends Fragment implements
         transferButton = mView.findViewById(R.id.transferButton);
         selectSourceTV = mView.findViewById(R.id.selectSourceTV);
         spnrAccountList = mView.findViewById(R.id.spnrAccountList);
+        jbl_checkBoxLinearLayout = mView.findViewById(R.id.jbl_checkBoxLinearLayout);
     }
 
     @Override
