@@ -219,6 +219,7 @@ public class OtherBanksActivity extends AutoLogoutHandler {
      * matches. An empty query matches every bank.
      */
     private void filter(String text) {
+        if (bankList == null) return;
         List<Bank> tempList = new ArrayList<>();
 
         for (Bank d : bankList) {
