@@ -53,6 +53,7 @@ class BeneficiaryAccountListAdapter(
         val item = getItem(position)!!
 
         if (item.BeneficiaryAlias != null) {
+            holder.aliasTextView!!.visibility = View.VISIBLE
             // A ReceiverName of "0" means no receiver name, so the alias becomes the title and the
             // alias line is blanked.
             if (item.ReceiverName == "0") {
@@ -67,8 +68,7 @@ class BeneficiaryAccountListAdapter(
             }
         } else {
             holder.accountTitleTextView!!.text = WordUtils.capitalize(item.ReceiverName)
-            // The alias view is hidden but never made visible again, so a recycled row keeps it
-            // hidden for later items that do have an alias.
+            // The alias view is hidden here; rows with an alias make it visible again.
             holder.aliasTextView!!.visibility = View.GONE
         }
 
