@@ -8,12 +8,13 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.norsavio.touchlibrary.R;
+import com.norsavio.touchlibrary.banglaqr.BanglaQRCardMasking;
 import com.norsavio.touchlibrary.banglaqr.itclmodel.RegisteredCardList;
 
 import java.util.List;
 
 /**
- * Lists registered cards by their full PAN. There is no holder, so findViewById runs on every
+ * Lists registered cards by their masked PAN. There is no holder, so findViewById runs on every
  * bind.
  */
 public class PaymentCardListAdapter extends ArrayAdapter<RegisteredCardList> {
@@ -34,7 +35,7 @@ public class PaymentCardListAdapter extends ArrayAdapter<RegisteredCardList> {
         // Lookup view for data population
         TextView txtAccountNumber = (TextView) convertView.findViewById(R.id.txtAccountNumber);
         // Populate the data into the template view using the data object
-        txtAccountNumber.setText(user.getFullPan());
+        txtAccountNumber.setText(user.getFullPan() == null ? null : new BanglaQRCardMasking().maskMiddleNumbers(user.getFullPan()));
         // Return the completed view to render on screen
         return convertView;
     }
