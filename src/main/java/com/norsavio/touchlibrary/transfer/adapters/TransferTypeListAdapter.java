@@ -32,8 +32,8 @@ public class TransferTypeListAdapter extends ArrayAdapter<Itemable> {
 
         // The layout is chosen from the item's kind only when a row is first created. A recycled
         // row whose kind differs from the current item would bind the wrong layout, and
-        // transferTypeLogo would be null for a section row. View types are not declared, so this
-        // depends on the ListView reusing rows of the same kind.
+        // transferTypeLogo would be null for a section row. View types are declared below, so the
+        // ListView only reuses rows of the same kind.
         if (convertView == null) {
             holder = new ViewHolder();
 
@@ -78,6 +78,16 @@ public class TransferTypeListAdapter extends ArrayAdapter<Itemable> {
         }
 
         return row;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return getItem(position).isSection() ? 0 : 1;
     }
 
     @Override
