@@ -206,10 +206,11 @@ public class HomeGridViewActivity extends AutoLogoutHandler
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back asks the user to confirm exit, and the exit happens in didExit. The key event is
-        // still passed to super afterwards.
+        // Back asks the user to confirm exit, and the exit happens in didExit. Other keys are
+        // passed to super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             new UserAccountManager(HomeGridViewActivity.this, AppController.get().getUserSettings()).doYouWantToExit(HomeGridViewActivity.this, HomeGridViewActivity.this);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
