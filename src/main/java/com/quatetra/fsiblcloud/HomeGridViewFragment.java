@@ -128,8 +128,12 @@ public class HomeGridViewFragment extends Fragment
         // would be empty and get(position) would throw.
         loadMenuItemsInGridVeiw();
 
-        // open the menu item passed in the intent, if any
+        // open the menu item passed in the intent, if any; a login dialog restored with a rebuilt
+        // screen has lost its listener, so it gives way to the new one instead of stacking under it
         if (mAppMenuItem != null) {
+            mAppMenuItem = null;
+            Fragment restored = getFragmentManager().findFragmentByTag("login_dialog");
+            if (restored instanceof LoginDialogFragment) ((LoginDialogFragment) restored).dismissAllowingStateLoss();
             onGridItemClick(null, mSelectedMenuItemIndex);
         }
 
