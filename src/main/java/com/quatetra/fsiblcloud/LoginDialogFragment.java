@@ -565,7 +565,6 @@ public class LoginDialogFragment extends LoginDialogBaseFragment
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         loginMgr.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
-        loginMgr.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
 
