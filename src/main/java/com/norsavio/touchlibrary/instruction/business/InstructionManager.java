@@ -87,6 +87,7 @@ public class InstructionManager extends Manager {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.didError("Unknown Error");
                 }
             }
         }, new Response.ErrorListener() {
@@ -137,6 +138,7 @@ public class InstructionManager extends Manager {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.didError("Unknown Error");
                 }
             }
         }, new Response.ErrorListener() {
@@ -180,8 +182,7 @@ public class InstructionManager extends Manager {
                         listener.didError("Failed");
                     }
                 } catch (Exception e) {
-                    // Unlike loadInstructions, a parse failure here is still reported to the
-                    // listener.
+                    // As in loadInstructions, a parse failure is reported to the listener.
                     listener.didError("Unknown Error");
                     e.printStackTrace();
                 }
