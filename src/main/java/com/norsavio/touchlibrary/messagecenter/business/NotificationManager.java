@@ -62,8 +62,8 @@ public class NotificationManager extends Manager {
                         }.getType();
                         Gson gson = new GsonBuilder().create();
                         try {
-                            // Any exception from parsing or from the callbacks is only printed, so
-                            // the caller may never hear back.
+                            // Any exception from parsing or from the callbacks is printed and
+                            // reported to the listener.
                             APIResponse<List<TransNotification>> apiResponse =
                                     gson.fromJson(response, deserializeType);
                             if (apiResponse.Status == APIStatus.OK)
@@ -81,6 +81,7 @@ public class NotificationManager extends Manager {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            notificationListener.didError("Unknown Error");
                         }
                     }
                 }, new Response.ErrorListener() {
