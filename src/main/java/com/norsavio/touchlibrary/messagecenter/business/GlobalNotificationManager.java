@@ -64,8 +64,8 @@ public class GlobalNotificationManager extends Manager {
                         }.getType();
                         Gson gson = new GsonBuilder().create();
                         try {
-                            // A malformed body or a null status lands in the catch below, and the
-                            // listener is then never called.
+                            // A malformed or missing body lands in the catch below, which reports
+                            // it to the listener.
                             APIResponse<List<TransNotification>> apiResponse =
                                     gson.fromJson(response, deserializeType);
                             if (apiResponse.Status == APIStatus.OK)
@@ -82,6 +82,7 @@ public class GlobalNotificationManager extends Manager {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            notificationListener.didError("Unknown Error");
                         }
                     }
                 }, new Response.ErrorListener() {
