@@ -72,8 +72,8 @@ public class NeweAndEventManager extends Manager {
                         Log.i("advertisementResponse:", response);
                     Gson gson = new GsonBuilder().create();
                     try {
-                        // Parse failures and a missing status fall into the catch, and neither
-                        // callback fires.
+                        // Parse failures and a missing body fall into the catch, which reports
+                        // them through didError.
                         APIResponse<List<NewsEvent>> apiResponse =
                                 gson.fromJson(response, deserializeType);
                         if (apiResponse.Status == APIStatus.OK)
@@ -85,6 +85,7 @@ public class NeweAndEventManager extends Manager {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        newsEventsListener.didError("Unknown Error");
                     }
                 }, error -> parseError(newsEventsListener, error));
         addVolleyRequest(request);
