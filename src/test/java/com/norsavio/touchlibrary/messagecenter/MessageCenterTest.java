@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stub.server.StubServer;
 
@@ -81,6 +83,25 @@ public class MessageCenterTest {
         Activity notificationsScreen = Robolectric.buildActivity(CommonDisplayFragmentActivity.class, open).setup().get();
         ListView list = shown(notificationsScreen, R.id.content_frame).requireView().findViewById(R.id.notificationList);
         idleUntil(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Salary credited", ((TransNotification) list.getAdapter().getItem(0)).NotificationTitle);
+    }
+
+    @Test
+    public void notificationsScreenTurnedBeforeTheListArrives_showsTheList() throws Exception {
+        ServicesTestSupport.login(server);
+        HomeGridViewActivity home = ServicesTestSupport.home();
+        Intent open = new Intent(home, CommonDisplayFragmentActivity.class)
+                .putExtra(BundleKeys.MenuItem.name(), new AppMenuItem(home, AppMenuItem.MenuKey.NOTIFICATION));
+        ActivityController<CommonDisplayFragmentActivity> screen;
+        // The stub's handlers wait for the bank, so the list cannot arrive before the screen turns.
+        synchronized (server.bank()) {
+            screen = Robolectric.buildActivity(CommonDisplayFragmentActivity.class, open).setup();
+            screen.recreate();
+        }
+        View page = shown(screen.get(), R.id.content_frame).requireView();
+        idleUntil(() -> page.findViewById(R.id.notificationListProgressBar).getVisibility() == View.GONE);
+        ListView list = page.findViewById(R.id.notificationList);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Salary credited", ((TransNotification) list.getAdapter().getItem(0)).NotificationTitle);
     }
