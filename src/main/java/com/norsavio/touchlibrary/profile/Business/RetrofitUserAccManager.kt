@@ -382,8 +382,8 @@ class RetrofitUserAccManager(context: Context?, userSettings: UserSettings) : Re
     internal val cache = mutableMapOf<String, List<BankAccRecyclerJson>>()
 
      /**
-      * Skips the network whenever GlobalDataHolder.accountList is set. Otherwise it always calls
-      * the server and stores any non-null Result under the customer and account type key.
+      * Skips the network when GlobalDataHolder.accountList is set and the key is cached. Otherwise
+      * it calls the server and stores any non-null Result under the customer and account type key.
       */
      fun fetchSourceAccountList(authorization: String, customerID: String, accountType: String, listener: OnFetchDataListener<List<BankAccRecyclerJson>>) {
          Log.e("API_CALL", "Attempting to fetch account list for customer cached data $customerID")
@@ -391,10 +391,9 @@ class RetrofitUserAccManager(context: Context?, userSettings: UserSettings) : Re
          // under "42-SAVINGS" and each account type for a customer gets its own entry.
          val cacheKey = "$customerID-$accountType"
          // Serve from the cache once the account list has been loaded
-         if(GlobalDataHolder.accountList!=null){
-             // This branch depends only on GlobalDataHolder.accountList being non-null, not on the
-             // key being present. A key never fetched gives null here, still reported with
-             // SUCCESS.
+         if(GlobalDataHolder.accountList!=null && cache.containsKey(cacheKey)){
+             // This branch needs GlobalDataHolder.accountList to be non-null and the key to be
+             // present, so a key never fetched goes to the network.
              val cachedData = cache[cacheKey]
              listener.onFetchData(cachedData, APIStatus.SUCCESS, "Cached data retrieved")
              return
