@@ -56,10 +56,12 @@ public class ResidentAddFragment extends Fragment implements ProfileManager.Full
     public void didLoadFullAddress(List<? extends FullDetailsResponse> responses) {
         waitingProgressDialog.dismiss();
         FullDetailsResponse response;
-        // Index 1 is taken, so the list must hold at least two entries, or get throws
-        // IndexOutOfBoundsException. Entry 0 is not used here.
-        response = responses.get(1);
-        showProfileDetails(response);
+        // Index 1 is taken, so a list of fewer than two entries leaves the fields blank. Entry 0
+        // is not used here.
+        if (responses.size() > 1) {
+            response = responses.get(1);
+            showProfileDetails(response);
+        }
 
 
     }
