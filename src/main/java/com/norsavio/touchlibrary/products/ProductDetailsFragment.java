@@ -156,7 +156,9 @@ public class ProductDetailsFragment extends Fragment implements Serializable, Re
     @Override
     public void didFetchReview(ProductReview review) {
         // A null review means the user has not reviewed this product yet, so the submit form is
-        // shown instead of the review view.
+        // shown instead of the review view. A pane restored with a re-created activity stays, and
+        // no second one is added over it.
+        if(getActivity() == null || getActivity().getSupportFragmentManager().findFragmentById(R.id.ratingFragmentContainer) != null) return;
         if(review != null) {
             ActivityUtility.addFragment((AppCompatActivity)getActivity(), ReviewViewFragment.newInstance(review), R.id.ratingFragmentContainer);
         } else {
