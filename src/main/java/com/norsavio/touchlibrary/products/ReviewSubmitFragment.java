@@ -46,12 +46,14 @@ public class ReviewSubmitFragment extends Fragment implements ReviewManager.OnRe
     private final ReviewManager.OnSubmitProductReview onSubmitProductReview=new ReviewManager.OnSubmitProductReview() {
         @Override
         public void didSubmitReview(ProductReview review, String message) {
+            if (!isAdded()) return;
             Toast.makeText(requireActivity(),message,Toast.LENGTH_SHORT).show();
             requireActivity().onBackPressed();
         }
 
         @Override
         public void didError(String message) {
+            if (!isAdded()) return;
             Toast.makeText(requireActivity(),message,Toast.LENGTH_SHORT).show();
         }
     };
