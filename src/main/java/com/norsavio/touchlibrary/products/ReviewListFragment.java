@@ -44,9 +44,8 @@ public class ReviewListFragment extends Fragment implements ReviewManager.OnFetc
         reviewListView = (ListView) rootView.findViewById(R.id.reviewListView);
 
         ReviewManager reviewManager = new ReviewManager(getActivity(), AppBaseController.get().getUserSettings());
-        // bankProduct is not null-checked here, so the host intent must carry the product under
-        // BundleKeys.product.
-        reviewManager.fetchReviews(this, bankProduct.ProductId);
+        // With no product in the host intent no reviews are fetched and the list stays empty.
+        if (bankProduct != null) reviewManager.fetchReviews(this, bankProduct.ProductId);
 
         return rootView;
     }
