@@ -6,18 +6,26 @@ import static com.norsavio.touchlibrary.ServicesTestSupport.next;
 import static com.norsavio.touchlibrary.ServicesTestSupport.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 import com.norsavio.touchlibrary.R;
 import com.norsavio.touchlibrary.ServicesTestSupport;
+import com.norsavio.touchlibrary.appconfigs.business.AppConfigsManager;
+import com.norsavio.touchlibrary.commons.business.Manager;
 import com.norsavio.touchlibrary.commons.models.AppMenuItem;
 import com.norsavio.touchlibrary.products.models.BankProduct;
 import com.norsavio.touchlibrary.products.models.BankProductType;
@@ -30,7 +38,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import stub.server.StubServer;
 
@@ -60,6 +73,72 @@ public class ProductsTest {
         ListView list = f.requireView().findViewById(listId);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         return list;
+    }
+
+    /** The intent that opens Home Finance's details, picked from the home's product types. */
+    private static Intent homeFinance() throws Exception {
+        HomeGridViewActivity home = ServicesTestSupport.home();
+        ServicesTestSupport.tapGrid(home, AppMenuItem.MenuKey.PRODUCTS);
+        Activity main = next(home);
+        clickRow(listOf(main, com.quatetra.fsiblcloud.R.id.container, R.id.productTypeListView), 1);
+        Activity finance = next(main);
+        clickRow(listOf(finance, R.id.content_frame, R.id.productListView), 0);
+        return shadowOf(finance).getNextStartedActivity();
+    }
+
+    /** Runs the action, then idles until each request that it sent has been answered. */
+    private static void answered(Runnable action) throws Exception {
+        Field field = Manager.class.getDeclaredField("sRequestQueue");
+        field.setAccessible(true);
+        RequestQueue queue = (RequestQueue) field.get(null);
+        Set<Request<?>> open = ConcurrentHashMap.newKeySet();
+        RequestQueue.RequestEventListener listener = (request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) open.add(request);
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) open.remove(request);
+        };
+        queue.addRequestEventListener(listener);
+        try {
+            action.run();
+            idleUntil(open::isEmpty);
+        } finally {
+            queue.removeRequestEventListener(listener);
+        }
+    }
+
+    private static long panes(Activity screen, int container) {
+        return ((AppCompatActivity) screen).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == container).count();
+    }
+
+    @Test
+    public void rotatedDetailsAndReviews_showEachPaneOnce() throws Exception {
+        ServicesTestSupport.login(server);
+        ActivityController<ProductDetailsActivity> details = Robolectric.buildActivity(ProductDetailsActivity.class, homeFinance()).setup();
+        idleUntil(() -> shown(details.get(), R.id.ratingFragmentContainer) != null);
+        answered(details::recreate);
+        assertEquals(1, panes(details.get(), R.id.ratingFragmentContainer));
+
+        details.get().findViewById(R.id.ratingSummaryFragment).performClick();
+        Intent reviews = shadowOf(details.get()).getNextStartedActivity();
+        ActivityController<ReviewSummaryDetailsActivity> summary = Robolectric.buildActivity(ReviewSummaryDetailsActivity.class, reviews).setup();
+        answered(summary::recreate);
+        assertEquals(1, panes(summary.get(), R.id.ratingSummaryFrameLayout));
+        assertEquals(1, panes(summary.get(), R.id.reviewRatingListFrameLayout));
+    }
+
+    @Test
+    public void reviewSentThenScreenLeft_unreachedBankIsNotReported() throws Exception {
+        ServicesTestSupport.login(server);
+        ActivityController<ProductDetailsActivity> details = Robolectric.buildActivity(ProductDetailsActivity.class, homeFinance()).setup();
+        idleUntil(() -> shown(details.get(), R.id.ratingFragmentContainer) instanceof ReviewSubmitFragment);
+        Fragment submit = shown(details.get(), R.id.ratingFragmentContainer);
+        AppConfigsManager.setTouchServerUrl("http://127.0.0.1:1");
+        // The user taps submit and leaves before the bank's (failed) answer arrives.
+        answered(() -> {
+            submit.requireView().findViewById(R.id.submitButton).performClick();
+            details.pause().stop().destroy();
+        });
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
