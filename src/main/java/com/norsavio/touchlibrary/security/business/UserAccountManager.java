@@ -469,6 +469,8 @@ public class UserAccountManager extends Manager {
                         JSONObject object_2 = new JSONObject(res);
                         if (AppConfigsManager.getTouchServerUrl().toLowerCase().endsWith("ext"))//ending with ext
                             listener.didError(object_2.getString("Message"));
+                        else
+                            listener.didError(object_2.toString());
 
                     } catch (Exception e1) {
                         listener.didError(getMContext().getString(R.string.msg_json_exception));
