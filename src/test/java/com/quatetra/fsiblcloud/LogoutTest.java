@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -90,6 +91,15 @@ public class LogoutTest {
         // The new home replaces the old one, which leaves no confirmation behind.
         assertTrue(home.isFinishing());
         assertFalse(confirm.isShowing());
+    }
+
+    @Test
+    public void inactivityTimerStillRunsWhenTheScreenComesBack() throws Exception {
+        logIn();
+        ActivityController<HomeGridViewActivity> screen = Robolectric.buildActivity(HomeGridViewActivity.class).setup();
+        // The user leaves the screen (another app, a screen on top) and comes back to it, then stays idle.
+        screen.pause().stop().restart().resume();
+        assertNotNull(logoutTimer());
     }
 
     @Test
