@@ -136,6 +136,30 @@ public class FingerprintLoginTest {
         assertEquals("rahim", AppController.get().getUserSettings().userName);
     }
 
+    @Test
+    public void touchIdEnabledEarlier_disabledFromTheReopenedScreen() throws Exception {
+        HomeGridViewActivity home = Robolectric.buildActivity(HomeGridViewActivity.class).setup().get();
+        LoginDialogFragmentTest.typeAndLogin(LoginDialogFragmentTest.tapAccounts(home), "rahim", "Pass@123");
+        idleUntil(() -> AppController.get().isUserLogin());
+        HomeGridViewActivity signedIn = Robolectric.buildActivity(HomeGridViewActivity.class).setup().get();
+        ServicesTestSupport.tapGrid(signedIn, AppMenuItem.MenuKey.FINGERPRINT_AUTHENTICATION);
+        MainActivity main = ServicesTestSupport.next(signedIn);
+        enable(scanTwice(ServicesTestSupport.shown(main, R.id.container)), "Pass@123");
+        SharedPrefCustom saved = new SharedPrefCustom(main);
+        idleUntil(() -> !saved.getResponse().isEmpty());
+
+        // Opened again later, the screen offers to disable the saved touch ID, and the server removes it.
+        HomeGridViewActivity later = Robolectric.buildActivity(HomeGridViewActivity.class).setup().get();
+        ServicesTestSupport.tapGrid(later, AppMenuItem.MenuKey.FINGERPRINT_AUTHENTICATION);
+        View disable = ServicesTestSupport.shown(ServicesTestSupport.next(later), R.id.container)
+                .requireView().findViewById(R.id.disableTouchIDButton);
+        assertEquals(View.VISIBLE, disable.getVisibility());
+        disable.performClick();
+        idleUntil(() -> disable.getVisibility() == View.GONE);
+        assertEquals(View.GONE, disable.getVisibility());
+        assertTrue(saved.getResponse().isEmpty());
+    }
+
     /** Taps the steps and scans twice on the Fingerprint Authentication screen; returns it with its form shown. */
     private static View scanTwice(Fragment screen) throws Exception {
         View form = screen.requireView();
