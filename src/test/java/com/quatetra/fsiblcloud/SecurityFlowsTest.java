@@ -2,13 +2,16 @@ package com.quatetra.fsiblcloud;
 
 import static com.norsavio.touchlibrary.ServicesTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -31,8 +34,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.Bank;
 import stub.server.StubServer;
@@ -199,6 +204,24 @@ public class SecurityFlowsTest {
         awaitAlert("Your password has been reset. A temporary password has been sent to your mobile number.");
         Bank.Customer karim = server.bank().customerByUserId("karim");
         assertTrue(server.lastSms("01811000002").endsWith(karim.password));
+    }
+
+    @Test
+    public void loginCodeDialogRecreatedByRotation_cancelClosesIt() throws Exception {
+        ActivityController<HomeGridViewActivity> home = Robolectric.buildActivity(HomeGridViewActivity.class).setup();
+        LoginDialogFragmentTest.typeAndLogin(LoginDialogFragmentTest.tapAccounts(home.get()), "karim",
+                server.bank().customerByUserId("karim").password);
+        idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton) != null);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.positiveButton).performClick();
+        idleUntil(() -> home.get().getSupportFragmentManager().findFragmentByTag("otp_dialog") != null);
+
+        home.recreate();
+        DialogFragment otp = (DialogFragment) home.get().getSupportFragmentManager().findFragmentByTag("otp_dialog");
+        otp.getDialog().findViewById(R.id.cancelTV).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(home.get().getSupportFragmentManager().findFragmentByTag("otp_dialog"));
+        assertFalse(AppController.get().isUserLogin());
     }
 
     @Test
