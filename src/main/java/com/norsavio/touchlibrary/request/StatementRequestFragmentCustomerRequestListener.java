@@ -174,9 +174,9 @@ public class StatementRequestFragmentCustomerRequestListener extends Fragment im
         @Override
         public void onClick(View v){
 
-            // Position 0 is the placeholder row, so a real account must be picked before
-            // submitting.
-            if(spnrAccountList.getSelectedItemPosition() == 0){
+            // Position 0 is the placeholder row, and with no adapter set yet the position is
+            // negative, so a real account must be picked before submitting.
+            if(spnrAccountList.getSelectedItemPosition() <= 0){
                 didError(getString(R.string.select_bank_account));
                 return;
             }
