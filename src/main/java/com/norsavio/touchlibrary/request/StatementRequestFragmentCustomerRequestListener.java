@@ -114,10 +114,11 @@ public class StatementRequestFragmentCustomerRequestListener extends Fragment im
 
     private void clearUI(){
 
-        // Returns to the placeholder row; the adapter is wrapped only if it has no placeholder yet.
+        // Returns to the placeholder row; the adapter is wrapped only if it has no placeholder yet,
+        // and before the accounts have loaded the spinner is left without one.
         if (spnrAccountList.getAdapter() instanceof NothingSelectedSpinnerAdapter) {
             spnrAccountList.setSelection(0);
-        } else {
+        } else if (spnrAccountList.getAdapter() != null) {
             NothingSelectedSpinnerAdapter adapter = new NothingSelectedSpinnerAdapter(getActivity(), spnrAccountList.getAdapter() , getString(R.string.select_bank_account));
             spnrAccountList.setAdapter(adapter);
         }
