@@ -346,10 +346,14 @@ public class TaxDocumentFragment extends Fragment implements OnFetchDataListener
     }
 
     private void clearUI() {
-        // This wraps whatever adapter is current. After a previous clearUI, that is already a
-        // NothingSelectedSpinnerAdapter, so each clear adds one more wrapper.
-        NothingSelectedSpinnerAdapter adapter = new NothingSelectedSpinnerAdapter(getContext(), spinnerDocumentList.getAdapter(), getString(R.string.select_bank_tax_document));
-        spinnerDocumentList.setAdapter(adapter);
+        // Returns to the placeholder row; an adapter without one yet is wrapped once, and before
+        // the document types have loaded the spinner is left without an adapter.
+        if (spinnerDocumentList.getAdapter() instanceof NothingSelectedSpinnerAdapter) {
+            spinnerDocumentList.setSelection(0);
+        } else if (spinnerDocumentList.getAdapter() != null) {
+            NothingSelectedSpinnerAdapter adapter = new NothingSelectedSpinnerAdapter(getContext(), spinnerDocumentList.getAdapter(), getString(R.string.select_bank_tax_document));
+            spinnerDocumentList.setAdapter(adapter);
+        }
         startAssesYearEditTextFrom.setText("");
         startAssesYearEditTextTo.setText("");
         startAssesEditTextYear.setText("");
