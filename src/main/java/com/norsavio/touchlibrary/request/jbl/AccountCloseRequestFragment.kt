@@ -334,6 +334,7 @@ class AccountCloseRequestFragment : Fragment(), TransactionManager.OnSubmissionL
         object : TransactionManager.OnFetchBankBranchesListener {
             override fun didFetchBankBranches(bank: Bank?, branchList: List<BankBranch>?) {
                 if (branchList != null) {
+                    if (!isAdded) return
                     val bankNameAdapter = CustomBankBranchAdapter(requireContext(), branchList)
                     val adapter = NothingSelectedSpinnerAdapter(
                         requireContext(),
@@ -357,6 +358,7 @@ class AccountCloseRequestFragment : Fragment(), TransactionManager.OnSubmissionL
             ) {
                 if (accountList != null) {
 
+                    if (!isAdded) return
                     val bankNameAdapter = AccountListSpinnerAdapter(requireContext(), accountList)
                     val adapter = NothingSelectedSpinnerAdapter(
                         requireContext(),
