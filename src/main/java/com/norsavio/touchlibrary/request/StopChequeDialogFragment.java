@@ -157,9 +157,15 @@ public class StopChequeDialogFragment extends DialogFragment implements
                 reqParams = new StopChequeRequestParams();
                 reqParams.startLeafNo = mChequeBookJsonModel.START_LEAF_NO;
                 reqParams.endLeafNo = mChequeBookJsonModel.END_LEAF_NO;
-                // An empty amount field becomes 0 rather than failing in Double.valueOf.
-                reqParams.chqAmount = Double
-                        .valueOf(UIUtility.EmptyTextToZeroString(amountEditText));
+                // An empty amount field becomes 0 rather than failing in Double.valueOf; text that
+                // is not a number is refused.
+                try {
+                    reqParams.chqAmount = Double
+                            .valueOf(UIUtility.EmptyTextToZeroString(amountEditText));
+                } catch (NumberFormatException e) {
+                    didError("Cheque amount is invalid.");
+                    return;
+                }
                 reqParams.chqDate = mChequeBookJsonModel.ISSUE_DATE;
                 reqParams.ChequePrefix = mUnusedChequeLeaf._CHQ_PREFIX;
                 reqParams.reasonToStop = stopReasonEditText.getText().toString();
