@@ -33,9 +33,8 @@ import com.norsavio.touchlibrary.request.models.RequestTypeCode;
 import com.norsavio.touchlibrary.transfer.SearchBranchActivity;
 import com.quatetra.fsiblcloud.HomeGridViewActivity;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +45,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Base64;
@@ -57,21 +59,17 @@ import stub.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class RequestsTest {
 
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    private StubServer server;
 
     @Before
-    public void pointAtStub() {
+    public void startServer() throws Exception {
+        server = StubServer.start(0);
         ServicesTestSupport.pointAt(server);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
     }
 
     /** Taps the request menu's button of that type and returns the request screen's form. */
@@ -110,6 +108,19 @@ public class RequestsTest {
 
     private static void type(Fragment f, int id, String text) {
         ((EditText) f.requireView().findViewById(id)).setText(text);
+    }
+
+    /** The file picker answers with a document of that name and content. */
+    private static void pickFile(Fragment tax, String name, InputStream content) {
+        tax.requireView().findViewById(R.id.uploadDocumentFile).performClick();
+        Intent filePick = shadowOf(tax.requireActivity()).getNextStartedActivityForResult().intent;
+        Uri picked = Uri.parse("content://com.android.externalstorage.documents/document/primary%3A" + name);
+        RoboCursor meta = new RoboCursor();
+        meta.setColumnNames(Arrays.asList(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE));
+        meta.setResults(new Object[][]{{name, 8L}});
+        shadowOf(tax.requireActivity().getContentResolver()).setCursor(picked, meta);
+        shadowOf(tax.requireActivity().getContentResolver()).registerInputStream(picked, content);
+        shadowOf(tax.requireActivity()).receiveResult(filePick, Activity.RESULT_OK, new Intent().setData(picked));
     }
 
     @Test
@@ -201,5 +212,39 @@ public class RequestsTest {
         assertEquals("Address Change", ((CustomerRequest) requests.getAdapter().getItem(4)).requestType);
         assertEquals("2024-01-01", server.bank().list("serviceRequests").get(1).getAsJsonObject()
                 .getAsJsonObject("details").get("DateFrom").getAsString());
+    }
+    @Test
+    public void taxDocumentOfDateParameters_sendsItsDates_fileThatFailsToCopyNotUploaded() throws Exception {
+        ServicesTestSupport.login(server);
+        HomeGridViewActivity home = ServicesTestSupport.home();
+        ServicesTestSupport.tapGrid(home, AppMenuItem.MenuKey.REQUESTS);
+        Fragment tax = openForm(next(home), RequestTypeCode.TAX_DOCUMENT_UPLOAD);
+        Spinner documents = tax.requireView().findViewById(R.id.spinnerDocumentList);
+        idleUntil(() -> documents.getAdapter() != null && documents.getAdapter().getCount() > 3);
+        documents.setSelection(3);
+        type(tax, R.id.startEffectiveDate, "07/01/2024");
+        type(tax, R.id.startDateExpiry, "06/30/2027");
+        type(tax, R.id.startAssesYear, "2024-2025");
+        View upload = tax.requireView().findViewById(R.id.submitBtn);
+
+        // The picked document breaks off after its first bytes (a cloud file that stops downloading).
+        InputStream broken = new SequenceInputStream(new ByteArrayInputStream("%PDF".getBytes()), new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("download interrupted");
+            }
+        });
+        pickFile(tax, "licence.pdf", broken);
+        assertEquals("Document file is required", alertAfter(upload::performClick));
+        assertEquals(0, server.bank().list("serviceRequests").size());
+
+        pickFile(tax, "licence.pdf", new ByteArrayInputStream("%PDF-1.4".getBytes()));
+        upload.performClick();
+        idleUntil(() -> "Tax Uploaded".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        JsonObject stored = server.bank().list("serviceRequests").get(0).getAsJsonObject().getAsJsonObject("details");
+        assertEquals("%PDF-1.4", new String(Base64.getDecoder().decode(stored.get("File").getAsString())));
+        assertEquals("07/01/2024", stored.get("Param1").getAsString());
+        assertEquals("06/30/2027", stored.get("Param2").getAsString());
+        assertEquals("2024-2025", stored.get("Param3").getAsString());
     }
 }
