@@ -13,7 +13,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.appcompat.widget.SearchView;
+
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.norsavio.touchlibrary.commons.models.AppMenuItem;
 import com.norsavio.touchlibrary.commons.ui.CommonDisplayFragmentActivity;
 import com.norsavio.touchlibrary.transfer.models.BeneficiaryAccount;
@@ -25,7 +28,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
@@ -132,6 +137,57 @@ public class BeneficiaryTest {
         idleUntil(() -> rowNamed(list2, "1021000000035") < 0);
         assertFalse(saved("1021000000035"));
         assertTrue(saved("1011000000047"));
+    }
+
+    @Test
+    public void typingInTheBankSearchBeforeTheBanksArriveStillListsThem() throws Exception {
+        MainActivity main = signInFromMenu(AppMenuItem.MenuKey.TRANSFER);
+        clickRow(shown(main, R.id.container).getView().findViewById(R.id.transferTypeList), 2);
+        FundTransferActivity screen = next(main);
+        shown(screen, R.id.container).getView().findViewById(R.id.selectDestinationAccLayout).performClick();
+        DestinationAccountsActivity pick = next(screen);
+        pick.findViewById(R.id.addBeneficiaryFab).performClick();
+        CommonDisplayFragmentActivity add = next(pick);
+        shown(add, R.id.content_frame).getView().findViewById(R.id.selectBankEditText).performClick();
+        ActivityController<OtherBanksActivity> banks = Robolectric.buildActivity(OtherBanksActivity.class, shadowOf(add).getNextStartedActivity()).create();
+        ((SearchView) banks.get().findViewById(R.id.searchBankTextView)).setQuery("s", false);
+        banks.start().resume();
+        ListView bankList = banks.get().findViewById(R.id.bankListView);
+        idleUntil(() -> bankList.getAdapter() != null && bankList.getAdapter().getCount() > 0);
+        assertTrue(bankList.getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void deletingFromAFilteredListDeletesTheBeneficiaryShown() throws Exception {
+        JsonObject ayesha = new JsonObject();
+        ayesha.addProperty("customerId", "C1001");
+        ayesha.addProperty("beneficiaryId", "B90");
+        ayesha.addProperty("name", "Ayesha Siddiqa");
+        ayesha.addProperty("accountNo", "2007654321");
+        ayesha.addProperty("bankId", "BK01");
+        ayesha.addProperty("branchId", "");
+        ayesha.addProperty("type", "EFT");
+        server.bank().list("beneficiaries").add(ayesha);
+        MainActivity main = signInFromMenu(AppMenuItem.MenuKey.TRANSFER);
+        clickRow(shown(main, R.id.container).getView().findViewById(R.id.transferTypeList), 4);
+        FundTransferActivity screen = next(main);
+        shown(screen, R.id.container).getView().findViewById(R.id.selectDestinationAccLayout).performClick();
+        DestinationAccountsActivity pick = next(screen);
+        ListView list = pick.findViewById(R.id.ownAccountListView);
+        idleUntil(() -> list.getAdapter() != null && rowNamed(list, "2007654321") >= 0);
+        assertTrue(rowNamed(list, "2001234567") >= 0);
+
+        // Search "ayesha", then delete the one row left through its swipe menu, with the TPIN.
+        ((SearchView) pick.findViewById(R.id.searchBeneficiaryTextView)).setQuery("ayesha", false);
+        layoutList(list);
+        assertEquals(1, list.getAdapter().getCount());
+        ((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(1)).getChildAt(0).performClick();
+        androidx.appcompat.app.AlertDialog tpin = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        findEditText(tpin.getWindow().getDecorView()).setText("1234");
+        tpin.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> !saved("2007654321"));
+        assertFalse(saved("2007654321"));
+        assertTrue(saved("2001234567"));
     }
 
     private static void layoutList(ListView list) {
