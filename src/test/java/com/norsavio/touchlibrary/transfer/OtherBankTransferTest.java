@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.norsavio.touchlibrary.commons.models.AppMenuItem;
+import com.norsavio.touchlibrary.commons.models.Itemable;
 import com.norsavio.touchlibrary.commons.ui.CommonDisplayFragmentActivity;
 import com.norsavio.touchlibrary.transfer.models.BeneficiaryAccount;
 import com.quatetra.fsiblcloud.MainActivity;
@@ -90,9 +91,6 @@ public class OtherBankTransferTest {
         answerOtp(add, server);
         idleUntil(add::isFinishing);
         returnResult(pick, add);
-        if (!withBranch) {
-            pick.findViewById(R.id.accountList).performClick(); // NPSB's list reloads from its Account tab
-        }
 
         ListView list = pick.findViewById(R.id.ownAccountListView);
         int[] row = {-1};
@@ -118,6 +116,22 @@ public class OtherBankTransferTest {
         answerOtp(screen, server);
         idleUntil(() -> done.size() > before);
         return done.get(before).getAsJsonObject();
+    }
+
+    @Test
+    public void scrollingTheTransferTypesShowsEachRowInItsOwnLayout() throws Exception {
+        MainActivity main = signInFromMenu(AppMenuItem.MenuKey.TRANSFER);
+        ListView types = shown(main, R.id.container).getView().findViewById(R.id.transferTypeList);
+        for (int top = 0; top < types.getCount(); top++) {
+            types.setSelection(top);
+            types.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+            types.layout(0, 0, 1080, 300);
+            for (int c = 0; c < types.getChildCount(); c++) {
+                boolean section = ((Itemable) types.getItemAtPosition(types.getFirstVisiblePosition() + c)).isSection();
+                assertEquals(section, types.getChildAt(c).findViewById(R.id.transferTypeImageView) == null);
+            }
+        }
     }
 
     @Test
