@@ -14,7 +14,9 @@ import static com.norsavio.touchlibrary.transfer.TransfersTestSupport.tap;
 import static com.norsavio.touchlibrary.transfer.TransfersTestSupport.type;
 import static com.norsavio.touchlibrary.transfer.TransfersTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,7 +27,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.math.BigDecimal;
 
@@ -68,5 +73,19 @@ public class OwnBankTransferTest {
         giveOtp(a, server);
         waitFor(() -> balance(server, CURRENT).compareTo(new BigDecimal("14000.50")) == 0);
         assertEquals(0, new BigDecimal("48500").compareTo(balance(server, SAVINGS)));
+    }
+
+    @Test
+    public void aTurnedTransferScreenKeepsOneFormThatTakesThePickedAccount() {
+        ActivityController<FundTransferActivity> screen = Robolectric.buildActivity(FundTransferActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FundTransferActivity.class)
+                        .putExtra(TransferBundleKeys.TransferType.name(), TransferTypeConstant.OWN_AC.name())).setup();
+        pick(screen.get().findViewById(R.id.spnrAccountList), account(SAVINGS));
+        screen.recreate();
+        FundTransferActivity a = screen.get();
+        assertEquals(1, a.getSupportFragmentManager().getFragments().size());
+        tap(a, R.id.selectDestinationAccEditText);
+        startedFrom(a, DestinationAccountsActivity.class, d -> pick(d.findViewById(R.id.ownAccountListView), account(CURRENT)));
+        assertTrue(((TextView) a.findViewById(R.id.tvDestinationAccountNo)).getText().toString().endsWith(CURRENT));
     }
 }
