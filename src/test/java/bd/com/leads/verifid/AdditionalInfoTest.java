@@ -57,7 +57,7 @@ public class AdditionalInfoTest extends EkycTestSupport {
     }
 
     /**
-     * Issue 25: a present address under 11 characters stops the submit; the address, division,
+     * A present address under 11 characters stops the submit; the address, division,
      * district and thana of the earlier submit are not sent again with the new fields.
      */
     @Test

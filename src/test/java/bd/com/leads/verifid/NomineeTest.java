@@ -100,7 +100,7 @@ public class NomineeTest extends EkycTestSupport {
         assertEquals("60.0", applicant.nominees.get(1).get("SharePercent").getAsString());
     }
 
-    /** Issue 25: an empty share, or the first nominee's ID again, stops the submit; nothing is sent. */
+    /** An empty share, or the first nominee's ID again, stops the submit; nothing is sent. */
     @Test
     public void secondNomineeWithEmptyShareOrRepeatedIdSendsNothing() throws Exception {
         NomineeActivity screen = openForm();

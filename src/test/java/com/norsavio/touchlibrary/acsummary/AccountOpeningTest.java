@@ -137,7 +137,7 @@ public class AccountOpeningTest {
         AccountsTestSupport.point(server);
         Intent main = AccountsTestSupport.signInFromAccountsMenu("rahim", "Pass@123");
         JBLAccOpenerActivity activity = termDepositForm(main);
-        DialogFragment confirm = submit(activity, "12", "20000.50"); // paisa too (issue 25)
+        DialogFragment confirm = submit(activity, "12", "20000.50"); // paisa too
         assertNotNull("no confirmation; alert: " + alert(), confirm);
         RecyclerView details = confirm.getDialog().findViewById(R.id.recylerview_acc_opening_details);
         layout(details);

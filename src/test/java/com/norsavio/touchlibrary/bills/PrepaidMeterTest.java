@@ -118,7 +118,7 @@ public class PrepaidMeterTest {
         token(receipt);
         assertDebited(before, "1200");
 
-        // Issue 25: the form is cleared; typing the TPIN and pressing submit again must not repeat the payment
+        // The form is cleared; typing the TPIN and pressing submit again must not repeat the payment
         type(screen, R.id.tpinEditText, TPIN);
         if (screen.findViewById(R.id.submitButton).isEnabled()) {
             alertAfter(() -> tap(screen, R.id.submitButton));

@@ -82,7 +82,7 @@ public class BanglaQrTest {
         View form = shown(main, R.id.container).getView();
 
         // No card yet: the card list's button opens the registration. Typing 1, 2, 2, 9 shows
-        // "12/29": the form puts the slash in after the month (issue 25).
+        // "12/29": the form puts the slash in after the month.
         registerCard(main, form, "1229", true);
 
         // The registered card is listed now; it becomes the source.
