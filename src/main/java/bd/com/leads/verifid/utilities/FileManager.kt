@@ -16,7 +16,7 @@ import java.io.IOException
  * Reads and writes picture files in the app's external Pictures directory. With a null context
  * that directory is null and File resolves the bare file name.
  */
-class FileManager1(context: Context?) {
+class FileManager(context: Context?) {
     private var mContext: Context? = null
 
     init {
