@@ -256,11 +256,11 @@ class ProductActivity : AppCompatActivity(), LanguageSettings.OnChangeLanguageLi
                 // With a null response only the two header entries are shown. Groups whose name
                 // matches neither header are dropped.
                 if (products != null) {
-                    for (groupwsS in products) {
-                        if (groupwsS.productGroupNm == getString(R.string.rakub_savings_product_group)) {
-                            productGroupName.addAll(groupwsS.products)
-                        } else if (groupwsS.productGroupNm == getString(R.string.rakub_others_product_group)) {
-                            productName.addAll(groupwsS.products)
+                    for (productGroup in products) {
+                        if (productGroup.productGroupNm == getString(R.string.rakub_savings_product_group)) {
+                            productGroupName.addAll(productGroup.products)
+                        } else if (productGroup.productGroupNm == getString(R.string.rakub_others_product_group)) {
+                            productName.addAll(productGroup.products)
                         }
                     }
                 }
