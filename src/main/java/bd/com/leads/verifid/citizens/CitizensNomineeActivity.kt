@@ -944,9 +944,7 @@ fetchDistrict()
 
         cal.time = date2
             // Calendar months are zero-based, and getAge receives them in that same form.
-            val age = getAge(cal[Calendar.YEAR], cal[Calendar.MONTH], cal[Calendar.DAY_OF_MONTH])!!.toInt()
-
-            return age
+            return getAge(cal[Calendar.YEAR], cal[Calendar.MONTH], cal[Calendar.DAY_OF_MONTH])!!.toInt()
 
     }
     private fun getAge(year: Int, month: Int, day: Int): String? {
@@ -961,9 +959,7 @@ fetchDistrict()
         if (today[Calendar.DAY_OF_YEAR] < dob[Calendar.DAY_OF_YEAR]) {
             age--
         }
-        val ageInt: Int = age
-        val ageS: String = ageInt.toString()
-        return ageS
+        return age.toString()
     }
 
     override fun didError(message: String?) {

@@ -2179,8 +2179,7 @@ class NomineeActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateSetListen
         if (today[Calendar.DAY_OF_YEAR] < dob[Calendar.DAY_OF_YEAR]) {
             age--
         }
-        val ageInt = age
-        return ageInt.toString()
+        return age.toString()
     }
 
     fun didError(message: String?) {

@@ -1002,7 +1002,6 @@ class NomineeGuardianActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateS
 
     // month is 1-based
     private fun getAge(year: Int, month: Int, day: Int): String {
-        var age = ""
         val dob = java.util.Calendar.getInstance()
         val today = java.util.Calendar.getInstance()
         // Calendar months are 0-based, so the 1-based month passed in is shifted back by one here.
@@ -1010,13 +1009,11 @@ class NomineeGuardianActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateS
         // The year difference is reduced by one when today's day-of-year is earlier than the birth
         // day-of-year, so a birthday later this year does not yet count. For example, born on 20
         // October 2000 and checked on 1 March 2024, the difference is 24 and the result is 23.
-        var age1 = today.get(java.util.Calendar.YEAR) - dob.get(java.util.Calendar.YEAR)
+        var age = today.get(java.util.Calendar.YEAR) - dob.get(java.util.Calendar.YEAR)
         if (today.get(java.util.Calendar.DAY_OF_YEAR) < dob.get(java.util.Calendar.DAY_OF_YEAR)) {
-            age1--
+            age--
         }
-        val ageInt = age1
-        age = ageInt.toString()
-        return age
+        return age.toString()
     }
 
     /**

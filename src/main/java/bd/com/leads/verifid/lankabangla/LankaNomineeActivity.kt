@@ -609,14 +609,11 @@ class LankaNomineeActivity : AppCompatActivity(), DatePickerDialog.OnDateSetList
         val date = SimpleDateFormat("dd/MM/yyyy").parse(stringDate)
         val cal = Calendar.getInstance()
         cal.setTime(date)
-        val age = getAge(
+        return getAge(
             cal.get(Calendar.YEAR),
             cal.get(Calendar.MONTH) + 1,
             cal.get(Calendar.DAY_OF_MONTH)
         ).toInt()
-
-
-        return age
 
     }
 
