@@ -386,7 +386,7 @@ class MasterActivity : AppCompatActivity() {
             builder.setTitle(congratulationsS)
             // Only the matched phrase turns red. The rest of dialogRes keeps its default colour,
             // and every match gets its own span.
-            val spannable: Spannable = SpannableString(dialogRes) as Spannable
+            val spannable: Spannable = SpannableString(dialogRes)
             val pattern: Pattern = Pattern.compile(
                 "\\b" + Pattern.quote("\u0986\u0997\u09be\u09ae\u09bf \u09e7\u09ea \u09a6\u09bf\u09a8\u09c7\u09b0 \u09ae\u09a7\u09cd\u09af\u09c7  \u0986\u09aa\u09a8\u09be\u09b0 \u09b9\u09bf\u09b8\u09be\u09ac\u09c7 \u09a8\u09c2\u09a8\u09cd\u09af\u09a4\u09ae \u099f\u09be\u0995\u09be \u099c\u09ae\u09be \u09a6\u09c7\u0993\u09af\u09bc\u09be\u09b0 \u099c\u09a8\u09cd\u09af \u0985\u09a8\u09c1\u09b0\u09cb\u09a7 \u0995\u09b0\u09be \u09b9\u099a\u09cd\u099b\u09c7, \u0985\u09a8\u09cd\u09af\u09a5\u09be\u09af\u09bc \u09b9\u09bf\u09b8\u09be\u09ac\u099f\u09bf \u09b8\u09cd\u09ac\u09af\u09bc\u0982\u0995\u09cd\u09b0\u09bf\u09af\u09bc\u09ad\u09be\u09ac\u09c7 \u09ac\u09a8\u09cd\u09a7 \u09b9\u09af\u09bc\u09c7 \u09af\u09be\u09ac\u09c7\u0964") + "\\b\\s*",
                 Pattern.CASE_INSENSITIVE
@@ -410,7 +410,7 @@ class MasterActivity : AppCompatActivity() {
             // Html.fromHtml.
             val textRed = "<font color='#FF0000'>$accountIsPending</font>"
             builder.setTitle(Html.fromHtml(textRed))
-            val spannable: Spannable = SpannableString(dialogRes) as Spannable
+            val spannable: Spannable = SpannableString(dialogRes)
             val pattern: Pattern = Pattern.compile(
                 "\u098f\u099f\u09bf \u0985\u09a7\u09bf\u0995\u09a4\u09b0 \u09af\u09be\u099a\u09be\u0987 \u098f\u09ac\u0982 \u0985\u09a8\u09c1\u09ae\u09cb\u09a6\u09a8\u09c7\u09b0 \u0985\u09aa\u09c7\u0995\u09cd\u09b7\u09be\u09af\u09bc \u09b0\u09af\u09bc\u09c7\u099b\u09c7\u0964",
                 Pattern.CASE_INSENSITIVE

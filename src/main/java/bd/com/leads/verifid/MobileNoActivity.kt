@@ -37,7 +37,6 @@ import bd.com.leads.verifid.listeners.OnFetchDataListener
 import bd.com.leads.verifid.models.APIStatus
 import bd.com.leads.verifid.models.CustomerRecord
 import bd.com.leads.verifid.models.DeviceInfoRequest
-import bd.com.leads.verifid.models.NomineeInfoUploadRequest
 import bd.com.leads.verifid.models.ProgressWeights
 import bd.com.leads.verifid.models.RegularOnBoarding
 import bd.com.leads.verifid.models.VerifyMobileNoRequest
@@ -761,7 +760,7 @@ class MobileNoActivity : AppCompatActivity(), JointRemoveListener {
                         GEKYCInfo.customerBenifOwner = data.customerBenifOwner
                         // Index 0 throws on an empty nominee list. That stops this block here,
                         // after all the fields above have already been copied.
-                        gNomineeInfoUploadRequest.isNomPhotoExist = (data.customerNominee[0] as NomineeInfoUploadRequest).isNomPhotoExist
+                        gNomineeInfoUploadRequest.isNomPhotoExist = data.customerNominee[0].isNomPhotoExist
                     }
                     catch (e: Exception) {
                         e.printStackTrace()
@@ -770,7 +769,7 @@ class MobileNoActivity : AppCompatActivity(), JointRemoveListener {
                         // This is kept separate so a missing or mismatched nominee does not undo
                         // the field copy above.
                         data.customerNominee[0]?.let {
-                            gNomineeInfoUploadRequest = (it as NomineeInfoUploadRequest)
+                            gNomineeInfoUploadRequest = it
                         }
                     }
                     catch (_: Exception) {}

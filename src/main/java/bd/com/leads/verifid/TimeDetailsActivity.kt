@@ -107,7 +107,7 @@ class TimeDetailsActivity : AppCompatActivity() {
                     ToastMessage.show(this@TimeDetailsActivity, message.toString(), false)
                     return
                 }
-                timeAccDetails = `object` as TimeAccDetails
+                timeAccDetails = `object`
                 // Throws if the response carries timeDetails but no customerTimeAcMastJson; the
                 // save request later needs this value.
                 customerTimeAcMast = (`object`).customerTimeAcMastJson!!
