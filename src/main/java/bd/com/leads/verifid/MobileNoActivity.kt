@@ -42,6 +42,7 @@ import bd.com.leads.verifid.models.RegularOnBoarding
 import bd.com.leads.verifid.models.VerifyMobileNoRequest
 import bd.com.leads.verifid.models.VerifyMobileNoRequestJointNew
 import bd.com.leads.verifid.models.VerifyMobileNoRequestPartnerJoint
+import bd.com.leads.verifid.utilities.AppConfigs
 import bd.com.leads.verifid.utilities.SchemeTypeFlags
 import bd.com.leads.verifid.utilities.StepFlags
 import bd.com.leads.verifid.utilities.ui.ToastMessage
@@ -139,7 +140,7 @@ class MobileNoActivity : AppCompatActivity(), JointRemoveListener {
         findViewById<ImageButton>(R.id.sendOTP).setOnClickListener {
             // The length is measured after trimming, so surrounding spaces do not count toward the
             // 11.
-            if (findViewById<TextInputEditText>(R.id.textInputEditTextMobileNo).text.toString().trim().length == 11) {
+            if (findViewById<TextInputEditText>(R.id.textInputEditTextMobileNo).text.toString().trim().length == AppConfigs.mobileNoLength) {
                 if (SchemeTypeFlags.isNewJointAcc) {
                     // A new joint account needs at least one partner number before any code is
                     // requested.
@@ -218,16 +219,16 @@ class MobileNoActivity : AppCompatActivity(), JointRemoveListener {
         findViewById<ImageButton>(R.id.buttonMobileNoSubmit).setOnClickListener {
             // The combined message is shown only when both the number and the code have the wrong
             // length. Otherwise the later branches report whichever one is wrong.
-            if (findViewById<TextInputEditText>(R.id.textInputEditTextMobileNo).text.toString().trim().length != 11
-                && findViewById<TextInputEditText>(R.id.textInputEditTextVerificationCode).text.toString().trim().length != 6) {
+            if (findViewById<TextInputEditText>(R.id.textInputEditTextMobileNo).text.toString().trim().length != AppConfigs.mobileNoLength
+                && findViewById<TextInputEditText>(R.id.textInputEditTextVerificationCode).text.toString().trim().length != AppConfigs.verificationCodeLength) {
                 val toast = Toast.makeText(applicationContext, getString(R.string.enter_valid_mobile_no_and_verification_code), Toast.LENGTH_LONG)
                 toast.setGravity(Gravity.CENTER, 0, 0)
                 toast.show()
-            } else if (findViewById<TextInputEditText>(R.id.textInputEditTextMobileNo).text.toString().trim().length != 11) {
+            } else if (findViewById<TextInputEditText>(R.id.textInputEditTextMobileNo).text.toString().trim().length != AppConfigs.mobileNoLength) {
                 val toast = Toast.makeText(applicationContext, getString(R.string.enter_valid_mobile_no), Toast.LENGTH_LONG)
                 toast.setGravity(Gravity.CENTER, 0, 0)
                 toast.show()
-            } else if (findViewById<TextInputEditText>(R.id.textInputEditTextVerificationCode).text.toString().trim().length != 6) {
+            } else if (findViewById<TextInputEditText>(R.id.textInputEditTextVerificationCode).text.toString().trim().length != AppConfigs.verificationCodeLength) {
                 val toast = Toast.makeText(applicationContext, getString(R.string.enter_valid_verification_code), Toast.LENGTH_LONG)
                 toast.setGravity(Gravity.CENTER, 0, 0)
                 toast.show()
@@ -252,7 +253,7 @@ class MobileNoActivity : AppCompatActivity(), JointRemoveListener {
 
         builder.setPositiveButton(getString(R.string.add)) { _: DialogInterface?, _: Int ->
             run {
-                if (editText.text.toString().trim().length != 11) {
+                if (editText.text.toString().trim().length != AppConfigs.mobileNoLength) {
                     val toast = Toast.makeText(applicationContext, getString(R.string.enter_valid_mobile_no), Toast.LENGTH_LONG)
                     toast.setGravity(Gravity.CENTER, 0, 0)
                     toast.show()
@@ -290,7 +291,7 @@ class MobileNoActivity : AppCompatActivity(), JointRemoveListener {
         // Takes the six characters after the last "is" once colons are removed and the text is
         // trimmed. For example, "Your code is: 123456" gives "123456". If fewer than six
         // characters remain, substring throws before the UI update runs.
-        smsMessage = substring.replace(":", "").trim().substring(0, 6)
+        smsMessage = substring.replace(":", "").trim().substring(0, AppConfigs.verificationCodeLength)
         runOnUiThread {
             // On a retriever timeout the code field is cleared rather than filled, but the submit
             // click below still fires and shows the verification-code validation toast.

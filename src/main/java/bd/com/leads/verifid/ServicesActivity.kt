@@ -197,11 +197,11 @@ class ServicesActivity : AppCompatActivity() {
         })
 
         findViewById<ImageButton>(R.id.buttonEmailSubmit).setOnClickListener { view ->
-            if (TextUtils.isEmpty(findViewById<TextInputEditText>(R.id.textInputEditTextEmail).text) && findViewById<TextInputEditText>(R.id.textInputEditTextVerificationCode).text.toString().trim().length != 6) {
+            if (TextUtils.isEmpty(findViewById<TextInputEditText>(R.id.textInputEditTextEmail).text) && findViewById<TextInputEditText>(R.id.textInputEditTextVerificationCode).text.toString().trim().length != AppConfigs.verificationCodeLength) {
                 Toast.makeText(applicationContext, "Enter a valid email and verification code.", Toast.LENGTH_SHORT).show()
             } else if (TextUtils.isEmpty(findViewById<TextInputEditText>(R.id.textInputEditTextEmail).text)) {
                 Toast.makeText(applicationContext, "Enter a valid email.", Toast.LENGTH_SHORT).show()
-            } else if (findViewById<TextInputEditText>(R.id.textInputEditTextVerificationCode).text.toString().trim().length != 6) {
+            } else if (findViewById<TextInputEditText>(R.id.textInputEditTextVerificationCode).text.toString().trim().length != AppConfigs.verificationCodeLength) {
                 Toast.makeText(applicationContext, "Enter a valid verification code.", Toast.LENGTH_SHORT).show()
             } else {
                 verifyEmailOTP()
