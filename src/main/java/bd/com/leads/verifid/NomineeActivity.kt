@@ -1106,10 +1106,10 @@ class NomineeActivity : AppCompatActivity(), DatePickerDialog.OnDateSetListener,
     private fun initiateNomineeSubmit(multi_nominee: Boolean) {
         // nomineeNo is 1-based and is incremented after each successful upload. Once it passes 4,
         // no further nominee can be added and the screen closes.
-        if (AppConfigs.nomineeNo > 4) {
+        if (AppConfigs.nomineeNo > AppConfigs.maxNominee) {
             Toast.makeText(
                 applicationContext,
-                (getString(R.string.maximum_nominee_cannot_add) + 4),
+                (getString(R.string.maximum_nominee_cannot_add) + AppConfigs.maxNominee),
                 Toast.LENGTH_LONG
             ).show()
             finish()

@@ -1023,7 +1023,7 @@ fetchDistrict()
 
     private fun initiateNomineeSubmit(multiNominee: Boolean) {
         // At most 4 nominees are allowed; a fifth attempt closes the screen without uploading.
-        if (AppConfigs.nomineeNo > 4) {
+        if (AppConfigs.nomineeNo > AppConfigs.maxNominee) {
             Toast.makeText(
                 applicationContext,
                 getString(R.string.maximum_nominee_cannot_add) + "4",

@@ -2277,7 +2277,7 @@ class NomineeActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateSetListen
      * nominee being entered, so a value of 5 means four are already stored and the screen closes.
      */
     private fun initiateNomineeSubmit(multiNominee: Boolean) {
-        if (AppConfigs.nomineeNo > 4) {
+        if (AppConfigs.nomineeNo > AppConfigs.maxNominee) {
             Toast.makeText(
                 applicationContext,
                 getString(R.string.maximum_nominee_cannot_add) + "4",

@@ -1322,7 +1322,7 @@ class NomineeGuardianActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateS
     private fun initiateNomineeSubmit() {
         // AppConfigs.nomineeNo counts upward from nominee entries, so at most 4 can be added.
         // Beyond that the screen closes without uploading.
-        if (AppConfigs.nomineeNo > 4) {
+        if (AppConfigs.nomineeNo > AppConfigs.maxNominee) {
             Toast.makeText(
                 applicationContext,
                 getString(R.string.maximum_nominee_cannot_add) + "4", Toast.LENGTH_LONG

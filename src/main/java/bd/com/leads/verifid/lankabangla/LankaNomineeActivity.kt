@@ -903,7 +903,7 @@ class LankaNomineeActivity : AppCompatActivity(), DatePickerDialog.OnDateSetList
         // Caps the flow at four nominees: AppConfigs.nomineeNo is 1-based and is incremented after
         // each successful upload, so a fifth attempt (nomineeNo == 5) shows the limit message and
         // closes the screen without uploading.
-        if (AppConfigs.nomineeNo > 4) {
+        if (AppConfigs.nomineeNo > AppConfigs.maxNominee) {
 
             Toast.makeText(
                 applicationContext,
