@@ -90,7 +90,7 @@ class AdditionalInfoActivity : AppCompatActivity(), OnErrorListener {
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
         // Each list loads asynchronously, and its listener fills the matching spinner and restores
         // the saved selection. The arrival order of these lists is not fixed.
-        OptionListManager(this).fetchGenders(genreListener)
+        OptionListManager(this).fetchGenders(genderListener)
         OptionListManager(this).fetchProfessions(professionsListener)
         OptionListManager(this).fetchReligions(religionListener)
         OptionListManager(this).fetchDivisions(divisionListener)
@@ -397,7 +397,7 @@ class AdditionalInfoActivity : AppCompatActivity(), OnErrorListener {
 
             if (GEKYCInfo.gender.count() > 0) {
                 // Positions assume the list order hint, M, F, T. Any other non-empty code falls
-                // back to the hint at 0. genreListener re-selects through SetSelectedSpinner after
+                // back to the hint at 0. genderListener re-selects through SetSelectedSpinner after
                 // loading.
                 if (GEKYCInfo.gender == "M") {
                     findViewById<Spinner>(R.id.spinnerGender).setSelection(1)
@@ -582,7 +582,7 @@ class AdditionalInfoActivity : AppCompatActivity(), OnErrorListener {
         }
 
     }
-    private val genreListener = object : OnFetchDataListener<List<Gender>> {
+    private val genderListener = object : OnFetchDataListener<List<Gender>> {
         override fun onFetchData(data: List<Gender>?, status: APIStatus?, message: String?) {
             data?.let { response ->
                 val hint = Gender()
