@@ -173,7 +173,7 @@ class NomineeActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateSetListen
                     )
                 }
             }
-        val pickMedia1 =
+        val pickGuardianMedia =
             registerForActivityResult<String, Uri?>(GetContent()) { uri: Uri? ->
                 if (uri != null && uri.toString().isNotEmpty()) {
                     findViewById<ImageView>(R.id.imageViewNomineeGuardianPhoto).setImageURI(
@@ -195,12 +195,12 @@ class NomineeActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateSetListen
                 }
             }
         findViewById<TextView>(R.id.addNomineeGuardianPhoto).setOnClickListener { view: View ->
-            pickMedia1.launch(
+            pickGuardianMedia.launch(
                 "image/*"
             )
         }
         findViewById<ImageView>(R.id.imageViewNomineeGuardianTouch).setOnClickListener { view: View ->
-            pickMedia1.launch(
+            pickGuardianMedia.launch(
                 "image/*"
             )
         }
