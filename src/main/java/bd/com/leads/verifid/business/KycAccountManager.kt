@@ -218,9 +218,9 @@ class KycAccountManager(val context: Context?):
 
         // mRetrofit comes from KycBaseManager and may be null. The safe call then leaves call
         // null, nothing is enqueued, and the listener is never called.
-        val notificationServices: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
+        val apiInterface: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
 
-        val call: Call<EKYCApiResponse<VerifyMobileNoRequest>>? = notificationServices?.requestToVerifyMobileNo(requestObject)
+        val call: Call<EKYCApiResponse<VerifyMobileNoRequest>>? = apiInterface?.requestToVerifyMobileNo(requestObject)
 
         // enqueue runs the request asynchronously; the callback reports the outcome to the
         // listener.
@@ -234,9 +234,9 @@ class KycAccountManager(val context: Context?):
             Log.d("requestObject: ", finalJSON)
         }
 
-        val notificationServices: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
+        val apiInterface: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
 
-        val call: Call<EKYCApiResponse<VerifyMobileNoRequestPartnerJoint>>? = notificationServices?.requestToVerifyMobileNoJointPartner(requestObject)
+        val call: Call<EKYCApiResponse<VerifyMobileNoRequestPartnerJoint>>? = apiInterface?.requestToVerifyMobileNoJointPartner(requestObject)
 
         call?.enqueue(VerifyMobileNoJointPartnerCallback(listener))
     }
@@ -248,9 +248,9 @@ class KycAccountManager(val context: Context?):
             Log.d("requestObject: ", finalJSON)
         }
 
-        val notificationServices: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
+        val apiInterface: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
 
-        val call: Call<EKYCApiResponse<VerifyMobileNoRequestJointNew>>? = notificationServices?.requestToVerifyMobileNoJointNew(requestObject)
+        val call: Call<EKYCApiResponse<VerifyMobileNoRequestJointNew>>? = apiInterface?.requestToVerifyMobileNoJointNew(requestObject)
 
         call?.enqueue(VerifyMobileNoJointNewCallback(listener))
     }
@@ -261,27 +261,27 @@ class KycAccountManager(val context: Context?):
      */
     fun getCompletedSteps(authorization: String, trackingNo: String, listener: OnFetchDataListener<RegularOnBoarding>) {
 
-        val notificationServices: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
+        val apiInterface: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
 
-        val call: Call<EKYCApiResponse<RegularOnBoarding>>? = notificationServices?.getCompletedSteps(authorization, trackingNo)
+        val call: Call<EKYCApiResponse<RegularOnBoarding>>? = apiInterface?.getCompletedSteps(authorization, trackingNo)
 
         call?.enqueue(CompletedStepsCallback(listener))
     }
 
     fun getCustomerRecord(authorization: String, listener: OnFetchDataListener<CustomerRecord>) {
 
-        val notificationServices: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
+        val apiInterface: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
 
-        val call: Call<EKYCApiResponse<CustomerRecord>>? = notificationServices?.getCustInfo(authorization)
+        val call: Call<EKYCApiResponse<CustomerRecord>>? = apiInterface?.getCustInfo(authorization)
 
         call?.enqueue(CustomerRecordCallback(listener))
     }
 
     fun getCustRec(authorization: String, listener: OnFetchDataListener<CheckCustRec>) {
 
-        val notificationServices: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
+        val apiInterface: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
 
-        val call: Call<EKYCApiResponse<CheckCustRec>>? = notificationServices?.getCustRec(authorization)
+        val call: Call<EKYCApiResponse<CheckCustRec>>? = apiInterface?.getCustRec(authorization)
 
         call?.enqueue(CustRecCallback(listener))
     }
@@ -298,9 +298,9 @@ class KycAccountManager(val context: Context?):
             Log.d("requestObject: ", finalJSON)
         }
 
-        val notificationServices: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
+        val apiInterface: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
 
-        val call: Call<EKYCApiResponse<VerifyEmailRequest>>? = notificationServices?.requestToVerifyEmail(accessToken, requestObject)
+        val call: Call<EKYCApiResponse<VerifyEmailRequest>>? = apiInterface?.requestToVerifyEmail(accessToken, requestObject)
 
         call?.enqueue(VerifyEmailCallback(listener))
     }
@@ -322,9 +322,9 @@ class KycAccountManager(val context: Context?):
             Log.d("requestObject: ", finalJSON2)
         }
 
-        val notificationServices: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
+        val apiInterface: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
 
-        val call: Call<EKYCApiResponse<RegularOnBoarding>>? = notificationServices?.requestOnBoarding(accessToken, requestObject)
+        val call: Call<EKYCApiResponse<RegularOnBoarding>>? = apiInterface?.requestOnBoarding(accessToken, requestObject)
 
         call?.enqueue(OnBoardCallback(listener))
     }
@@ -346,9 +346,9 @@ class KycAccountManager(val context: Context?):
             Log.d("requestObject: ", finalJSON2)
         }
 
-        val notificationServices: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
+        val apiInterface: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
 
-        val call: Call<EKYCApiResponse<ParamListOtherBanksRequest>>? = notificationServices?.callSaveParamWithoutStepUpdate(accessToken, requestObject)
+        val call: Call<EKYCApiResponse<ParamListOtherBanksRequest>>? = apiInterface?.callSaveParamWithoutStepUpdate(accessToken, requestObject)
 
         call?.enqueue(AddParamWithoutStepUpdateCallback(listener))
     }
@@ -360,9 +360,9 @@ class KycAccountManager(val context: Context?):
     fun requestToFatcaAnswer(accessToken: String, fatcaAnswer: FatcaAnswer,
                                          listener: OnFetchDataListener<FatcaAnswer>) {
 
-        val notificationServices: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
+        val apiInterface: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
 
-        val call: Call<EKYCApiResponse<FatcaAnswer>>? = notificationServices?.callFatkaAnswers(accessToken, fatcaAnswer)
+        val call: Call<EKYCApiResponse<FatcaAnswer>>? = apiInterface?.callFatkaAnswers(accessToken, fatcaAnswer)
 
         call?.enqueue(FatcaAnswerCallback(listener))
     }
@@ -374,12 +374,12 @@ class KycAccountManager(val context: Context?):
     fun saveRMCode(accessToken: String, saveRMCodeRequest: SaveRMCodeRequest,
                                  listener: OnFetchDataListener<SaveRMCodeRequest>) {
 
-        val notificationServices: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
+        val apiInterface: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
 
         // Only name, tracking number and channel go out as query parameters, and the Authorization
         // token is not passed on. The query key is spelled "trackinNo", which the server matches
         // exactly.
-        val call: Call<EKYCApiResponse<SaveRMCodeRequest>>? = notificationServices?.saveCustRMCode(saveRMCodeRequest.name, saveRMCodeRequest.trackinNo, saveRMCodeRequest.requestChannel)
+        val call: Call<EKYCApiResponse<SaveRMCodeRequest>>? = apiInterface?.saveCustRMCode(saveRMCodeRequest.name, saveRMCodeRequest.trackinNo, saveRMCodeRequest.requestChannel)
 
         call?.enqueue(SaveRMCodeCallback(listener))
     }
@@ -451,9 +451,9 @@ class KycAccountManager(val context: Context?):
 
         val body = builder.build()
 
-        val notificationServices: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
+        val apiInterface: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
 
-        val call: Call<EKYCApiResponse<RegularOnBoarding>>? = notificationServices?.callUploadNID(accessToken, body)
+        val call: Call<EKYCApiResponse<RegularOnBoarding>>? = apiInterface?.callUploadNID(accessToken, body)
 
         call?.enqueue(UploadNidCallback(listener))
 
@@ -492,9 +492,9 @@ class KycAccountManager(val context: Context?):
 
         val body = builder.build()
 
-        val notificationServices: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
+        val apiInterface: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
 
-        val call: Call<EKYCApiResponse<CustPhotoUploadRequest>>? = notificationServices?.callUploadCustPhoto(accessToken, body)
+        val call: Call<EKYCApiResponse<CustPhotoUploadRequest>>? = apiInterface?.callUploadCustPhoto(accessToken, body)
 
         // This callback also receives the manager itself, unlike most callbacks here, so it can
         // reach this manager's state or methods after the response.
@@ -536,9 +536,9 @@ class KycAccountManager(val context: Context?):
 
         val body = builder.build()
 
-        val notificationServices: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
+        val apiInterface: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
 
-        val call: Call<EKYCApiResponse<SignatureUploadRequest>>? = notificationServices?.callUploadSignature(accessToken, body)
+        val call: Call<EKYCApiResponse<SignatureUploadRequest>>? = apiInterface?.callUploadSignature(accessToken, body)
 
         call?.enqueue(UploadSignatureCallback(listener, this))
 
@@ -583,9 +583,9 @@ class KycAccountManager(val context: Context?):
 
         val body = builder.build()
 
-        val notificationServices: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
+        val apiInterface: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
 
-        val call: Call<EKYCApiResponse<DocumentUploadRequest>>? = notificationServices?.callUploadDocument(accessToken, body)
+        val call: Call<EKYCApiResponse<DocumentUploadRequest>>? = apiInterface?.callUploadDocument(accessToken, body)
 
         call?.enqueue(UploadDocumentCallback(listener, this))
 
@@ -656,9 +656,9 @@ class KycAccountManager(val context: Context?):
 
         val body = builder.build()
 
-        val notificationServices: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
+        val apiInterface: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
 
-        val call: Call<EKYCApiResponse<NomineeInfoUploadRequest>>? = notificationServices?.callUploadNomineeInfo(accessToken, body)
+        val call: Call<EKYCApiResponse<NomineeInfoUploadRequest>>? = apiInterface?.callUploadNomineeInfo(accessToken, body)
 
         call?.enqueue(UploadNomineeInfoCallback(listener))
 
@@ -746,9 +746,9 @@ class KycAccountManager(val context: Context?):
 
         val body = builder.build()
 
-        val notificationServices: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
+        val apiInterface: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
 
-        val call: Call<EKYCApiResponse<CitizensNomineeInfoRequest>>? = notificationServices?.callUploadNomineeInfoForCitizens(accessToken, body)
+        val call: Call<EKYCApiResponse<CitizensNomineeInfoRequest>>? = apiInterface?.callUploadNomineeInfoForCitizens(accessToken, body)
 
         call?.enqueue(UploadCitizensNomineeInfoCallback(listener))
 
@@ -830,11 +830,11 @@ class KycAccountManager(val context: Context?):
 
         val body = builder.build()
 
-        val notificationServices: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
+        val apiInterface: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
 
         // This posts to the same endpoint as uploadNomineeInfo; the NomineeNidFrontPhoto part is
         // the only extra field.
-        val call: Call<EKYCApiResponse<NomineeInfoUploadRequest>>? = notificationServices?.callUploadNomineeInfo(accessToken, body)
+        val call: Call<EKYCApiResponse<NomineeInfoUploadRequest>>? = apiInterface?.callUploadNomineeInfo(accessToken, body)
 
         call?.enqueue(UploadJblNomineeInfoCallback(listener))
 
@@ -929,9 +929,9 @@ class KycAccountManager(val context: Context?):
 
         val body = builder.build()
 
-        val notificationServices: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
+        val apiInterface: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
 
-        val call: Call<EKYCApiResponse<JblNomineeGuardianInfoUploadRequest>>? = notificationServices?.callUploadNomineeGuardianInfo(accessToken, body)
+        val call: Call<EKYCApiResponse<JblNomineeGuardianInfoUploadRequest>>? = apiInterface?.callUploadNomineeGuardianInfo(accessToken, body)
 
         call?.enqueue(UploadJblNomineeGuardianInfoCallback(listener))
 
@@ -944,9 +944,9 @@ class KycAccountManager(val context: Context?):
      */
     fun saveSchemeInfo(accessToken: String, schemeSaveRequest: SchemeSaveRequest, listener: OnFetchDataListener<RegularOnBoarding>) {
 
-        val notificationServices: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
+        val apiInterface: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
 
-        val call: Call<EKYCApiResponse<RegularOnBoarding>>? = notificationServices?.callSaveSchemeInfo(accessToken, schemeSaveRequest)
+        val call: Call<EKYCApiResponse<RegularOnBoarding>>? = apiInterface?.callSaveSchemeInfo(accessToken, schemeSaveRequest)
 
         call?.enqueue(SaveSchemeInfoCallback(listener))
     }
@@ -956,27 +956,27 @@ class KycAccountManager(val context: Context?):
      */
     fun saveTimeInfo(accessToken: String, timeSaveRequest: TimeSaveRequest, listener: OnFetchDataListener<TimeSaveRequest>) {
 
-        val notificationServices: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
+        val apiInterface: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
 
-        val call: Call<EKYCApiResponse<TimeSaveRequest>>? = notificationServices?.callSaveTimeInfo(accessToken, timeSaveRequest)
+        val call: Call<EKYCApiResponse<TimeSaveRequest>>? = apiInterface?.callSaveTimeInfo(accessToken, timeSaveRequest)
 
         call?.enqueue(SaveTimeInfoCallback(listener))
     }
 
     fun saveLoanInfo(accessToken: String, loanSaveRequest: LoanSaveRequest, listener: OnFetchDataListener<RegularOnBoarding>) {
 
-        val notificationServices: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
+        val apiInterface: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
 
-        val call: Call<EKYCApiResponse<RegularOnBoarding>>? = notificationServices?.callSaveLoanInfo(accessToken, loanSaveRequest)
+        val call: Call<EKYCApiResponse<RegularOnBoarding>>? = apiInterface?.callSaveLoanInfo(accessToken, loanSaveRequest)
 
         call?.enqueue(SaveLoanInfoCallback(listener))
     }
 
     fun saveBOInfo(accessToken: String, boSaveRequest: BOSaveRequest, listener: OnFetchDataListener<RegularOnBoarding>) {
 
-        val notificationServices: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
+        val apiInterface: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
 
-        val call: Call<EKYCApiResponse<RegularOnBoarding>>? = notificationServices?.callSaveBOAccInfo(accessToken, boSaveRequest)
+        val call: Call<EKYCApiResponse<RegularOnBoarding>>? = apiInterface?.callSaveBOAccInfo(accessToken, boSaveRequest)
 
         call?.enqueue(SaveBOInfoCallback(listener))
     }
@@ -987,9 +987,9 @@ class KycAccountManager(val context: Context?):
      */
     fun getUserInfoFromNid(accessToken: String, requestObject: String, listener: OnFetchDataListener<UserInfoFromNidRequest>) {
 
-        val notificationServices: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
+        val apiInterface: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
 
-        val call: Call<EKYCApiResponse<UserInfoFromNidRequest>>? = notificationServices?.getUserInfoFromNid(accessToken, requestObject)
+        val call: Call<EKYCApiResponse<UserInfoFromNidRequest>>? = apiInterface?.getUserInfoFromNid(accessToken, requestObject)
 
         call?.enqueue(UserInfoFromNidCallback(listener))
     }
@@ -999,9 +999,9 @@ class KycAccountManager(val context: Context?):
      * SaveDeviceInfoCallback sees the result.
      */
     fun saveDeviceInfo(deviceInfoRequest: DeviceInfoRequest) {
-        val notificationServices: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
+        val apiInterface: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
 
-        val call: Call<EKYCApiResponse<String>>? = notificationServices?.callSendDeviceInfo(deviceInfoRequest)
+        val call: Call<EKYCApiResponse<String>>? = apiInterface?.callSendDeviceInfo(deviceInfoRequest)
 
         call?.enqueue(SaveDeviceInfoCallback())
     }
@@ -1015,10 +1015,10 @@ class KycAccountManager(val context: Context?):
         requestObject: ParamListWithOtherBanks,
         listener: OnFetchDataListener<RegularOnBoarding>
     ) {
-        val notificationServices: KycAccountInterface? = mRetrofit?.create(
+        val apiInterface: KycAccountInterface? = mRetrofit?.create(
             KycAccountInterface::class.java
         )
-        val call: Call<EKYCApiResponse<RegularOnBoarding>>? = notificationServices?.callSaveParamListOtherBanks(
+        val call: Call<EKYCApiResponse<RegularOnBoarding>>? = apiInterface?.callSaveParamListOtherBanks(
             accessToken,
             requestObject
         )
@@ -1060,9 +1060,9 @@ class KycAccountManager(val context: Context?):
 
         val body = builder.build()
 
-        val notificationServices: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
+        val apiInterface: KycAccountInterface? = mRetrofit?.create(KycAccountInterface::class.java)
 
-        val call: Call<EKYCApiResponse<DocumentUploadRequest>>? = notificationServices?.callUploadDocumentJbl(accessToken, body)
+        val call: Call<EKYCApiResponse<DocumentUploadRequest>>? = apiInterface?.callUploadDocumentJbl(accessToken, body)
 
         call?.enqueue(UploadDocumentJblCallback(listener, this))
 
