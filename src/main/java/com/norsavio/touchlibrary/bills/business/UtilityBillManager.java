@@ -239,22 +239,22 @@ public class UtilityBillManager extends Manager {
                 }.getType();
                 Gson gson = new GsonBuilder().create();
                 try {
-                    APIResponse<List<BillAccountNumber>> erroror = gson.fromJson(response, type);
+                    APIResponse<List<BillAccountNumber>> billAccountsResponse = gson.fromJson(response, type);
                     // An UNAUTH status shows the server message and logs the user out instead of
                     // calling the listener. Any status without its own branch gets the fixed text
                     // "Unknown Error".
-                    if (erroror.Status == APIStatus.OK) {
-                        listener.didFetchBillAccountNumbers(erroror.Result);
-                    } else if (erroror.Status == APIStatus.FAILED) {
-                        listener.didError(erroror.Message);
-                    } else if (erroror.Status == APIStatus.UNAUTH) {
-                        AlertMessage.show(getMContext(), erroror.Message, false);
+                    if (billAccountsResponse.Status == APIStatus.OK) {
+                        listener.didFetchBillAccountNumbers(billAccountsResponse.Result);
+                    } else if (billAccountsResponse.Status == APIStatus.FAILED) {
+                        listener.didError(billAccountsResponse.Message);
+                    } else if (billAccountsResponse.Status == APIStatus.UNAUTH) {
+                        AlertMessage.show(getMContext(), billAccountsResponse.Message, false);
                         logoutUserAndStartHomeActivity();
                     } else {
                         listener.didError("Unknown Error");
                     }
                 } catch (Exception e) {
-                    // A malformed body, or one where Status is absent so that erroror is null,
+                    // A malformed body, or one where Status is absent so that billAccountsResponse is null,
                     // ends up here and is only printed, so the listener is never called.
                     e.printStackTrace();
                 }
@@ -294,17 +294,17 @@ public class UtilityBillManager extends Manager {
                         progDialog.dismiss();
                         Gson gson = new GsonBuilder().create();
                         try {
-                            APIResponse<Object> erroror = gson.fromJson(response, APIResponse.class);
-                            if (erroror.Status == APIStatus.OK) {
+                            APIResponse<Object> apiResponse = gson.fromJson(response, APIResponse.class);
+                            if (apiResponse.Status == APIStatus.OK) {
                                 // Result is deserialised as a generic object, so toString gives
                                 // its Gson map or list form, not the original JSON text.
-                                erroror.Result.toString();
-                                String creditCardInfoJson = erroror.Result.toString();
+                                apiResponse.Result.toString();
+                                String creditCardInfoJson = apiResponse.Result.toString();
                                 listener.onFetchCreditCardInfo(creditCardInfoJson);
-                            } else if (erroror.Status == APIStatus.FAILED) {
-                                listener.didError(erroror.Message);
-                            } else if (erroror.Status == APIStatus.UNAUTH) {
-                                AlertMessage.show(getMContext(), erroror.Message, false);
+                            } else if (apiResponse.Status == APIStatus.FAILED) {
+                                listener.didError(apiResponse.Message);
+                            } else if (apiResponse.Status == APIStatus.UNAUTH) {
+                                AlertMessage.show(getMContext(), apiResponse.Message, false);
                                 logoutUserAndStartHomeActivity();
                             } else {
                                 listener.didError("Unknown Error");
@@ -369,13 +369,13 @@ public class UtilityBillManager extends Manager {
                         progDialog.dismiss();
                         Gson gson = new GsonBuilder().create();
                         try {
-                            APIResponse<Object> erroror = gson.fromJson(response.toString(), APIResponse.class);
-                            if (erroror.Status == APIStatus.OK) {
+                            APIResponse<Object> apiResponse = gson.fromJson(response.toString(), APIResponse.class);
+                            if (apiResponse.Status == APIStatus.OK) {
                                 // Success reports an empty string to didCreate; the server
                                 // response is not passed on.
                                 listener.didCreate("");
                             } else {
-                                listener.didError(erroror.Message);
+                                listener.didError(apiResponse.Message);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -457,14 +457,14 @@ public class UtilityBillManager extends Manager {
                         progDialog.dismiss();
                         Gson gson = new GsonBuilder().create();
                         try {
-                            APIResponse<Object> erroror = gson.fromJson(response.toString(), APIResponse.class);
-                            if (erroror.Status == APIStatus.OK) {
+                            APIResponse<Object> apiResponse = gson.fromJson(response.toString(), APIResponse.class);
+                            if (apiResponse.Status == APIStatus.OK) {
                                 // On success the whole response JSON is handed to didCreate as a
                                 // string for the caller to parse.
                                 listener.didCreate(response.toString());
 
                             } else {
-                                listener.didError(erroror.Message);
+                                listener.didError(apiResponse.Message);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -546,10 +546,10 @@ public class UtilityBillManager extends Manager {
                             Gson gson = new Gson();
                             Type responeStatus = new TypeToken<APIResponse<TransferResponse>>() {
                             }.getType();
-                            APIResponse<TransferResponse> erroror = gson.fromJson(response.toString(), responeStatus);
+                            APIResponse<TransferResponse> apiResponse = gson.fromJson(response.toString(), responeStatus);
 
-                            if (erroror.Status == APIStatus.OK) {
-                                TransferResponse transferResponse = erroror.Result;
+                            if (apiResponse.Status == APIStatus.OK) {
+                                TransferResponse transferResponse = apiResponse.Result;
                                 // The amount arrives as text. parseDouble throws on null or
                                 // non-numeric text, which the catch below only prints, so neither
                                 // didFetchAmount nor didInquiry is called.
@@ -557,9 +557,9 @@ public class UtilityBillManager extends Manager {
                                 // The amount is delivered before the inquiry message, so listeners
                                 // see didFetchAmount first.
                                 listener.didFetchAmount(amt);
-                                listener.didInquiry(erroror.Message);
-                            } else if (erroror.Status == APIStatus.FAILED) {
-                                listener.didError(erroror.Message);
+                                listener.didInquiry(apiResponse.Message);
+                            } else if (apiResponse.Status == APIStatus.FAILED) {
+                                listener.didError(apiResponse.Message);
                             } else {
                                 listener.didError(getMContext().getString(R.string.error_generic));
                             }
@@ -622,13 +622,13 @@ public class UtilityBillManager extends Manager {
                         Gson gson = new Gson();
                         Type responeStatus = new TypeToken<APIResponse<OwnBankCreditCardResultResponse>>() {
                         }.getType();
-                        APIResponse<OwnBankCreditCardResultResponse> erroror = gson.fromJson(response.toString(), responeStatus);
+                        APIResponse<OwnBankCreditCardResultResponse> apiResponse = gson.fromJson(response.toString(), responeStatus);
 
-                        if (erroror.Status == APIStatus.OK) {
-                            OwnBankCreditCardResultResponse ownBankCreditCardResultResponse = erroror.Result;
+                        if (apiResponse.Status == APIStatus.OK) {
+                            OwnBankCreditCardResultResponse ownBankCreditCardResultResponse = apiResponse.Result;
                             listener.didFetchBillEnqueryJBL(ownBankCreditCardResultResponse);
-                        } else if (erroror.Status == APIStatus.FAILED) {
-                            listener.didError(erroror.Message);
+                        } else if (apiResponse.Status == APIStatus.FAILED) {
+                            listener.didError(apiResponse.Message);
                         } else {
                             listener.didError(getMContext().getString(R.string.error_generic));
                         }
@@ -683,27 +683,27 @@ public class UtilityBillManager extends Manager {
                             }.getType();
                             // The raw APIResponse class is used here, so Result is not typed as
                             // String; only Status and Message are read below.
-                            APIResponse<String> erroror = gson.fromJson(response.toString(), APIResponse.class);
+                            APIResponse<String> apiResponse = gson.fromJson(response.toString(), APIResponse.class);
                             // OTP asks for a second factor on a first attempt, and OTPFAILED asks
                             // again after a rejected code. The boolean passed to askFor2fa tells
                             // the two cases apart.
-                            switch (erroror.Status) {
+                            switch (apiResponse.Status) {
                                 case OK:
                                     // The server Message is passed as both arguments to didSubmit;
                                     // no separate reference value is read from the response.
-                                    submissionListener.didSubmit(erroror.Message, erroror.Message);
+                                    submissionListener.didSubmit(apiResponse.Message, apiResponse.Message);
                                     break;
                                 case OTP:
-                                    submissionListener.askFor2fa(erroror.Message, true);
+                                    submissionListener.askFor2fa(apiResponse.Message, true);
                                     break;
                                 case OTPFAILED:
-                                    submissionListener.askFor2fa(erroror.Message, false);
+                                    submissionListener.askFor2fa(apiResponse.Message, false);
                                     break;
                                 case FAILED:
-                                    submissionListener.didError(erroror.Message);
+                                    submissionListener.didError(apiResponse.Message);
                                     break;
                                 case UNAUTH:
-                                    AlertMessage.show(getMContext(), erroror.Message, false);
+                                    AlertMessage.show(getMContext(), apiResponse.Message, false);
                                     logoutUserAndStartHomeActivity();
                                     break;
                                 default:
