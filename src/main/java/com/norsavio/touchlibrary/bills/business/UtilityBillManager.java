@@ -5550,10 +5550,10 @@ public class UtilityBillManager extends Manager {
 
     /**
      * Dhaka WASA inquiry. Bill number and amount are read from resultObject, and the bill type and
-     * source id from moughsRequest. On an OK status the listener gets the amount the server
+     * source id from headerJson. On an OK status the listener gets the amount the server
      * returned, not the one sent.
      */
-    public void inquiryDhakaWASA(final OnInquiryListener listener, JSONObject moughsRequest, JSONObject resultObject) {
+    public void inquiryDhakaWASA(final OnInquiryListener listener, JSONObject headerJson, JSONObject resultObject) {
         // The base URL is read from AppConfigsManager on every call, so a changed server URL takes
         // effect on the next request.
         String url = new StringBuilder(AppConfigsManager.getTouchServerUrl()).append("/api/UtilityBill/UtilityBillEnquery").toString();
@@ -5562,8 +5562,8 @@ public class UtilityBillManager extends Manager {
         // JSONObject.get throws JSONException when a key is absent. The catch below then skips the
         // remaining puts, and the request is still sent with only the fields put so far.
         try {
-            jsonObject.put("utilityServiceBillType",moughsRequest.get("utilityServiceBillType"));
-            jsonObject.put("transactionSourceId",moughsRequest.get("transactionSourceId"));
+            jsonObject.put("utilityServiceBillType",headerJson.get("utilityServiceBillType"));
+            jsonObject.put("transactionSourceId",headerJson.get("transactionSourceId"));
             jsonObject.put("comments","DHAKAWASA bill");
             jsonObject.put("billNumber",resultObject.get("billNumber"));
             jsonObject.put("billCategory","");
@@ -5585,9 +5585,9 @@ public class UtilityBillManager extends Manager {
             jsonObject.put("billPaymentType","");
             jsonObject.put("currencyType","");
             jsonObject.put("paymentBankId","");
-            // For this inquiry the payment branch is the transaction source id from moughsRequest,
+            // For this inquiry the payment branch is the transaction source id from headerJson,
             // not a value from resultObject.
-            jsonObject.put("paymentBranchId",moughsRequest.get("transactionSourceId"));
+            jsonObject.put("paymentBranchId",headerJson.get("transactionSourceId"));
             jsonObject.put("paymentAccountNumber","");
             jsonObject.put("tpin","");
             jsonObject.put("otp","");
@@ -5714,14 +5714,14 @@ public class UtilityBillManager extends Manager {
      */
 
 
-    public void payDhakaWASA(final OnSubmissionListener listener, JSONObject moughsRequest, JSONObject resultObject) {
-        getRequestJson(moughsRequest, resultObject);
+    public void payDhakaWASA(final OnSubmissionListener listener, JSONObject headerJson, JSONObject resultObject) {
+        getRequestJson(headerJson, resultObject);
         String url = new StringBuilder(AppConfigsManager.getTouchServerUrl()).append("/api/UtilityBill/UtilityBillPayment").toString();
 
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("utilityServiceBillType",moughsRequest.get("utilityServiceBillType"));
-            jsonObject.put("transactionSourceId",moughsRequest.get("transactionSourceId"));
+            jsonObject.put("utilityServiceBillType",headerJson.get("utilityServiceBillType"));
+            jsonObject.put("transactionSourceId",headerJson.get("transactionSourceId"));
             jsonObject.put("comments","DHAKAWASA bill");
             jsonObject.put("billNumber",resultObject.get("billNumber"));
             jsonObject.put("billCategory","");
@@ -5751,8 +5751,8 @@ public class UtilityBillManager extends Manager {
             jsonObject.put("ppvName","");
             // The credentials go under the upper-case keys TPIN and OTP. The lower-case tpin and
             // otp are sent empty.
-            jsonObject.put("TPIN",moughsRequest.get("tpin"));
-            jsonObject.put("OTP",moughsRequest.get("OTP_PIN"));
+            jsonObject.put("TPIN",headerJson.get("tpin"));
+            jsonObject.put("OTP",headerJson.get("OTP_PIN"));
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -5810,7 +5810,7 @@ public class UtilityBillManager extends Manager {
      */
 
 
-    public void inquiryDESCOPostpaid(final OnInquiryListener listener, JSONObject moughsRequest, JSONObject resultObject) {
+    public void inquiryDESCOPostpaid(final OnInquiryListener listener, JSONObject headerJson, JSONObject resultObject) {
         String url = new StringBuilder(AppConfigsManager.getTouchServerUrl()).append("/api/UtilityBill/UtilityBillEnquery").toString();
 
         JSONObject jsonObject = new JSONObject();
@@ -5824,11 +5824,11 @@ public class UtilityBillManager extends Manager {
 
         try {
 
-            jsonObject.put("utilityServiceBillType",moughsRequest.get("utilityServiceBillType"));
-            jsonObject.put("transactionSourceId",moughsRequest.get("transactionSourceId"));
-            // Here comments comes from moughsRequest, so that key must be present or the later
+            jsonObject.put("utilityServiceBillType",headerJson.get("utilityServiceBillType"));
+            jsonObject.put("transactionSourceId",headerJson.get("transactionSourceId"));
+            // Here comments comes from headerJson, so that key must be present or the later
             // fields are skipped.
-            jsonObject.put("comments",moughsRequest.get("comments"));
+            jsonObject.put("comments",headerJson.get("comments"));
             jsonObject.put("billamount","");
             jsonObject.put("billAccountNumber","");
             jsonObject.put("billMobileNumber","");
@@ -5901,7 +5901,7 @@ public class UtilityBillManager extends Manager {
      * JBL variant of the DESCO postpaid inquiry. The bill number also fills billAccountNumber, and
      * comments is fixed text.
      */
-    public void inquiryDESCOPostpaidJBL(final OnInquiryListener listener, JSONObject moughsRequest, JSONObject resultObject) {
+    public void inquiryDESCOPostpaidJBL(final OnInquiryListener listener, JSONObject headerJson, JSONObject resultObject) {
         String url = new StringBuilder(AppConfigsManager.getTouchServerUrl()).append("/api/UtilityBill/UtilityBillEnquery").toString();
 
         JSONObject jsonObject = new JSONObject();
@@ -5910,8 +5910,8 @@ public class UtilityBillManager extends Manager {
         int year = calendar.get(Calendar.YEAR);
 
         try {
-            jsonObject.put("utilityServiceBillType",moughsRequest.get("utilityServiceBillType"));
-            jsonObject.put("transactionSourceId",moughsRequest.get("transactionSourceId"));
+            jsonObject.put("utilityServiceBillType",headerJson.get("utilityServiceBillType"));
+            jsonObject.put("transactionSourceId",headerJson.get("transactionSourceId"));
             jsonObject.put("comments","DESCOPOSTPAID bill");
             jsonObject.put("billamount","");
             jsonObject.put("billAccountNumber",resultObject.get("billNumber"));
@@ -5974,16 +5974,16 @@ public class UtilityBillManager extends Manager {
      * JBL DESCO payment. On OK it calls both parsePaymentResponse and the separate receipt
      * listener.
      */
-    public void payDESCOPostpaidBillJBL(final OnSubmissionListener listener, final OnDescoSubmissionListenerJBL descovsReceiptJBL, JSONObject moughsRequest, JSONObject resultObject) {
+    public void payDESCOPostpaidBillJBL(final OnSubmissionListener listener, final OnDescoSubmissionListenerJBL descovsReceiptJBL, JSONObject headerJson, JSONObject resultObject) {
         // Fields are added to the object returned by getRequestJson. Each put below replaces any
         // value already under the same key.
-        JSONObject jsonObjectBill = getRequestJson(moughsRequest, resultObject);
+        JSONObject jsonObjectBill = getRequestJson(headerJson, resultObject);
         String url = new StringBuilder(AppConfigsManager.getTouchServerUrl()).append("/api/UtilityBill/UtilityBillPayment").toString();
 
         try {
-            jsonObjectBill.put("utilityServiceBillType",moughsRequest.get("utilityServiceBillType"));
-            jsonObjectBill.put("transactionSourceId",moughsRequest.get("transactionSourceId"));
-            jsonObjectBill.put("comments",moughsRequest.get("comments"));
+            jsonObjectBill.put("utilityServiceBillType",headerJson.get("utilityServiceBillType"));
+            jsonObjectBill.put("transactionSourceId",headerJson.get("transactionSourceId"));
+            jsonObjectBill.put("comments",headerJson.get("comments"));
             jsonObjectBill.put("billNumber",resultObject.get("billNumber"));
             jsonObjectBill.put("billCategory","");
             // String.valueOf sends the amount as text whatever type it had. For example, 1250.5
@@ -6009,8 +6009,8 @@ public class UtilityBillManager extends Manager {
             jsonObjectBill.put("paymentBranchId",resultObject.get("paymentBranchId"));
             jsonObjectBill.put("paymentAccountNumber",resultObject.get("paymentAccountNumber"));
             // The credentials use the lower-case keys tpin and otp here, unlike the WASA payment.
-            jsonObjectBill.put("tpin",moughsRequest.get("tpin"));
-            jsonObjectBill.put("otp",moughsRequest.get("OTP_PIN"));
+            jsonObjectBill.put("tpin",headerJson.get("tpin"));
+            jsonObjectBill.put("otp",headerJson.get("OTP_PIN"));
             jsonObjectBill.put("ppvCode",resultObject.get("ppvCode"));
 
         } catch (JSONException e) {
@@ -6070,14 +6070,14 @@ public class UtilityBillManager extends Manager {
      * DESCO payment without the JBL receipt path. billNumber and billAccountNumber are sent empty,
      * the bill is identified only by customerid, and ppvCode is fixed.
      */
-    public void payDESCOPostpaidBill(final OnSubmissionListener listener, JSONObject moughsRequest, JSONObject resultObject) {
-        getRequestJson(moughsRequest, resultObject);
+    public void payDESCOPostpaidBill(final OnSubmissionListener listener, JSONObject headerJson, JSONObject resultObject) {
+        getRequestJson(headerJson, resultObject);
         String url = new StringBuilder(AppConfigsManager.getTouchServerUrl()).append("/api/UtilityBill/UtilityBillPayment").toString();
 
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("utilityServiceBillType",moughsRequest.get("utilityServiceBillType"));
-            jsonObject.put("transactionSourceId",moughsRequest.get("transactionSourceId"));
+            jsonObject.put("utilityServiceBillType",headerJson.get("utilityServiceBillType"));
+            jsonObject.put("transactionSourceId",headerJson.get("transactionSourceId"));
             jsonObject.put("comments","DESCO Bill");
             jsonObject.put("billNumber","");
             jsonObject.put("billCategory","");
@@ -6100,8 +6100,8 @@ public class UtilityBillManager extends Manager {
             jsonObject.put("currencyType","");
             jsonObject.put("paymentBranchId",resultObject.get("paymentBranchId"));
             jsonObject.put("paymentAccountNumber",resultObject.get("paymentAccountNumber"));
-            jsonObject.put("tpin",moughsRequest.get("tpin"));
-            jsonObject.put("otp",moughsRequest.get("OTP_PIN"));
+            jsonObject.put("tpin",headerJson.get("tpin"));
+            jsonObject.put("otp",headerJson.get("OTP_PIN"));
             jsonObject.put("ppvCode","087");
 
 
