@@ -544,9 +544,9 @@ public class UtilityBillManager extends Manager {
                         progDialog.dismiss();
                         try {
                             Gson gson = new Gson();
-                            Type responeStatus = new TypeToken<APIResponse<TransferResponse>>() {
+                            Type type = new TypeToken<APIResponse<TransferResponse>>() {
                             }.getType();
-                            APIResponse<TransferResponse> apiResponse = gson.fromJson(response.toString(), responeStatus);
+                            APIResponse<TransferResponse> apiResponse = gson.fromJson(response.toString(), type);
 
                             if (apiResponse.Status == APIStatus.OK) {
                                 TransferResponse transferResponse = apiResponse.Result;
@@ -620,9 +620,9 @@ public class UtilityBillManager extends Manager {
                     progDialog.dismiss();
                     try {
                         Gson gson = new Gson();
-                        Type responeStatus = new TypeToken<APIResponse<OwnBankCreditCardResultResponse>>() {
+                        Type type = new TypeToken<APIResponse<OwnBankCreditCardResultResponse>>() {
                         }.getType();
-                        APIResponse<OwnBankCreditCardResultResponse> apiResponse = gson.fromJson(response.toString(), responeStatus);
+                        APIResponse<OwnBankCreditCardResultResponse> apiResponse = gson.fromJson(response.toString(), type);
 
                         if (apiResponse.Status == APIStatus.OK) {
                             OwnBankCreditCardResultResponse ownBankCreditCardResultResponse = apiResponse.Result;
@@ -679,7 +679,7 @@ public class UtilityBillManager extends Manager {
                         progDialog.dismiss();
                         Gson gson = new GsonBuilder().create();
                         try {
-                            Type responeStatus = new TypeToken<APIResponse<String>>() {
+                            Type type = new TypeToken<APIResponse<String>>() {
                             }.getType();
                             // The raw APIResponse class is used here, so Result is not typed as
                             // String; only Status and Message are read below.
@@ -1508,9 +1508,9 @@ public class UtilityBillManager extends Manager {
                         waitingDialog.dismiss();
                         try {
                             Gson gson = new Gson();
-                            Type fooType = new TypeToken<APIResponse<TransferResponse>>() {
+                            Type type = new TypeToken<APIResponse<TransferResponse>>() {
                             }.getType();
-                            APIResponse<TransferResponse> apiResponse = gson.fromJson(response.toString(), fooType);
+                            APIResponse<TransferResponse> apiResponse = gson.fromJson(response.toString(), type);
 
                             // Only OK reads Result. Result must then hold a bill amount string
                             // that Double.parseDouble accepts, such as "1250.50". A null or
@@ -1620,9 +1620,9 @@ public class UtilityBillManager extends Manager {
                         waitingDialog.dismiss();
                         try {
                             Gson gson = new Gson();
-                            Type fooType = new TypeToken<APIResponse<TransferResponse>>() {
+                            Type type = new TypeToken<APIResponse<TransferResponse>>() {
                             }.getType();
-                            APIResponse<TransferResponse> apiResponse = gson.fromJson(response.toString(), fooType);
+                            APIResponse<TransferResponse> apiResponse = gson.fromJson(response.toString(), type);
 
                             if (apiResponse.Status == APIStatus.OK) {
                                 double billAmount = Double.parseDouble(apiResponse.Result.getBillamount());
@@ -1717,9 +1717,9 @@ public class UtilityBillManager extends Manager {
                         waitingDialog.dismiss();
                         try {
                             Gson gson = new Gson();
-                            Type fooType = new TypeToken<APIResponse<TransferResponse>>() {
+                            Type type = new TypeToken<APIResponse<TransferResponse>>() {
                             }.getType();
-                            APIResponse<TransferResponse> apiResponse = gson.fromJson(response.toString(), fooType);
+                            APIResponse<TransferResponse> apiResponse = gson.fromJson(response.toString(), type);
 
                             if (apiResponse.Status == APIStatus.OK) {
                                 double billAmount = Double.parseDouble(apiResponse.Result.getBillamount());
@@ -1815,7 +1815,7 @@ public class UtilityBillManager extends Manager {
                         waitingDialog.dismiss();
                         try {
                             Gson gson = new Gson();
-                            Type fooType = new TypeToken<APIResponse<String>>() {
+                            Type type = new TypeToken<APIResponse<String>>() {
                             }.getType();
                             GsonBuilder builder = new GsonBuilder();
                             Gson baseGson = builder.create();
@@ -1944,9 +1944,9 @@ public class UtilityBillManager extends Manager {
                         waitingDialog.dismiss();
                         try {
                             Gson gson = new Gson();
-                            Type fooType = new TypeToken<APIResponse<TransferResponse>>() {
+                            Type type = new TypeToken<APIResponse<TransferResponse>>() {
                             }.getType();
-                            APIResponse<TransferResponse> apiResponse = gson.fromJson(response.toString(), fooType);
+                            APIResponse<TransferResponse> apiResponse = gson.fromJson(response.toString(), type);
 
                             if (apiResponse.Status == APIStatus.OK) {
                                 double billAmount = Double.parseDouble(apiResponse.Result.getBillamount());
@@ -2035,7 +2035,7 @@ public class UtilityBillManager extends Manager {
                         waitingDialog.dismiss();
                         try {
                             Gson gson = new Gson();
-                            Type fooType = new TypeToken<APIResponse<String>>() {
+                            Type type = new TypeToken<APIResponse<String>>() {
                             }.getType();
                             GsonBuilder builder = new GsonBuilder();
                             Gson baseGson = builder.create();
@@ -3614,7 +3614,7 @@ public class UtilityBillManager extends Manager {
 						waitingDialog.dismiss();
 						try {
 							Gson gson = new Gson();
-							Type accountType = new TypeToken<APIResponse<String>>() {
+							Type type = new TypeToken<APIResponse<String>>() {
 							}.getType();
 							Gson gsonClient = new GsonBuilder().create();
 							// The reply is parsed as a raw APIResponse, so Result keeps no
@@ -3710,7 +3710,7 @@ public class UtilityBillManager extends Manager {
 						waitingDialog.dismiss();
 						try {
 							Gson gson = new Gson();
-							Type accountType = new TypeToken<APIResponse<String>>() {
+							Type type = new TypeToken<APIResponse<String>>() {
 							}.getType();
 							Gson gsonClient = new GsonBuilder().create();
 							APIResponse apiResponse = gsonClient.fromJson(jsonObject.toString(), APIResponse.class);
@@ -3774,14 +3774,14 @@ public class UtilityBillManager extends Manager {
 					@Override
 					public void onResponse(String response) {
 						waitingDialog.dismiss();
-						Type userSetting = new TypeToken<APIResponse<String>>() {
+						Type type = new TypeToken<APIResponse<String>>() {
 						}.getType();
 						Gson gson = new GsonBuilder().create();
 						try {
 
 							// Unlike the posts above, Result is typed as a string here and handed
 							// to the listener unchanged.
-							APIResponse<String> api = gson.fromJson(response, userSetting);
+							APIResponse<String> api = gson.fromJson(response, type);
 							if (api.Status == APIStatus.OK) {
 								listener.didTouchIDDisable(api.Result);
 							} else if (api.Status == APIStatus.FAILED) {
@@ -3879,10 +3879,10 @@ public class UtilityBillManager extends Manager {
 							Gson gson = new Gson();
 							// Inquiry replies are parsed with the TransferResponse type so that
 							// the bill amount can be read.
-							Type accountType = new TypeToken<APIResponse<TransferResponse>>() {
+							Type type = new TypeToken<APIResponse<TransferResponse>>() {
 							}.getType();
 							APIResponse<TransferResponse> apiResponse = (APIResponse<TransferResponse>) gson
-									.fromJson(jsonObject.toString(), accountType);
+									.fromJson(jsonObject.toString(), type);
 							if (apiResponse.Status == APIStatus.OK) {
 								String readyMadeAmount = apiResponse.Result.getBillamount();
 								// The amount arrives as a string. For example, "1250.50" is parsed
@@ -3975,7 +3975,7 @@ public class UtilityBillManager extends Manager {
 						waitingDialog.dismiss();
 						try {
 							Gson gson = new Gson();
-							Type accountType = new TypeToken<APIResponse<String>>() {
+							Type type = new TypeToken<APIResponse<String>>() {
 							}.getType();
 							Gson gsonClient = new GsonBuilder().create();
 							APIResponse apiResponse = gsonClient.fromJson(jsonObject.toString(), APIResponse.class);
@@ -4078,10 +4078,10 @@ public class UtilityBillManager extends Manager {
 						waitingDialog.dismiss();
 						try {
 							Gson gson = new Gson();
-							Type accountType = new TypeToken<APIResponse<TransferResponse>>() {
+							Type type = new TypeToken<APIResponse<TransferResponse>>() {
 							}.getType();
 							APIResponse<TransferResponse> apiResponse = (APIResponse<TransferResponse>) gson
-									.fromJson(jsonObject.toString(), accountType);
+									.fromJson(jsonObject.toString(), type);
 							if (apiResponse.Status == APIStatus.OK) {
 								String readyMadeAmount = apiResponse.Result.getBillamount();
 								double duAmount = Double.parseDouble(readyMadeAmount);
@@ -4170,7 +4170,7 @@ public class UtilityBillManager extends Manager {
 						waitingDialog.dismiss();
 						try {
 							Gson gson = new Gson();
-							Type accountType = new TypeToken<APIResponse<String>>() {
+							Type type = new TypeToken<APIResponse<String>>() {
 							}.getType();
 							Gson gsonClient = new GsonBuilder().create();
 							APIResponse apiResponse = gsonClient.fromJson(jsonObject.toString(), APIResponse.class);
