@@ -6257,16 +6257,16 @@ public class UtilityBillManager extends Manager {
     }
 
     /**
-     * This pays a BREB prepaid bill. The atn object supplies the bill type, the tpin and the OTP
+     * This pays a BREB prepaid bill. The headerJson object supplies the bill type, the tpin and the OTP
      * under the key OTP_PIN, and mobileData supplies the amount. The ppvCode is the fixed value
      * "078" and not a value taken from the inquiry.
      */
-    public void payBREBPrepaidBill(OnSubmissionListener onSubmissionListener,JSONObject atn, JSONObject mobileData, String transactionSource,
+    public void payBREBPrepaidBill(OnSubmissionListener onSubmissionListener,JSONObject headerJson, JSONObject mobileData, String transactionSource,
                                    String paymentAccount, String customerId ){
 
         // The return value of getRequestJson is discarded. Only its side effects, if it has any,
         // matter here.
-        getRequestJson(atn,mobileData);
+        getRequestJson(headerJson,mobileData);
 
         String BASE_URL = AppConfigsManager.getTouchServerUrl();
         String url = new StringBuilder(BASE_URL).append("/api/UtilityBill/UtilityBillPayment").toString();
@@ -6278,7 +6278,7 @@ public class UtilityBillManager extends Manager {
         int year = c.get(Calendar.YEAR);
 
         try{
-            jsonObject.put("utilityServiceBillType", atn.get("utilityServiceBillType"));
+            jsonObject.put("utilityServiceBillType", headerJson.get("utilityServiceBillType"));
             jsonObject.put("transactionSourceId", transactionSource);
             jsonObject.put("comments", "BREBPREPAID bill");
 
@@ -6307,12 +6307,12 @@ public class UtilityBillManager extends Manager {
             jsonObject.put("currencyType","");
             jsonObject.put("paymentBranchId", transactionSource);
             jsonObject.put("paymentAccountNumber", paymentAccount);
-            jsonObject.put("tpin", atn.get("tpin"));
+            jsonObject.put("tpin", headerJson.get("tpin"));
             jsonObject.put("ppvCode", "078");
-            // OTP_PIN is read from atn at submission time. A first call without a valid OTP can
+            // OTP_PIN is read from headerJson at submission time. A first call without a valid OTP can
             // therefore come back with status OTP, and the caller then calls this method again
             // after the user enters the code.
-            jsonObject.put("OTP", atn.get("OTP_PIN"));
+            jsonObject.put("OTP", headerJson.get("OTP_PIN"));
         }catch (JSONException e) {
             e.printStackTrace();
         }
@@ -6559,7 +6559,7 @@ public class UtilityBillManager extends Manager {
      * transaction source, comments, customer id and ppvCode carry values. The other keys are sent
      * as empty strings, presumably because the endpoint expects them to be present.
      */
-    public void inquiryBREBPostpaid (final OnBREBICBSInquiryListener onBREBICBSInquiryListener , JSONObject atn,JSONObject mobileData){
+    public void inquiryBREBPostpaid (final OnBREBICBSInquiryListener onBREBICBSInquiryListener , JSONObject headerJson,JSONObject mobileData){
 
         String BASE_URL = AppConfigsManager.getTouchServerUrl();
         String url = new StringBuilder(BASE_URL).append("/api/UtilityBill/UtilityBillEnquery").toString();
@@ -6568,8 +6568,8 @@ public class UtilityBillManager extends Manager {
 
         try{
             jsonObject.put("utilityServiceBillType", "BREBPOSTICBS");
-            jsonObject.put("transactionSourceId", atn.get("transactionSourceId"));
-            jsonObject.put("comments", atn.get("comments"));
+            jsonObject.put("transactionSourceId", headerJson.get("transactionSourceId"));
+            jsonObject.put("comments", headerJson.get("comments"));
 
             jsonObject.put("billamount", "");
             jsonObject.put("billAccountNumber", "");
@@ -6642,11 +6642,11 @@ public class UtilityBillManager extends Manager {
     }
 
     /**
-     * This pays a BREB postpaid bill. The requestId comes from atn, while the customer, branch,
+     * This pays a BREB postpaid bill. The requestId comes from headerJson, while the customer, branch,
      * account and amount come from mData. The ppvCode is the fixed value "086".
      */
-    public void payBREBPostpaidBill(OnSubmissionListener onSubmissionListener,JSONObject atn, JSONObject mData){
-        getRequestJson(atn,mData);
+    public void payBREBPostpaidBill(OnSubmissionListener onSubmissionListener,JSONObject headerJson, JSONObject mData){
+        getRequestJson(headerJson,mData);
 
         String BASE_URL = AppConfigsManager.getTouchServerUrl();
         String url = new StringBuilder(BASE_URL).append("/api/UtilityBill/UtilityBillPayment").toString();
@@ -6655,7 +6655,7 @@ public class UtilityBillManager extends Manager {
 
         try{
             jsonObject.put("utilityServiceBillType", "BREBPOSTICBS");
-            jsonObject.put("transactionSourceId", atn.get("transactionSourceId"));
+            jsonObject.put("transactionSourceId", headerJson.get("transactionSourceId"));
             // This comment text is the same literal the prepaid payment sends.
             jsonObject.put("comments", "BREBPREPAID bill");
 
@@ -6671,9 +6671,9 @@ public class UtilityBillManager extends Manager {
             jsonObject.put("billYear", "");
 
             jsonObject.put("customerid", mData.get("customerId"));
-            // The request id is read from atn under the key requestId, with a capital I. The body
+            // The request id is read from headerJson under the key requestId, with a capital I. The body
             // key itself is the lowercase requestid.
-            jsonObject.put("requestid", atn.get("requestId"));
+            jsonObject.put("requestid", headerJson.get("requestId"));
 
             jsonObject.put("customerName", "");
 
@@ -6686,9 +6686,9 @@ public class UtilityBillManager extends Manager {
             jsonObject.put("currencyType","");
             jsonObject.put("paymentBranchId", mData.get("paymentBranchId"));
             jsonObject.put("paymentAccountNumber", mData.get("paymentAccountNumber"));
-            jsonObject.put("tpin", atn.get("tpin"));
+            jsonObject.put("tpin", headerJson.get("tpin"));
             jsonObject.put("ppvCode", "086");
-            jsonObject.put("OTP", atn.get("OTP_PIN"));
+            jsonObject.put("OTP", headerJson.get("OTP_PIN"));
         }catch (JSONException e) {
             e.printStackTrace();
         }
@@ -6745,16 +6745,16 @@ public class UtilityBillManager extends Manager {
      * This sends a NESCO postpaid inquiry. The bill number is sent as both customerid and
      * billNumber, and the ppvCode is the fixed value "012".
      */
-    public void inquiryNescoPostpaid ( OnInquiryListener onInquiryListener, JSONObject atn, JSONObject mData){
+    public void inquiryNescoPostpaid ( OnInquiryListener onInquiryListener, JSONObject headerJson, JSONObject mData){
         String BASE_URL = AppConfigsManager.getTouchServerUrl();
         String url = new StringBuilder(BASE_URL).append("/api/UtilityBill/UtilityBillEnquery").toString();
 
         JSONObject jsonObject = new JSONObject();
 
         try{
-            jsonObject.put("utilityServiceBillType", atn.get("utilityServiceBillType"));
-            jsonObject.put("transactionSourceId", atn.get("transactionSourceId"));
-            jsonObject.put("comments", atn.get("comments"));
+            jsonObject.put("utilityServiceBillType", headerJson.get("utilityServiceBillType"));
+            jsonObject.put("transactionSourceId", headerJson.get("transactionSourceId"));
+            jsonObject.put("comments", headerJson.get("comments"));
 
             jsonObject.put("customerid", mData.get("billNumber"));
             jsonObject.put("billNumber", mData.get("billNumber"));
