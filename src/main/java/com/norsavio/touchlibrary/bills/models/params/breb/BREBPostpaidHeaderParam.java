@@ -26,8 +26,8 @@ public class BREBPostpaidHeaderParam {
     private String otpPin;
     private final BankAccount mPayeeAccount = null;
 
-    public BREBPostpaidHeaderParam(UserSettings userSettings, String billActionType, String billType, String pin, String ma, String reqID){
-        init(userSettings, billActionType, billType, pin, ma, reqID);
+    public BREBPostpaidHeaderParam(UserSettings userSettings, String billActionType, String billType, String pin, String otp, String reqID){
+        init(userSettings, billActionType, billType, pin, otp, reqID);
     }
 
     /**
@@ -45,9 +45,9 @@ public class BREBPostpaidHeaderParam {
         return df.format(c.getTime());
     }
 
-    private void init(final UserSettings userSettings, String billActionType, String billType, String pin, String ma, String reqID){
+    private void init(final UserSettings userSettings, String billActionType, String billType, String pin, String otp, String reqID){
         tpin                            = pin;
-        otpPin                          = ma;
+        otpPin                          = otp;
         // Sends the user name, where CommonHeaderParams sends the customer id.
         submitBy                        = userSettings.userName;
         transactionSourceId             = userSettings.branchId;
