@@ -5974,7 +5974,7 @@ public class UtilityBillManager extends Manager {
      * JBL DESCO payment. On OK it calls both parsePaymentResponse and the separate receipt
      * listener.
      */
-    public void payDESCOPostpaidBillJBL(final OnSubmissionListener listener, final OnDescoSubmissionListenerJBL descovsReceiptJBL, JSONObject headerJson, JSONObject resultObject) {
+    public void payDESCOPostpaidBillJBL(final OnSubmissionListener listener, final OnDescoSubmissionListenerJBL descoSubmissionListener, JSONObject headerJson, JSONObject resultObject) {
         // Fields are added to the object returned by getRequestJson. Each put below replaces any
         // value already under the same key.
         JSONObject jsonObjectBill = getRequestJson(headerJson, resultObject);
@@ -6036,7 +6036,7 @@ public class UtilityBillManager extends Manager {
                                 parsePaymentResponse(listener, resultJson);
                                 // The receipt listener runs only after parsePaymentResponse has
                                 // returned without throwing.
-                                descovsReceiptJBL.didSubmit(response1.Message);
+                                descoSubmissionListener.didSubmit(response1.Message);
 
                                 break;
                             case FAILED:
