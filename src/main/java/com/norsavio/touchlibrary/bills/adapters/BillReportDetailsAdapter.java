@@ -89,10 +89,9 @@ public class BillReportDetailsAdapter extends RecyclerView.Adapter<BillReportDet
             FileOutputStream fos = null;
             try {
                 fos = new FileOutputStream(f);
-                String final_Encoded_Image_posGrand = encodedBase64;
                 // The result is taken as Base64 text of the PDF bytes; any decode or write failure
                 // is printed and reported with a failure notification.
-                byte[] decodedString = Base64.decode(final_Encoded_Image_posGrand, Base64.DEFAULT);
+                byte[] decodedString = Base64.decode(encodedBase64, Base64.DEFAULT);
                 fos.write(decodedString);
                 fos.flush();
                 fos.close();

@@ -5190,8 +5190,7 @@ public class UtilityBillManager extends Manager {
         }
 
         final WaitingDialog waitingDialog = WaitingDialog.show(getMContext());
-        final String requestURL = requesUrl;
-        JsonObjectRequest myReq = new JsonObjectRequest(Request.Method.POST, requestURL, reqData,
+        JsonObjectRequest myReq = new JsonObjectRequest(Request.Method.POST, requesUrl, reqData,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -5286,8 +5285,7 @@ public class UtilityBillManager extends Manager {
         }
 
         final WaitingDialog waitingDialog = WaitingDialog.show(getMContext());
-        final String requestURL = requesUrl;
-        JsonObjectRequest myReq = new JsonObjectRequest(Request.Method.POST, requestURL, reqData,
+        JsonObjectRequest myReq = new JsonObjectRequest(Request.Method.POST, requesUrl, reqData,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
