@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.Spinner
-import android.widget.SpinnerAdapter
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.google.android.material.textfield.TextInputLayout
@@ -189,7 +188,7 @@ class DESCOPrepaidPaymentFragment : Fragment(), View.OnClickListener,
                 context,
                 accountListSpinner!!.adapter,
                 getString(R.string.select_bank_account)
-            ) as SpinnerAdapter?
+            )
 
         meterNumberEditText!!.setText("")
         mobileNumberEditText!!.setText("")
@@ -324,7 +323,7 @@ class DESCOPrepaidPaymentFragment : Fragment(), View.OnClickListener,
                 context,
                 AccountListSpinnerAdapter(activity, mBankAccountList),
                 getString(R.string.select_bank_account)
-            ) as SpinnerAdapter?
+            )
         )
 
     }
