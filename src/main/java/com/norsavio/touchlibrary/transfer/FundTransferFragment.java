@@ -195,7 +195,7 @@ public class FundTransferFragment extends Fragment implements TransactionManager
                 destinationInfoLayout.setVisibility(View.VISIBLE);
             }
             String accounNumber = null;
-            String madPay = null;
+            String destinationAccountNo = null;
 
             if (this.mTransferTypeConstant == TransferTypeConstant.CREDIT_CARD_BILL || this.mTransferTypeConstant == TransferTypeConstant.CARD_PAY) {
                 noteTextView.setVisibility(View.VISIBLE);
@@ -285,14 +285,14 @@ public class FundTransferFragment extends Fragment implements TransactionManager
                 if (getContext().getString(R.string.verifid_bank_name).equals("FSIBL")) {
                     destinationInfoLayout.setVisibility(View.VISIBLE);
                 }
-                madPay = this.mDestinationAccount.displayAccNo();
+                destinationAccountNo = this.mDestinationAccount.displayAccNo();
                 accounNumber = this.mDestinationAccount.accountNo();
             } else {
                 if (getContext().getString(R.string.verifid_bank_name).equals("FSIBL")) {
                     destinationInfoLayout.setVisibility(View.VISIBLE);
                 }
                 if (getContext().getString(R.string.verifid_bank_name).equals("JBL")) {
-                    madPay = this.mDestinationAccount.displayAccNo();
+                    destinationAccountNo = this.mDestinationAccount.displayAccNo();
                 } else {
                     accounNumber = this.mDestinationAccount.branchId() + this.mDestinationAccount.accountNo();
                 }
@@ -335,9 +335,9 @@ public class FundTransferFragment extends Fragment implements TransactionManager
             }
 
             if (getContext().getString(R.string.verifid_bank_name).equals("JBL")) {
-                // For JBL, madPay is only set in the NPSB branch and the final else branch. In the
+                // For JBL, destinationAccountNo is only set in the NPSB branch and the final else branch. In the
                 // other branches it is still null here.
-                this.tvDestinationAccountNo.setText(madPay);
+                this.tvDestinationAccountNo.setText(destinationAccountNo);
 
             } else {
                 this.tvDestinationAccountNo.setText(accounNumber);
@@ -358,7 +358,7 @@ public class FundTransferFragment extends Fragment implements TransactionManager
 
                 if (getContext().getString(R.string.verifid_bank_name).equals("JBL")) {
 
-                    selectDestinationAccEditText.setText(madPay);
+                    selectDestinationAccEditText.setText(destinationAccountNo);
 
                 } else if (getContext().getString(R.string.verifid_bank_name).equals("CitizensBank")) {
 
