@@ -116,7 +116,7 @@ public class FundTransferFragment extends Fragment implements TransactionManager
     private TextView textView_balance;
 
     private LinearLayout purposeTransactionLayout,installmentLinearLayout, penaltyLinearLayout;
-    private String purposeOfTheTransactiontest;
+    private String purposeOfTheTransaction;
     private LinearLayout receiverLayout,receiverNameLayout;
     private ImageButton selectContact;
     LinearLayout tpinLayout;
@@ -761,7 +761,7 @@ public class FundTransferFragment extends Fragment implements TransactionManager
         double amount = FundTransferFragment.this.getAmount();
         // The amount is kept so the 2FA callback can resend the same value after the dialog.
         ammountLc = FundTransferFragment.this.getAmount();
-        purposeOfTheTransactiontest = FundTransferFragment.this.purposeOfTheTransactionEditText.getText().toString();
+        purposeOfTheTransaction = FundTransferFragment.this.purposeOfTheTransactionEditText.getText().toString();
         String receiverID = FundTransferFragment.this.receiverIDEditText.getText().toString();
 
         if (mSourceAccount == null) {
@@ -780,7 +780,7 @@ public class FundTransferFragment extends Fragment implements TransactionManager
 
         } else if (tpin.isEmpty() && AppBaseController.get().isEnabledTpin()) {
           AlertMessage.show(FundTransferFragment.this.getActivity(), getString(R.string.tpin_required), false);
-        } else if (purposeTransactionLayout.getVisibility() == View.VISIBLE && (purposeOfTheTransactiontest.isEmpty())) {
+        } else if (purposeTransactionLayout.getVisibility() == View.VISIBLE && (purposeOfTheTransaction.isEmpty())) {
 
           AlertMessage.show(FundTransferFragment.this.getActivity(), "Purpose of the transaction required", false);
 
@@ -1239,7 +1239,7 @@ public class FundTransferFragment extends Fragment implements TransactionManager
                         purpose = this.purposeOfTheTransactionEditText.getText().toString();
                         // This passes the purpose captured when the transfer button was clicked,
                         // not the local purpose read just above.
-                        transfer = new Transfer(this.mSourceAccount, this.mDestinationAccount, amount, purposeOfTheTransactiontest, this.mTransferTypeConstant, Currency.BDT, tpin, otp, null);
+                        transfer = new Transfer(this.mSourceAccount, this.mDestinationAccount, amount, purposeOfTheTransaction, this.mTransferTypeConstant, Currency.BDT, tpin, otp, null);
                         this.transactionManager.transfer(this, transfer);
                         this.transferButton.setEnabled(false);
                         return;
