@@ -146,9 +146,9 @@ public class TransactionManager extends Manager {
                 waitingDialog.dismiss();
                 Gson gson = new GsonBuilder().create();
                 try {
-                    Type aireResponseType = new TypeToken<APIResponse<String>>() {
+                    Type responseType = new TypeToken<APIResponse<String>>() {
                     }.getType();
-                    APIResponse<String> res = gson.fromJson(response, aireResponseType);
+                    APIResponse<String> res = gson.fromJson(response, responseType);
                     // Statuses other than OK, FAILED and UNAUTH get no callback.
                     if (res.Status == APIStatus.OK) {
                         String accontName = res.Result;
@@ -259,9 +259,9 @@ public class TransactionManager extends Manager {
                 waitingDialog.dismiss();
                 Gson gson = new GsonBuilder().create();
                 try {
-                    Type aireResponseType = new TypeToken<APIResponse<String>>() {
+                    Type responseType = new TypeToken<APIResponse<String>>() {
                     }.getType();
-                    APIResponse<String> res = gson.fromJson(response, aireResponseType);
+                    APIResponse<String> res = gson.fromJson(response, responseType);
                     if (res.Status == APIStatus.OK) {
                         String accontName = res.Result;
                         listener.didLoadVerifiedAccountJBl(accontName);
@@ -1013,9 +1013,9 @@ public class TransactionManager extends Manager {
                         waitingDialog.dismiss();
                         Gson gson = new GsonBuilder().create();
                         try {
-                            Type aireResponseType = new TypeToken<BanglaQrCardRegistrationApiResponse>() {
+                            Type responseType = new TypeToken<BanglaQrCardRegistrationApiResponse>() {
                             }.getType();
-                            BanglaQrCardRegistrationApiResponse res = gson.fromJson(response.toString(), aireResponseType);
+                            BanglaQrCardRegistrationApiResponse res = gson.fromJson(response.toString(), responseType);
                             // Status is compared as plain text here, so a null status throws and
                             // the listener is never called. The comparison is case-sensitive: a
                             // value such as "ok" falls to the final else branch.
