@@ -33,9 +33,9 @@ public class BanglaQRScannerActivity extends AutoLogoutHandler{
 
     }
 
-    private void setFragment(final Fragment xbFragment) {
+    private void setFragment(final Fragment fragment) {
 
-        ActivityUtility.addFragment(this, xbFragment, R.id.content_frame);
+        ActivityUtility.addFragment(this, fragment, R.id.content_frame);
 
     }
 
