@@ -270,7 +270,7 @@ public class DeleteCardActivity extends AutoLogoutHandler implements
     }
 
     @Override
-    public void didClickCancel(Auth2FAProviderType authenticationType22) {
+    public void didClickCancel(Auth2FAProviderType type) {
 
     }
 
