@@ -852,7 +852,7 @@ class AutoPayFundTransferFragment() : Fragment(),
         selectStartDateEditText?.setText("")
         val s = purposeSpinner?.selectedItem as String?
         val spinnerArraySpinner = accountList?.map { it.accountNo() }
-        val s1 = ArrayAdapter(
+        val accountAdapter = ArrayAdapter(
             requireActivity(),
             R.layout.support_simple_spinner_dropdown_item,
             spinnerArraySpinner!!
@@ -861,12 +861,12 @@ class AutoPayFundTransferFragment() : Fragment(),
         spnrAccountList!!.setAdapter(
             NothingSelectedSpinnerAdapter(
                 context,
-                s1,
+                accountAdapter,
                 "Select Own Acc"
             )
         )
         val frequncyType = autoPayFreqTypes?.map { it.getName() }
-        val s2 = ArrayAdapter(
+        val frequencyAdapter = ArrayAdapter(
             requireContext(),
             android.R.layout.simple_spinner_dropdown_item,
             frequncyType!!
@@ -875,7 +875,7 @@ class AutoPayFundTransferFragment() : Fragment(),
         selectScheduleType!!.setAdapter(
             NothingSelectedSpinnerAdapter(
                 requireContext(),
-                s2,
+                frequencyAdapter,
                 "Select frequcency"
             )
         )
@@ -897,7 +897,7 @@ class AutoPayFundTransferFragment() : Fragment(),
         val frequncyTypeId =
             autoPayFreqTypes?.map { it.getId() }
         if (autoPayFreqTypes != null) {
-            val s2 = ArrayAdapter(
+            val frequencyAdapter = ArrayAdapter(
                 requireActivity(),
                 android.R.layout.simple_spinner_dropdown_item,
                 frequncyType!!
@@ -906,7 +906,7 @@ class AutoPayFundTransferFragment() : Fragment(),
             selectScheduleType!!.setAdapter(
                 NothingSelectedSpinnerAdapter(
                     context1,
-                    s2,
+                    frequencyAdapter,
                     "Select frequcency"
                 )
             )
@@ -1066,7 +1066,7 @@ class AutoPayFundTransferFragment() : Fragment(),
         if (bankAccountList != null) {
             var spinnerArraySpinner =
                 bankAccountList.map { it.accountNo() }
-            val s1 = ArrayAdapter(
+            val accountAdapter = ArrayAdapter(
                 requireActivity(),
                 R.layout.support_simple_spinner_dropdown_item,
                 spinnerArraySpinner
@@ -1074,7 +1074,7 @@ class AutoPayFundTransferFragment() : Fragment(),
             spnrAccountList!!.setAdapter(
                 NothingSelectedSpinnerAdapter(
                     context,
-                    s1,
+                    accountAdapter,
                     "Select Own Account"
                 )
             )
