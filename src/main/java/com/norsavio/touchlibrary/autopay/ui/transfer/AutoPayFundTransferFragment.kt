@@ -851,11 +851,11 @@ class AutoPayFundTransferFragment() : Fragment(),
         transferAmountEditText?.setText("")
         selectStartDateEditText?.setText("")
         val s = purposeSpinner?.selectedItem as String?
-        val spinnerArraySpinner = accountList?.map { it.accountNo() }
+        val accountNumbers = accountList?.map { it.accountNo() }
         val accountAdapter = ArrayAdapter(
             requireActivity(),
             R.layout.support_simple_spinner_dropdown_item,
-            spinnerArraySpinner!!
+            accountNumbers!!
         )
 
         spnrAccountList!!.setAdapter(
@@ -1064,12 +1064,12 @@ class AutoPayFundTransferFragment() : Fragment(),
         Log.d("hello data", "$bankAccountList")
         accountList = bankAccountList
         if (bankAccountList != null) {
-            var spinnerArraySpinner =
+            var accountNumbers =
                 bankAccountList.map { it.accountNo() }
             val accountAdapter = ArrayAdapter(
                 requireActivity(),
                 R.layout.support_simple_spinner_dropdown_item,
-                spinnerArraySpinner
+                accountNumbers
             )
             spnrAccountList!!.setAdapter(
                 NothingSelectedSpinnerAdapter(
@@ -1082,10 +1082,10 @@ class AutoPayFundTransferFragment() : Fragment(),
             {
                 var  index : Int? = null
                 if(autoPayTypeId=="CREDITCARDBILLOTHER") {
-                    index = spinnerArraySpinner.indexOf("${utilityPayment?.paymentAccountNumber}")
+                    index = accountNumbers.indexOf("${utilityPayment?.paymentAccountNumber}")
                 }
                 else {
-                    index = spinnerArraySpinner.indexOf("${globalAutoPayForTransfer?.froM_ACCOUNT_NO}")
+                    index = accountNumbers.indexOf("${globalAutoPayForTransfer?.froM_ACCOUNT_NO}")
                 }
                 spnrAccountList!!.setSelection(index + 1)
             }
