@@ -948,15 +948,15 @@ class AutoPayFundTransferFragment() : Fragment(),
     override fun askFor2fa(message: String?, isSuccess: Boolean) {
         refreshUi()
         try {
-            val authParams = AutoPayManager(
+            val autoPayManager = AutoPayManager(
                 context,
                 AppBaseController.get().userSettings
             )
-            val credential1: SecurityCredential = object : SecurityCredential() {}
-            authParams.promptToAuthenticateUserBy2FA(
+            val credential: SecurityCredential = object : SecurityCredential() {}
+            autoPayManager.promptToAuthenticateUserBy2FA(
                 (activity as AppCompatActivity?)!!,
                 this,
-                credential1,
+                credential,
                 message,
                 isSuccess
             )
