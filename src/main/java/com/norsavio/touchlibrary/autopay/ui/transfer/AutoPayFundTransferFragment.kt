@@ -902,10 +902,9 @@ class AutoPayFundTransferFragment() : Fragment(),
                 android.R.layout.simple_spinner_dropdown_item,
                 frequncyType!!
             )
-            val context1 = context
             selectScheduleType!!.setAdapter(
                 NothingSelectedSpinnerAdapter(
-                    context1,
+                    context,
                     frequencyAdapter,
                     "Select frequcency"
                 )
