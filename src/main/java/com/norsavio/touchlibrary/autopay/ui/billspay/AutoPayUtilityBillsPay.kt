@@ -16,7 +16,7 @@ import com.norsavio.touchlibrary.utils.ui.ActivityUtility
  */
 class AutoPayUtilityBillsPay : AutoLogoutHandler()  {
     var actionBar: ActionBar? = null
-    private var mAutoPayFundTransferFragmentFragment: AutoPayFundTransferFragment? = null
+    private var mAutoPayFundTransferFragment: AutoPayFundTransferFragment? = null
     private var mAutoPayOwnBankCreditCardPaymentFragment : AutoPayOwnBankCreditCardPaymentFragment? = null;
     var autoPayTypeId: String? = null
     var bundle: Bundle? = null
@@ -39,8 +39,8 @@ class AutoPayUtilityBillsPay : AutoLogoutHandler()  {
             ActivityUtility.addFragment(this, mAutoPayOwnBankCreditCardPaymentFragment!!, R.id.container)
         }
         else if (savedInstanceState == null && autoPayTypeId == "CREDITCARDBILLOTHER"){
-            mAutoPayFundTransferFragmentFragment = AutoPayFundTransferFragment.newInstance(bundle)
-            ActivityUtility.addFragment(this, mAutoPayFundTransferFragmentFragment!!, R.id.container)
+            mAutoPayFundTransferFragment = AutoPayFundTransferFragment.newInstance(bundle)
+            ActivityUtility.addFragment(this, mAutoPayFundTransferFragment!!, R.id.container)
 
         }
     }
