@@ -20,7 +20,6 @@ import com.norsavio.touchlibrary.transfer.TransferBundleKeys
 import com.norsavio.touchlibrary.transfer.adapters.SimpleTransferAccountGroupListAdapter
 import com.norsavio.touchlibrary.utils.ui.AlertMessage
 
-import java.io.Serializable
 import java.util.ArrayList
 
 /**
@@ -85,7 +84,7 @@ class DestinationOwnAutoPayFragment : Fragment(), AccountManager.OnAccountListLi
             val selectedAccount = parent.getItemAtPosition(position) as BankAccount
             // The result is stored under the Source key name, so the caller must read it with that
             // same key.
-            bundle.putSerializable(TransferBundleKeys.Source.name, selectedAccount as Serializable)
+            bundle.putSerializable(TransferBundleKeys.Source.name, selectedAccount)
             intent!!.putExtras(bundle)
             activity?.setResult(RESULT_OK, intent)
             activity?.finish()
