@@ -633,7 +633,7 @@ class BanglaQRByITCLFragment : Fragment(), ConfirmTransactionAmountDialogFragmen
         if (requestCode == 1002 && resultCode == -1) {
             val obj = data?.getSerializableExtra(TransferBundleKeys.Source.name)
             if (obj is RegisteredCardList) {
-                val registeredCardList = obj as RegisteredCardList
+                val registeredCardList = obj
                 // Only the masked PAN is shown; the full PAN stays in mSourceAccount2 and is what
                 // gets sent as the PAN hash.
                 val maskedPan: String? = registeredCardList.fullPan?.let { BanglaQRCardMasking().maskMiddleNumbers(it) }
