@@ -1,5 +1,6 @@
 package com.norsavio.touchlibrary.banglaqr
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -627,10 +628,10 @@ class BanglaQRByITCLFragment : Fragment(), ConfirmTransactionAmountDialogFragmen
     // 1002: source card picker, 1003: QR scanner
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK. Only a RegisteredCardList result updates mSourceAccount2;
+        // Only a RegisteredCardList result updates mSourceAccount2;
         // BankAccount and JBLCardList results change the displayed text but leave the payment
         // source as it was.
-        if (requestCode == 1002 && resultCode == -1) {
+        if (requestCode == 1002 && resultCode == Activity.RESULT_OK) {
             val obj = data?.getSerializableExtra(TransferBundleKeys.Source.name)
             if (obj is RegisteredCardList) {
                 val registeredCardList = obj
@@ -654,13 +655,13 @@ class BanglaQRByITCLFragment : Fragment(), ConfirmTransactionAmountDialogFragmen
 
             }
         } else if (requestCode == 1003) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 // A cancelled scan leaves the previous banglaQrData in place, so the last
                 // successful scan remains the payment target.
                 banglaQrData = data?.getSerializableExtra(TransferBundleKeys.Destination.name) as TransactionRequest?
 
             }
-            if (resultCode == -1 && banglaQrData != null) {
+            if (resultCode == Activity.RESULT_OK && banglaQrData != null) {
                 tvDestinationAccountName!!.text = banglaQrData?.payLoadData?.merchantName59
                 tvDestinationAccountNo!!.text =
                     if (banglaQrData != null) banglaQrData?.selectedMarchentPAN else null

@@ -1,5 +1,6 @@
 package com.norsavio.touchlibrary.transfer;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -1255,9 +1256,9 @@ public class FundTransferFragment extends Fragment implements TransactionManager
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK. Cancelled or failed pickers leave the current source,
+        // Cancelled or failed pickers leave the current source,
         // destination and receiver untouched.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1002: {
                     try {
@@ -1328,7 +1329,7 @@ public class FundTransferFragment extends Fragment implements TransactionManager
         }
 
         // 10007 is the contacts list. Spaces are stripped, so "017 1234" becomes "0171234".
-        if (resultCode == -1 && requestCode == 10007) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 10007) {
             Bundle bundle = data.getExtras();
             this.mMobileNumber = bundle.getString(BundleKeys.MobileNumber.name());
 
