@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -897,9 +898,9 @@ public class FundTransferFragment extends Fragment implements TransactionManager
 
   private final View.OnClickListener selectContactClickListener = new View.OnClickListener() {
     public void onClick(View v) {
-      // 0 is PERMISSION_GRANTED. After asking, this returns without opening contacts, so the user
+      // After asking, this returns without opening contacts, so the user
       // has to tap again once permission is granted.
-      if (ActivityCompat.checkSelfPermission(FundTransferFragment.this.getContext(), "android.permission.READ_CONTACTS") != 0) {
+      if (ActivityCompat.checkSelfPermission(FundTransferFragment.this.getContext(), "android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED) {
         ActivityCompat.requestPermissions(FundTransferFragment.this.getActivity(), new String[]{"android.permission.READ_CONTACTS"}, 1001);
         return;
       }
