@@ -42,6 +42,7 @@ import com.norsavio.touchlibrary.bills.topup.ui.ContactsListActivity;
 import com.norsavio.touchlibrary.commons.BundleKeys;
 import com.norsavio.touchlibrary.listeners.OnBeneficiaryCreateListener;
 import com.norsavio.touchlibrary.listeners.OnErrorListener;
+import com.norsavio.touchlibrary.security.models.PermissionRequestCodes;
 import com.norsavio.touchlibrary.settings.models.Auth2FAProviderType;
 import com.norsavio.touchlibrary.settings.models.SecurityCredential;
 import com.norsavio.touchlibrary.settings.models.UserSettings;
@@ -72,7 +73,7 @@ public class AddRocketBeneficiaryFragmentTab extends Fragment implements OnError
             // 1001. The contact list opens on a later click, once the permission is granted.
             if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.READ_CONTACTS)
                     != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_CONTACTS}, 1001);
+                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_CONTACTS}, PermissionRequestCodes.PERMISSION_REQUEST_CONTACT);
 
             } else {
                 gotoContactListActivity();

@@ -39,6 +39,7 @@ import com.norsavio.touchlibrary.bills.topup.ui.ContactsListActivity;
 import com.norsavio.touchlibrary.commons.BundleKeys;
 import com.norsavio.touchlibrary.listeners.OnBeneficiaryCreateListener;
 import com.norsavio.touchlibrary.listeners.OnErrorListener;
+import com.norsavio.touchlibrary.security.models.PermissionRequestCodes;
 import com.norsavio.touchlibrary.settings.models.Auth2FAProviderType;
 import com.norsavio.touchlibrary.settings.models.SecurityCredential;
 import com.norsavio.touchlibrary.settings.models.UserSettings;
@@ -75,7 +76,7 @@ public class AddTapBeneficiaryFragmentTab extends Fragment implements OnErrorLis
                 // a later tap once access is granted.
                 ActivityCompat.requestPermissions(getActivity(),
                         new String[]{Manifest.permission.READ_CONTACTS},
-                        1001);
+                        PermissionRequestCodes.PERMISSION_REQUEST_CONTACT);
             } else {
                 gotoContactListActivity();
             }

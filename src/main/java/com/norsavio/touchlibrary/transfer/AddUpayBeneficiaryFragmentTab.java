@@ -39,6 +39,7 @@ import com.norsavio.touchlibrary.bills.topup.ui.ContactsListActivity;
 import com.norsavio.touchlibrary.commons.BundleKeys;
 import com.norsavio.touchlibrary.listeners.OnBeneficiaryCreateListener;
 import com.norsavio.touchlibrary.listeners.OnErrorListener;
+import com.norsavio.touchlibrary.security.models.PermissionRequestCodes;
 import com.norsavio.touchlibrary.settings.models.Auth2FAProviderType;
 import com.norsavio.touchlibrary.settings.models.SecurityCredential;
 import com.norsavio.touchlibrary.settings.models.UserSettings;
@@ -75,7 +76,7 @@ public class AddUpayBeneficiaryFragmentTab extends Fragment implements OnErrorLi
             // open. The user has to tap again after granting it, since nothing here handles the
             // permission result.
             if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(getActivity(),new String[]{Manifest.permission.READ_CONTACTS}, 1001);
+                ActivityCompat.requestPermissions(getActivity(),new String[]{Manifest.permission.READ_CONTACTS}, PermissionRequestCodes.PERMISSION_REQUEST_CONTACT);
             }
             else {
                 gotoContactListActivity();

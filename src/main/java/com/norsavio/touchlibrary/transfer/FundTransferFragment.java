@@ -54,6 +54,7 @@ import com.norsavio.touchlibrary.commons.models.AppMenuItem;
 import com.norsavio.touchlibrary.constants.AccountTypeKeys;
 import com.norsavio.touchlibrary.request.adapters.AccountListSpinnerAdapter;
 import com.norsavio.touchlibrary.security.business.UserAccountManager;
+import com.norsavio.touchlibrary.security.models.PermissionRequestCodes;
 import com.norsavio.touchlibrary.settings.models.Auth2FAProviderType;
 import com.norsavio.touchlibrary.settings.models.SecurityCredential;
 import com.norsavio.touchlibrary.transfer.business.TransactionManager;
@@ -901,7 +902,7 @@ public class FundTransferFragment extends Fragment implements TransactionManager
       // After asking, this returns without opening contacts, so the user
       // has to tap again once permission is granted.
       if (ActivityCompat.checkSelfPermission(FundTransferFragment.this.getContext(), "android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED) {
-        ActivityCompat.requestPermissions(FundTransferFragment.this.getActivity(), new String[]{"android.permission.READ_CONTACTS"}, 1001);
+        ActivityCompat.requestPermissions(FundTransferFragment.this.getActivity(), new String[]{"android.permission.READ_CONTACTS"}, PermissionRequestCodes.PERMISSION_REQUEST_CONTACT);
         return;
       }
       FundTransferFragment.this.gotoContactListActivity();

@@ -44,6 +44,7 @@ import com.norsavio.touchlibrary.commons.BundleKeys
 import com.norsavio.touchlibrary.commons.adapters.NothingSelectedSpinnerAdapter
 import com.norsavio.touchlibrary.constants.AccountTypeKeys
 import com.norsavio.touchlibrary.security.business.UserAccountManager
+import com.norsavio.touchlibrary.security.models.PermissionRequestCodes
 import com.norsavio.touchlibrary.settings.models.Auth2FAProviderType
 import com.norsavio.touchlibrary.settings.models.SecurityCredential
 import com.norsavio.touchlibrary.utils.ui.AlertMessage
@@ -133,7 +134,7 @@ class AutoPayTopUpPaymentFragment : Fragment(),
             ) {
                 requestPermissions(
                     arrayOf(Manifest.permission.READ_CONTACTS),
-                    1001
+                    PermissionRequestCodes.PERMISSION_REQUEST_CONTACT
                 )
             } else {
                 gotoContactListActivity()
@@ -497,7 +498,7 @@ class AutoPayTopUpPaymentFragment : Fragment(),
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // A denied permission or an empty result array (a cancelled request) does nothing.
-        if (requestCode == 1001 && grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == PermissionRequestCodes.PERMISSION_REQUEST_CONTACT && grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             gotoContactListActivity()
         }
     }

@@ -44,6 +44,7 @@ import com.norsavio.touchlibrary.commons.BundleKeys
 import com.norsavio.touchlibrary.commons.adapters.NothingSelectedSpinnerAdapter
 import com.norsavio.touchlibrary.constants.AccountTypeKeys
 import com.norsavio.touchlibrary.security.business.UserAccountManager
+import com.norsavio.touchlibrary.security.models.PermissionRequestCodes
 import com.norsavio.touchlibrary.settings.models.Auth2FAProviderType
 import com.norsavio.touchlibrary.settings.models.SecurityCredential
 import com.norsavio.touchlibrary.transfer.DestinationAccountsActivity
@@ -356,7 +357,7 @@ class AutoPayFundTransferFragment() : Fragment(),
             ActivityCompat.requestPermissions(
                 requireActivity(),
                 arrayOf<String>(Manifest.permission.READ_CONTACTS),
-                1001
+                PermissionRequestCodes.PERMISSION_REQUEST_CONTACT
             )
             // Permission is not granted
         } else {
