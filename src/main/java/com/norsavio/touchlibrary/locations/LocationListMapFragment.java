@@ -232,10 +232,10 @@ public class LocationListMapFragment extends Fragment implements OnMapReadyCallb
             LatLngBounds bounds = builder.build();
             // Passing the screen size avoids the map-size form of newLatLngBounds, which fails if
             // the map has not been laid out. Example: a 1080 px wide screen gives 108 px padding.
-            int padd = getResources().getDisplayMetrics().widthPixels;
+            int width = getResources().getDisplayMetrics().widthPixels;
             int height = getResources().getDisplayMetrics().heightPixels;
             // padding from the map edges is a tenth of the screen width
-            CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, padd, height, (int) (padd * 0.10));
+            CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, width, height, (int) (width * 0.10));
 
             // mMap is the instance of GoogleMap
             mMap.animateCamera(cu);

@@ -165,10 +165,10 @@ public class LocationMapFragment extends Fragment implements OnMapReadyCallback 
             LatLngBounds bounds = builder.build();
             // Uses screen size, not map size, so this works before layout. Example: a 720 px wide
             // screen gives 72 px padding.
-            int padd = getResources().getDisplayMetrics().widthPixels;
+            int width = getResources().getDisplayMetrics().widthPixels;
             int height = getResources().getDisplayMetrics().heightPixels;
             // padding from the map edges is a tenth of the screen width
-            CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, padd, height, (int) (padd * 0.10));
+            CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, width, height, (int) (width * 0.10));
 
             // mMap is the instance of GoogleMap
             mMap.animateCamera(cu);
