@@ -249,7 +249,7 @@ public class LocationListMapFragment extends Fragment implements OnMapReadyCallb
             // Re-zooms after each marker, so the last animation covers every point included up to
             // then.
             for(int i = 0 ; i < mLocationList.size() ; i++){
-                mDestication = (DestiLocation) mLocationList.get(i);
+                mDestication = mLocationList.get(i);
                 LatLng latLng = new LatLng(mDestication.Lat, mDestication.Lng);
                 MarkerOptions mo = new MarkerOptions().position(latLng).title(mDestication.LocationName).snippet(mDestication.LocationAddress + "\n" + (mDestication.ContactNo == null ? "":mDestication.ContactNo));
                 BitmapDescriptor bitmap = BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ROSE);

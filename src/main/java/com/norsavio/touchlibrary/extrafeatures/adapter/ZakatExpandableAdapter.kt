@@ -61,10 +61,10 @@ class ZakatExpandableAdapter(private val mList: List<ZakatDesc>) : RecyclerView.
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         val titleName: TextView = itemView.findViewById(R.id.title_name)
-        val expandIndicator: TextView = itemView.findViewById(R.id.expand_indicator) as TextView
+        val expandIndicator: TextView = itemView.findViewById(R.id.expand_indicator)
         val descriptionTxt: TextView =
             itemView.findViewById<View>(R.id.descriptionTxt) as TextView
-        val linearLayout: RelativeLayout = itemView.findViewById(R.id.linear_layout) as RelativeLayout
+        val linearLayout: RelativeLayout = itemView.findViewById(R.id.linear_layout)
 
         init {
             linearLayout.setOnClickListener {
