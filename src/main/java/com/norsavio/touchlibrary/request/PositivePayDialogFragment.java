@@ -266,8 +266,7 @@ public class PositivePayDialogFragment extends DialogFragment implements OnError
         final androidx.appcompat.app.AlertDialog.Builder alert = new androidx.appcompat.app.AlertDialog.Builder(getContext());
         final EditText edittext = new EditText(getContext());
         edittext.setHint(getString(R.string.type_otp_here));
-        int gravity = Gravity.CENTER_HORIZONTAL;
-        edittext.setGravity(gravity);
+        edittext.setGravity(Gravity.CENTER_HORIZONTAL);
         alert.setMessage(alertMessage);
         alert.setTitle(getString(R.string.otp));
 

@@ -68,9 +68,7 @@ public class NearBySearchTask extends AsyncTask<String, String, String> implemen
 
         // Passes this task as the listener, so a request failure reaches didError and is stored in
         // errorMsg.
-        String response = request.executeGet(this, "", parameter);
-
-        return response;
+        return request.executeGet(this, "", parameter);
     }
 
     @Override
