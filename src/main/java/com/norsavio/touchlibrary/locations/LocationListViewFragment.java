@@ -41,6 +41,7 @@ import com.norsavio.touchlibrary.locations.business.GPSTracker;
 import com.norsavio.touchlibrary.locations.business.LocationsManager;
 import com.norsavio.touchlibrary.locations.models.DestiLocation;
 import com.norsavio.touchlibrary.locations.models.LocationType;
+import com.norsavio.touchlibrary.security.models.PermissionRequestCodes;
 import com.norsavio.touchlibrary.utils.ui.AlertMessage;
 
 import java.io.Serializable;
@@ -79,12 +80,12 @@ public class LocationListViewFragment extends Fragment implements Serializable, 
         }
     }
     /**
-     * 1003 matches the request code passed in onCreateView; index 0 is coarse location because of
+     * The request code matches the one passed in onCreateView; index 0 is coarse location because of
      * the request order there.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if(requestCode == 1003 && permissions.length > 0 && grantResults.length > 0 && permissions[0].equals(Manifest.permission.ACCESS_COARSE_LOCATION) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if(requestCode == PermissionRequestCodes.ACCESS_FINE_LOCATION && permissions.length > 0 && grantResults.length > 0 && permissions[0].equals(Manifest.permission.ACCESS_COARSE_LOCATION) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             fetchLocation();
         }
     }
@@ -138,7 +139,7 @@ public class LocationListViewFragment extends Fragment implements Serializable, 
         if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, 1003);
+            requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, PermissionRequestCodes.ACCESS_FINE_LOCATION);
         }else{
             fetchLocation();
         }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.util.Base64;
@@ -187,10 +188,10 @@ public class CustomCalenderView extends LinearLayout implements OnFetchDataListe
 
                         builder.setView(showView);
                         alertDialog2 = builder.create();
-                        // A color value of 0 makes the window background transparent, so only the
+                        // Color.TRANSPARENT makes the window background transparent, so only the
                         // inflated layout's own background shows. The same applies to the dialog
                         // below.
-                        alertDialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        alertDialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         alertDialog2.show();
                     }
                 });
@@ -213,7 +214,7 @@ public class CustomCalenderView extends LinearLayout implements OnFetchDataListe
 
                 builder.setView(showView);
                 alertDialog = builder.create();
-                alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 alertDialog.show();
             }
         });
