@@ -313,16 +313,16 @@ class DisputeRequestFragment : Fragment(), AccountManager.OnAccountListListener,
 
     override fun askFor2fa(message: String?, isSuccess: Boolean?) {
         try {
-            val m_fundTransferManager =
+            val requestManager =
                 RequestManager(requireContext(), AppBaseController.get().getUserSettings())
-            val credential1: SecurityCredential = object : SecurityCredential() {}
+            val credential: SecurityCredential = object : SecurityCredential() {}
             if (isSuccess != null) {
                 // No prompt is shown when isSuccess is null, so the dispute is then neither resent
                 // nor cleared.
-                m_fundTransferManager.promptToAuthenticateUserBy2FA(
+                requestManager.promptToAuthenticateUserBy2FA(
                     (activity as AppCompatActivity?)!!,
                     this,
-                    credential1,
+                    credential,
                     message,
                     isSuccess
                 )
@@ -333,10 +333,10 @@ class DisputeRequestFragment : Fragment(), AccountManager.OnAccountListListener,
         }
     }
 
-    override fun didType2Fa(type: Auth2FAProviderType?, credential1: SecurityCredential?) {
+    override fun didType2Fa(type: Auth2FAProviderType?, credential: SecurityCredential?) {
         // Resends the same model that was filled in at submit time, now carrying the OTP from the
         // second-factor dialog.
-        disputeRequestManager?.RequestToDispute(this, disputeRequestModel, credential1?.getOtp())
+        disputeRequestManager?.RequestToDispute(this, disputeRequestModel, credential?.getOtp())
     }
 
     override fun didClickCancel(type: Auth2FAProviderType?) {
