@@ -77,19 +77,19 @@ class FormCActivity : AppCompatActivity() {
      */
     private fun loadPdfFromAssets(pdfFileName: String) {
         try {
-            val open: InputStream = assets.open(pdfFileName)
+            val inputStream: InputStream = assets.open(pdfFileName)
             val tempFile = File(cacheDir, pdfFileName)
             val outputStream = FileOutputStream(tempFile)
             val buffer = ByteArray(1024)
             var length: Int
             // read returns -1 at end of stream. Stopping on "> 0" also stops on a 0 return, which
             // a blocking read never gives for a non-empty buffer.
-            while (open.read(buffer).also { length = it } > 0) {
+            while (inputStream.read(buffer).also { length = it } > 0) {
                 outputStream.write(buffer, 0, length)
             }
             outputStream.flush()
             outputStream.close()
-            open.close()
+            inputStream.close()
             pdfView.fromFile(tempFile).load()
         } catch (e: IOException) {
             e.printStackTrace()
