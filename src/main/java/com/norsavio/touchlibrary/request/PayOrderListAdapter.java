@@ -68,18 +68,18 @@ public class PayOrderListAdapter extends ArrayAdapter<PayOrders> {
         String date = order.REQUESTDATE;
         // Parses the server timestamp, for example "2023-05-04T09:30:00"; a value that does not
         // match leaves d null rather than failing the row.
-        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+        SimpleDateFormat serverDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
         try {
-            d = simpleDateFormat1.parse(date);
+            d = serverDateFormat.parse(date);
             System.out.println(d);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
         // Renders the parsed date as day, short month and year, for example 04 May 2023.
-        SimpleDateFormat format3 = new SimpleDateFormat("dd MMM yyyy");
+        SimpleDateFormat displayDateFormat = new SimpleDateFormat("dd MMM yyyy");
         // an unparsable date leaves the field empty
-        String dateString = d != null ? format3.format(d) : "";
+        String dateString = d != null ? displayDateFormat.format(d) : "";
         holder.requestDateTextView.setText(dateString);
         holder.requestStatusTextView.setText(order.STATUS);
         holder.requestAccNoTextView.setText(order.ACCOUNTNUMBER);
