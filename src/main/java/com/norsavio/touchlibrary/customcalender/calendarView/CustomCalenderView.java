@@ -61,7 +61,7 @@ public class CustomCalenderView extends LinearLayout implements OnFetchDataListe
     SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy", Locale.ENGLISH);
     SimpleDateFormat eventDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
     CalendarGridViewAdapter myGridAdapter;
-    AlertDialog alertDialog, alertDialog2;
+    AlertDialog alertDialog, addEventDialog;
     List<Date> dates = new ArrayList<>();
     private List<EventsResponse> eventsResponseList = new ArrayList<>();
     RecyclerView eventsRecyclerView;
@@ -157,7 +157,7 @@ public class CustomCalenderView extends LinearLayout implements OnFetchDataListe
                         closeAddEventBtn.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                alertDialog2.dismiss();
+                                addEventDialog.dismiss();
                             }
                         });
 
@@ -179,7 +179,7 @@ public class CustomCalenderView extends LinearLayout implements OnFetchDataListe
                                 } else {
                                      saveEvent(event_name, event_details, event_Time, date);
                                     setUpCalender();
-                                    alertDialog2.dismiss();
+                                    addEventDialog.dismiss();
                                 }
 
                             }
@@ -187,12 +187,12 @@ public class CustomCalenderView extends LinearLayout implements OnFetchDataListe
 
 
                         builder.setView(showView);
-                        alertDialog2 = builder.create();
+                        addEventDialog = builder.create();
                         // Color.TRANSPARENT makes the window background transparent, so only the
                         // inflated layout's own background shows. The same applies to the dialog
                         // below.
-                        alertDialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                        alertDialog2.show();
+                        addEventDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                        addEventDialog.show();
                     }
                 });
 
