@@ -103,14 +103,14 @@ public class RequestManager extends Manager {
                     public void onResponse(JSONObject response) {
                         Gson gson = new GsonBuilder().create();
                         try {
-                            APIResponse response1 = gson.fromJson(response.toString(), APIResponse.class);
+                            APIResponse apiResponse = gson.fromJson(response.toString(), APIResponse.class);
                             // Only an OK status counts as success, and any other status passes the
                             // server's message to didError. If decoding throws, the exception is
                             // printed and no listener method is called.
-                            if (response1.Status == APIStatus.OK)
+                            if (apiResponse.Status == APIStatus.OK)
                                 listenerOn.didSubmit("", "Request Submitted");
                             else
-                                listenerOn.didError(response1.Message);
+                                listenerOn.didError(apiResponse.Message);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -163,11 +163,11 @@ public class RequestManager extends Manager {
                     public void onResponse(JSONObject response) {
                         Gson gson = new GsonBuilder().create();
                         try {
-                            APIResponse response1 = gson.fromJson(response.toString(), APIResponse.class);
-                            if (response1.Status == APIStatus.OK)
+                            APIResponse apiResponse = gson.fromJson(response.toString(), APIResponse.class);
+                            if (apiResponse.Status == APIStatus.OK)
                                 listenerOn.didSubmit("", "Request Submitted.");
                             else
-                                listenerOn.didError(response1.Message);
+                                listenerOn.didError(apiResponse.Message);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -222,11 +222,11 @@ public class RequestManager extends Manager {
                     public void onResponse(JSONObject response) {
                         Gson gson = new GsonBuilder().create();
                         try {
-                            APIResponse response1 = gson.fromJson(response.toString(), APIResponse.class);
-                            if (response1.Status == APIStatus.OK)
+                            APIResponse apiResponse = gson.fromJson(response.toString(), APIResponse.class);
+                            if (apiResponse.Status == APIStatus.OK)
                                 listenerOn.didSubmit("", "Request Submitted.");
                             else
-                                listenerOn.didError(response1.Message);
+                                listenerOn.didError(apiResponse.Message);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -303,30 +303,30 @@ public class RequestManager extends Manager {
                             }.getType();
                             GsonBuilder gsonBuilder = new GsonBuilder();
                             Gson gson = gsonBuilder.create();
-                            APIResponse response1 = gson.fromJson(response.toString(),
+                            APIResponse apiResponse = gson.fromJson(response.toString(),
                                     APIResponse.class);
                             // The OTP status asks for the second factor with the input visible,
                             // and OTPFAILED asks again with the flag false. A success goes to
                             // onFormCRequest, and all other outcomes go to listenerOn.
-                            switch (response1.Status) {
+                            switch (apiResponse.Status) {
                                 case OK:
-                                    onFormCRequest.didSubmit(response1.Message);
+                                    onFormCRequest.didSubmit(apiResponse.Message);
                                     break;
                                 case OTP:
-                                    listenerOn.askFor2fa(response1.Message, true);
+                                    listenerOn.askFor2fa(apiResponse.Message, true);
                                     break;
                                 case OTPFAILED:
-                                    listenerOn.askFor2fa(response1.Message, false);
+                                    listenerOn.askFor2fa(apiResponse.Message, false);
                                     break;
 
                                 case FAILED:
-                                    listenerOn.didError(response1.Message);
+                                    listenerOn.didError(apiResponse.Message);
                                     break;
 
                                 // UNAUTH shows the server's message and then logs the user out,
                                 // returning to the home activity.
                                 case UNAUTH:
-                                    AlertMessage.show(getMContext(), response1.Message, false);
+                                    AlertMessage.show(getMContext(), apiResponse.Message, false);
                                     logoutUserAndStartHomeActivity();
                                     break;
 
@@ -591,11 +591,11 @@ public class RequestManager extends Manager {
                     public void onResponse(JSONObject response) {
                         Gson gson = new GsonBuilder().create();
                         try {
-                            APIResponse response1 = gson.fromJson(response.toString(), APIResponse.class);
-                            if (response1.Status == APIStatus.OK)
+                            APIResponse apiResponse = gson.fromJson(response.toString(), APIResponse.class);
+                            if (apiResponse.Status == APIStatus.OK)
                                 listenerOn.didSubmit("", "Request Submitted.");
                             else
-                                listenerOn.didError(response1.Message);
+                                listenerOn.didError(apiResponse.Message);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -658,11 +658,11 @@ public class RequestManager extends Manager {
                     public void onResponse(JSONObject response) {
                         Gson gson = new GsonBuilder().create();
                         try {
-                            APIResponse response1 = gson.fromJson(response.toString(), APIResponse.class);
-                            if (response1.Status == APIStatus.OK)
+                            APIResponse apiResponse = gson.fromJson(response.toString(), APIResponse.class);
+                            if (apiResponse.Status == APIStatus.OK)
                                 listener.didSubmit("", "Request Submitted.");
                             else
-                                listener.didError(response1.Message);
+                                listener.didError(apiResponse.Message);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -728,13 +728,13 @@ public class RequestManager extends Manager {
                         dlg.dismiss();
                         Gson gson = new GsonBuilder().create();
                         try {
-                            APIResponse response1 = gson.fromJson(response.toString(), APIResponse.class);
-                            if (response1.Status == APIStatus.OK)
+                            APIResponse apiResponse = gson.fromJson(response.toString(), APIResponse.class);
+                            if (apiResponse.Status == APIStatus.OK)
                                 listenerOn.didSubmit("", "Request Submitted");
-                            else if (response1.Status == APIStatus.OTP) {
-                                listenerOn.didSendOTP("", response1.Message);
+                            else if (apiResponse.Status == APIStatus.OTP) {
+                                listenerOn.didSendOTP("", apiResponse.Message);
                             } else
-                                listenerOn.didError(response1.Message);
+                                listenerOn.didError(apiResponse.Message);
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -811,15 +811,15 @@ public class RequestManager extends Manager {
                         dlg.dismiss();
                         Gson gson = new GsonBuilder().create();
                         try {
-                            APIResponse response1 = gson.fromJson(response.toString(), APIResponse.class);
+                            APIResponse apiResponse = gson.fromJson(response.toString(), APIResponse.class);
                             // OK, OTP and the remaining statuses map to didSubmit, didSendOTP and
                             // didError, the same as for positive pay.
-                            if (response1.Status == APIStatus.OK)
+                            if (apiResponse.Status == APIStatus.OK)
                                 listener.didSubmit("", "Request Submitted.");
-                            else if (response1.Status == APIStatus.OTP)
-                                listener.didSendOTP("", response1.Message);
+                            else if (apiResponse.Status == APIStatus.OTP)
+                                listener.didSendOTP("", apiResponse.Message);
                             else
-                                listener.didError(response1.Message);
+                                listener.didError(apiResponse.Message);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -881,23 +881,23 @@ public class RequestManager extends Manager {
                         GsonBuilder gsonBuilder = new GsonBuilder();
                         Gson gson = gsonBuilder.create();
                         try {
-                            APIResponse response1 = gson.fromJson(response.toString(), APIResponse.class);
+                            APIResponse apiResponse = gson.fromJson(response.toString(), APIResponse.class);
 
-                            switch (response1.Status) {
+                            switch (apiResponse.Status) {
                                 case OK:
                                     // On success, Result is cast to String, so the server must
                                     // return a string there or the cast throws and is only
                                     // printed.
-                                    listener.didSubmitChequeRequest((String) response1.Result, response1.Message);
+                                    listener.didSubmitChequeRequest((String) apiResponse.Result, apiResponse.Message);
                                     break;
                                 case OTP:
-                                    submissionListener.askFor2fa(response1.Message, true);
+                                    submissionListener.askFor2fa(apiResponse.Message, true);
                                     break;
                                 case OTPFAILED:
-                                    submissionListener.askFor2fa(response1.Message, false);
+                                    submissionListener.askFor2fa(apiResponse.Message, false);
                                     break;
                                 case FAILED:
-                                    submissionListener.didError(response1.Message);
+                                    submissionListener.didError(apiResponse.Message);
                                     break;
                                 default:
                                     submissionListener.didError(getMContext().getString(R.string.error_generic));
@@ -943,12 +943,12 @@ public class RequestManager extends Manager {
                         try {
                             Type type = new TypeToken<APIResponse<List<ChequeDefination>>>() {
                             }.getType();
-                            APIResponse<List<ChequeDefination>> response1 = gson.fromJson(response.toString(), type);
+                            APIResponse<List<ChequeDefination>> apiResponse = gson.fromJson(response.toString(), type);
 
-                            if (response1.Status == APIStatus.OK) {
-                                listener.onDataFetched(response1.Result);
+                            if (apiResponse.Status == APIStatus.OK) {
+                                listener.onDataFetched(apiResponse.Result);
                             } else {
-                                listener.onError(response1.Message);
+                                listener.onError(apiResponse.Message);
                             }
                         } catch (Exception e) {
                             // A decode failure here, unlike in most methods of this class, reports
@@ -1010,11 +1010,11 @@ public class RequestManager extends Manager {
                     public void onResponse(JSONObject response) {
                         Gson gson = new GsonBuilder().create();
                         try {
-                            APIResponse response1 = gson.fromJson(response.toString(), APIResponse.class);
-                            if (response1.Status == APIStatus.OK)
+                            APIResponse apiResponse = gson.fromJson(response.toString(), APIResponse.class);
+                            if (apiResponse.Status == APIStatus.OK)
                                 listener.didSubmit("", "Request Submitted.");
                             else
-                                listener.didError(response1.Message);
+                                listener.didError(apiResponse.Message);
                         } catch (Exception e) {
                             e.printStackTrace();
                             // A decode failure reports the exception message, which may be null.
@@ -1309,14 +1309,14 @@ public class RequestManager extends Manager {
 
                         Gson gson = new GsonBuilder().create();
                         try {
-                            APIResponse response1 = gson.fromJson(response.toString(), APIResponse.class);
+                            APIResponse apiResponse = gson.fromJson(response.toString(), APIResponse.class);
 
-                            if (response1.Status == APIStatus.OK) {
-                                listener.didSubmit(response1.Message);
-                            } else if (response1.Status == APIStatus.OTP) {
-                                listener.askFor2fa(response1.Message, true);
+                            if (apiResponse.Status == APIStatus.OK) {
+                                listener.didSubmit(apiResponse.Message);
+                            } else if (apiResponse.Status == APIStatus.OTP) {
+                                listener.askFor2fa(apiResponse.Message, true);
                             } else {
-                                listener.didError(response1.Message);
+                                listener.didError(apiResponse.Message);
                             }
 
                         } catch (Exception e) {
