@@ -23,7 +23,7 @@ public class GetDeviceToken extends FirebaseMessagingService {
      * Returns the literal "empty" when no token has been stored yet, so callers must check for
      * that value and not for null.
      */
-    public static String getToken_2(Context context) {
+    public static String getStoredToken(Context context) {
 
         return context.getSharedPreferences("_", MODE_PRIVATE).getString("fb", "empty");
     }

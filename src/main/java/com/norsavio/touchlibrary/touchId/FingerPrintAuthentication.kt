@@ -146,7 +146,7 @@ class FingerPrintAuthentication : Fragment(),OnFetchTouchIDResponseListener,OnSu
             // These lateinit fields are assigned only here. didType2Fa reads them too, so it needs
             // this click to have run first, or Kotlin throws UninitializedPropertyAccessException.
             deviceType = String.format("Android, %s", DeviceUtils.getDeviceName())
-            deviceToken = GetDeviceToken.getToken_2(requireContext())
+            deviceToken = GetDeviceToken.getStoredToken(requireContext())
             userID = userIdEditText.text.toString()
             passWord = passwordEditText.text.toString()
 

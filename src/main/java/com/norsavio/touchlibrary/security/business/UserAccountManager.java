@@ -396,7 +396,7 @@ public class UserAccountManager extends Manager {
         }
 
         String deviceType = String.format("Android, %s", DeviceUtils.getDeviceName());
-        String deviceToken = GetDeviceToken.getToken_2(getMContext());
+        String deviceToken = GetDeviceToken.getStoredToken(getMContext());
 
         JSONObject jsonObject = new JSONObject();
         try {
@@ -520,7 +520,7 @@ public class UserAccountManager extends Manager {
         }
 
         String deviceType = String.format("Android, %s", DeviceUtils.getDeviceName());
-        String deviceToken = GetDeviceToken.getToken_2(getMContext());
+        String deviceToken = GetDeviceToken.getStoredToken(getMContext());
 
         JSONObject jsonObject = new JSONObject();
         try {
@@ -634,7 +634,7 @@ public class UserAccountManager extends Manager {
         String url = AppConfigsManager.getTouchServerUrl() + "/api/Device/Registerdevice";
 
         String deviceType = String.format("Android, %s", DeviceUtils.getDeviceName());
-        String deviceToken = GetDeviceToken.getToken_2(getMContext());
+        String deviceToken = GetDeviceToken.getStoredToken(getMContext());
         Log.e("deviceType:", deviceType);
         JSONObject jsonObject = new JSONObject();
 
@@ -1265,7 +1265,7 @@ public class UserAccountManager extends Manager {
     public void registerJBL(final OnUserRegisterListener listener, RegisterInfoJBL registerInfoJBL) {
 
         String deviceType = String.format("Android, %s", DeviceUtils.getDeviceName());
-        String deviceToken = GetDeviceToken.getToken_2(getMContext());
+        String deviceToken = GetDeviceToken.getStoredToken(getMContext());
         JSONObject jsonObject = new JSONObject();
 
         Log.e("deviceType:", deviceType);
@@ -1313,7 +1313,7 @@ public class UserAccountManager extends Manager {
     public void registerProprietorJBL(final OnUserProprietorRegisterListener listener, RegisterInfoJBL registerInfoJBL) {
 
         String deviceType = String.format("Android, %s", DeviceUtils.getDeviceName());
-        String deviceToken = GetDeviceToken.getToken_2(getMContext());
+        String deviceToken = GetDeviceToken.getStoredToken(getMContext());
 
         JSONObject jsonObject = new JSONObject();
         Log.e("deviceType:", deviceType);
