@@ -42,6 +42,7 @@ import com.norsavio.touchlibrary.models.APIStatus;
 import com.norsavio.touchlibrary.security.models.ForgetPasswordModel;
 import com.norsavio.touchlibrary.security.models.ForgetPasswordModelJBL;
 import com.norsavio.touchlibrary.security.models.ForgetUserIDModel;
+import com.norsavio.touchlibrary.security.models.PermissionRequestCodes;
 import com.norsavio.touchlibrary.security.models.RegVerifyModel;
 import com.norsavio.touchlibrary.security.models.RegisterDeviceKey;
 import com.norsavio.touchlibrary.security.models.RegisterInfo;
@@ -715,7 +716,7 @@ public class UserAccountManager extends Manager {
     public void findIMEI(Fragment fragment, final OnFindIMEIListener listener) {
         if (ActivityCompat.checkSelfPermission(fragment.getContext(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             //Request Permission
-            fragment.requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 1000);
+            fragment.requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, PermissionRequestCodes.READ_PHONE_STATE);
         } else {
             TelephonyManager telephonyManager = (TelephonyManager) fragment.getContext().getSystemService(Context.TELEPHONY_SERVICE);
             String deviceId = null;
@@ -731,7 +732,7 @@ public class UserAccountManager extends Manager {
     public void findIMEI(Activity activity, final OnFindIMEIListener listener) {
         if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             //Request Permission
-            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_PHONE_STATE}, 1000);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_PHONE_STATE}, PermissionRequestCodes.READ_PHONE_STATE);
         } else {
             TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
             String deviceId = null;
@@ -745,7 +746,7 @@ public class UserAccountManager extends Manager {
     }
 
     public void onRequestPermissionsResult(final OnFindIMEIListener listener, int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 1000) {
+        if (requestCode == PermissionRequestCodes.READ_PHONE_STATE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 try {
                     //Permission Granted
