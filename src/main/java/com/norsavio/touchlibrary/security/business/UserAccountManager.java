@@ -321,20 +321,20 @@ public class UserAccountManager extends Manager {
             if (error instanceof ServerError && networkResponse != null) {
                 try {
                     String res = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers, "utf-8"));
-                    JSONObject object_1 = new JSONObject(res);
+                    JSONObject errorJson = new JSONObject(res);
                     if (AppConfigsManager.getTouchServerUrl().toLowerCase().endsWith("ext")) {//ending with ext
-                        String message = object_1.getString("Message");
+                        String message = errorJson.getString("Message");
                         try {
-                            object_1 = new JSONObject(message);
+                            errorJson = new JSONObject(message);
                         } catch (Exception ex) {
                             listener.didError(message);
                         }
                     }
 
-                    if (object_1.getString("error").equals("invalid_grant")) {
-                        listener.didError(object_1.getString("error_description"));
+                    if (errorJson.getString("error").equals("invalid_grant")) {
+                        listener.didError(errorJson.getString("error_description"));
                     } else {
-                        listener.didError(object_1.toString());
+                        listener.didError(errorJson.toString());
                     }
                 } catch (UnsupportedEncodingException e) {
                     listener.didError(error.getMessage());
@@ -343,11 +343,11 @@ public class UserAccountManager extends Manager {
                 } catch (JSONException e2) {
                     try {
                         String res = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers, "utf-8"));
-                        JSONObject object_2 = new JSONObject(res);
+                        JSONObject errorJson = new JSONObject(res);
                         if (AppConfigsManager.getTouchServerUrl().toLowerCase().endsWith("ext"))//ending with ext
-                            listener.didError(object_2.getString("Message"));
+                            listener.didError(errorJson.getString("Message"));
                         else
-                            listener.didError(object_2.toString());
+                            listener.didError(errorJson.toString());
 
                     } catch (Exception e1) {
                         listener.didError(getMContext().getString(R.string.msg_json_exception));
@@ -445,20 +445,20 @@ public class UserAccountManager extends Manager {
             if (error instanceof ServerError && networkResponse != null) {
                 try {
                     String res = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers, "utf-8"));
-                    JSONObject object_1 = new JSONObject(res);
+                    JSONObject errorJson = new JSONObject(res);
                     if (AppConfigsManager.getTouchServerUrl().toLowerCase().endsWith("ext")) {//ending with ext
-                        String message = object_1.getString("Message");
+                        String message = errorJson.getString("Message");
                         try {
-                            object_1 = new JSONObject(message);
+                            errorJson = new JSONObject(message);
                         } catch (Exception ex) {
                             listener.didError(message);
                         }
                     }
 
-                    if (object_1.getString("error").equals("invalid_grant")) {
-                        listener.didError(object_1.getString("error_description"));
+                    if (errorJson.getString("error").equals("invalid_grant")) {
+                        listener.didError(errorJson.getString("error_description"));
                     } else {
-                        listener.didError(object_1.toString());
+                        listener.didError(errorJson.toString());
                     }
                 } catch (UnsupportedEncodingException e) {
                     listener.didError(error.getMessage());
@@ -467,11 +467,11 @@ public class UserAccountManager extends Manager {
                 } catch (JSONException e2) {
                     try {
                         String res = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers, "utf-8"));
-                        JSONObject object_2 = new JSONObject(res);
+                        JSONObject errorJson = new JSONObject(res);
                         if (AppConfigsManager.getTouchServerUrl().toLowerCase().endsWith("ext"))//ending with ext
-                            listener.didError(object_2.getString("Message"));
+                            listener.didError(errorJson.getString("Message"));
                         else
-                            listener.didError(object_2.toString());
+                            listener.didError(errorJson.toString());
 
                     } catch (Exception e1) {
                         listener.didError(getMContext().getString(R.string.msg_json_exception));
@@ -566,20 +566,20 @@ public class UserAccountManager extends Manager {
             if (error instanceof ServerError && networkResponse != null) {
                 try {
                     String res = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers, "utf-8"));
-                    JSONObject object_1 = new JSONObject(res);
+                    JSONObject errorJson = new JSONObject(res);
                     if (AppConfigsManager.getTouchServerUrl().toLowerCase().endsWith("ext")) {//ending with ext
-                        String message = object_1.getString("Message");
+                        String message = errorJson.getString("Message");
                         try {
-                            object_1 = new JSONObject(message);
+                            errorJson = new JSONObject(message);
                         } catch (Exception ex) {
                             listener.didError(message);
                         }
                     }
 
-                    if (object_1.getString("error").equals("invalid_grant")) {
-                        listener.didError(object_1.getString("error_description"));
+                    if (errorJson.getString("error").equals("invalid_grant")) {
+                        listener.didError(errorJson.getString("error_description"));
                     } else {
-                        listener.didError(object_1.toString());
+                        listener.didError(errorJson.toString());
                     }
                 } catch (UnsupportedEncodingException e) {
                     listener.didError(error.getMessage());
@@ -588,9 +588,9 @@ public class UserAccountManager extends Manager {
                 } catch (JSONException e2) {
                     try {
                         String res = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers, "utf-8"));
-                        JSONObject object_2 = new JSONObject(res);
+                        JSONObject errorJson = new JSONObject(res);
                         if (AppConfigsManager.getTouchServerUrl().toLowerCase().endsWith("ext"))//ending with ext
-                            listener.didError(object_2.getString("Message"));
+                            listener.didError(errorJson.getString("Message"));
 
                     } catch (Exception e1) {
                         listener.didError(getMContext().getString(R.string.msg_json_exception));
