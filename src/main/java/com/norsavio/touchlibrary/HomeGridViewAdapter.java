@@ -105,10 +105,10 @@ public class HomeGridViewAdapter extends RecyclerView.Adapter<HomeGridViewAdapte
             }
 
 
-            UserSettings mi1 = AppBaseController.get().getUserSettings();
+            UserSettings userSettings = AppBaseController.get().getUserSettings();
             // The profile cell shows the saved photo named by customerId when one loads. Otherwise
             // it falls back to the default profile icon in the normal image view.
-            if (mi.getKey() == AppMenuItem.MenuKey.PROFILE && mi1!= null) {
+            if (mi.getKey() == AppMenuItem.MenuKey.PROFILE && userSettings!= null) {
                 if (new ImageSaver(mContext).setFileName(AppBaseController.get().getUserSettings().customerId)
                         .load(holder.profileImageView, R.drawable.ic_user_profile) != null) {
                     holder.profileImageView.setVisibility(View.VISIBLE);
