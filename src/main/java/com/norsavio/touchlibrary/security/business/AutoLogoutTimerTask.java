@@ -68,12 +68,12 @@ public class AutoLogoutTimerTask extends TimerTask{
                 // User settings are cleared only when OK is pressed, so the session stays until
                 // the user acknowledges the pop-up.
                 AppBaseController.get().clearUserSettings();
-                Intent i1 = new Intent(mContext,
+                Intent homeIntent = new Intent(mContext,
                         AppBaseController.get().getHomeActivityClass());
                 // CLEAR_TOP removes the activities above the home activity if it is already on the
                 // back stack.
-                i1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                context.startActivity(i1);
+                homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                context.startActivity(homeIntent);
             }
         });
         AlertDialog alert = builder.create();
