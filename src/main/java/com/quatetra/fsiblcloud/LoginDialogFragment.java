@@ -578,10 +578,10 @@ public class LoginDialogFragment extends LoginDialogBaseFragment
         TextView textView = new TextView(getContext());
         textView.setMovementMethod(LinkMovementMethod.getInstance());
 
-        String midband = "<br>\u0997\u09cd\u09b0\u09be\u09b9\u0995 \u09b8\u09c7\u09ac\u09be\u09b0 \u09ae\u09be\u09a8 \u09ac\u09c3\u09a6\u09cd\u09a7\u09bf\u09b0 \u09b2\u0995\u09cd\u09b7\u09cd\u09af\u09c7 BANKAPP \u0986\u09aa\u09a1\u09c7\u099f \u0995\u09b0\u09be \u09b9\u09af\u09bc\u09c7\u099b\u09c7\u0964 \u09a8\u09a4\u09c1\u09a8 \u09b8\u09bf\u09b8\u09cd\u099f\u09c7\u09ae\u09c7 \u09b2\u0997-\u0987\u09a8 \u0995\u09b0\u09a4\u09c7 Forgotten Password \u098f \u0995\u09cd\u09b2\u09bf\u0995 \u0995\u09b0\u09c7 \u09aa\u09cd\u09b0\u09af\u09bc\u09cb\u099c\u09a8\u09c0\u09af\u09bc \u09a4\u09a5\u09cd\u09af \u09aa\u09cd\u09b0\u09a6\u09be\u09a8 \u0995\u09b0\u09c7 \u0986\u09aa\u09a8\u09be\u09b0 \u09aa\u09be\u09b8\u0993\u09af\u09bc\u09be\u09b0\u09cd\u09a1\u099f\u09bf \u09b0\u09bf\u09b8\u09c7\u099f \u0995\u09b0\u09c7 \u09a8\u09bf\u09a8\u0964<br>" +
+        String noticeHtml = "<br>\u0997\u09cd\u09b0\u09be\u09b9\u0995 \u09b8\u09c7\u09ac\u09be\u09b0 \u09ae\u09be\u09a8 \u09ac\u09c3\u09a6\u09cd\u09a7\u09bf\u09b0 \u09b2\u0995\u09cd\u09b7\u09cd\u09af\u09c7 BANKAPP \u0986\u09aa\u09a1\u09c7\u099f \u0995\u09b0\u09be \u09b9\u09af\u09bc\u09c7\u099b\u09c7\u0964 \u09a8\u09a4\u09c1\u09a8 \u09b8\u09bf\u09b8\u09cd\u099f\u09c7\u09ae\u09c7 \u09b2\u0997-\u0987\u09a8 \u0995\u09b0\u09a4\u09c7 Forgotten Password \u098f \u0995\u09cd\u09b2\u09bf\u0995 \u0995\u09b0\u09c7 \u09aa\u09cd\u09b0\u09af\u09bc\u09cb\u099c\u09a8\u09c0\u09af\u09bc \u09a4\u09a5\u09cd\u09af \u09aa\u09cd\u09b0\u09a6\u09be\u09a8 \u0995\u09b0\u09c7 \u0986\u09aa\u09a8\u09be\u09b0 \u09aa\u09be\u09b8\u0993\u09af\u09bc\u09be\u09b0\u09cd\u09a1\u099f\u09bf \u09b0\u09bf\u09b8\u09c7\u099f \u0995\u09b0\u09c7 \u09a8\u09bf\u09a8\u0964<br>" +
                 " \u09ac\u09bf\u09b8\u09cd\u09a4\u09be\u09b0\u09bf\u09a4\u0983 <a href=https://link.example/notice> <b>\u098f\u0987 \u09b2\u09bf\u0982\u0995\u09c7</b></a><br><br>" ;
 
-        textView.setText(Html.fromHtml(midband));
+        textView.setText(Html.fromHtml(noticeHtml));
 
         textView.setTextColor(getContext().getColor(R.color.black));
 
@@ -613,14 +613,14 @@ public class LoginDialogFragment extends LoginDialogBaseFragment
         TextView textView = new TextView(getContext());
         textView.setMovementMethod(LinkMovementMethod.getInstance());
 
-        String midband = "<br>"+ getContext().getString(R.string.corporateUserMessage1)+
+        String noticeHtml = "<br>"+ getContext().getString(R.string.corporateUserMessage1)+
                 "<a href=https://cloud.bank.example/Corporate/login> <b>Corporate Login</b></a><br><br>" +
                 "<br>"+ getContext().getString(R.string.corporateUserMessage2)+
                 "<a href=https://bank.example/> <b>bank.example</b></a>" +
                 " > Digital Banking" +
                 "<br><br>" ;
 
-        textView.setText(Html.fromHtml(midband));
+        textView.setText(Html.fromHtml(noticeHtml));
 
         textView.setTextColor(getContext().getColor(R.color.black));
 
