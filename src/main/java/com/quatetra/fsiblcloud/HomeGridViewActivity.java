@@ -180,9 +180,9 @@ public class HomeGridViewActivity extends AutoLogoutHandler
         RecyclerView menuRecycleView = findViewById(R.id.bottomMenuRecyclerView);
         menuRecycleView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         mBottomMenuItem = AppController.get().getBottomMenuItem(this);
-        HomeGridBottomMenuAdapter mHomeGridViewAdapter = new HomeGridBottomMenuAdapter(this, mBottomMenuItem);
-        mHomeGridViewAdapter.setClickListener(this);
-        menuRecycleView.setAdapter(mHomeGridViewAdapter);
+        HomeGridBottomMenuAdapter bottomMenuAdapter = new HomeGridBottomMenuAdapter(this, mBottomMenuItem);
+        bottomMenuAdapter.setClickListener(this);
+        menuRecycleView.setAdapter(bottomMenuAdapter);
     }
 
     @Override
