@@ -75,8 +75,8 @@ class RecoverTPinFragment  : DialogFragment(), UserAccountManager.OnRecoverTPinL
         view.findViewById<EditText>(R.id.selectBranchEditText).setOnClickListener(clickListener)
         view.findViewById<ImageButton>(R.id.selectBranchButton).setOnClickListener(clickListener)
 
-        var s:EditText =requireView()!!.findViewById(R.id.dobEditText)
-        dobDateMask =  DateEditMask(s)
+        var dobEditText:EditText =requireView()!!.findViewById(R.id.dobEditText)
+        dobDateMask =  DateEditMask(dobEditText)
 
         // For that configured bank name the date field cannot be typed into, so the date can only
         // be filled in through the picker button.
