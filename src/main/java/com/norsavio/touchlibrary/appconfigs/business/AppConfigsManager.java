@@ -100,13 +100,11 @@ public class AppConfigsManager extends Manager {
             // Empty params and headers: the GET carries nothing beyond the URL.
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                return params;
+                return new HashMap<>();
             }
             @Override
             public Map<String, String> getHeaders() {
-                Map<String, String> headers = new HashMap<>();
-                return headers;
+                return new HashMap<>();
             }
         };
 
