@@ -46,8 +46,7 @@ public final class AppConfigs {
         // This file name must match AppConfigsManager.APP_CONFIGS_FILE_NAME or saved configs will
         // never be found.
         ReadWriteFile file = new ReadWriteFile(context, "app_configs.json");
-        String jsonString = file.readFromFile();
-        return jsonString;
+        return file.readFromFile();
     }
     
     /**
