@@ -228,13 +228,12 @@ class RecoverTPinFragment  : DialogFragment(), UserAccountManager.OnRecoverTPinL
         input.gravity= Gravity.CENTER_HORIZONTAL
         input.inputType= InputType.TYPE_CLASS_NUMBER
 
-        val inputLayout=input
         // A freshly built EditText is visible, so the dialog is always shown.
-        if (inputLayout.visibility==View.INVISIBLE)
+        if (input.visibility==View.INVISIBLE)
         else{
 
             dialog.setTitle(getString(R.string.otp))
-            dialog.setView(inputLayout)
+            dialog.setView(input)
 
             dialog.setPositiveButton(getString(R.string.submit)) { v, id ->
                 val otpValue:String=input.text.toString()
