@@ -41,16 +41,16 @@ class ChangeTpinDialog: DialogFragment(), UserAccountManager.OnChangeTpinListene
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view!!.findViewById<View>(R.id.backImageView).setOnClickListener(backImageViewClick)
+        view.findViewById<View>(R.id.backImageView).setOnClickListener(backImageViewClick)
         view.findViewById<Button>(R.id.cancelButton).setOnClickListener(this)
         // The manager is built from the controller's settings, while changeTpin below is passed
         // the settings given to setListener, which stay null if setListener was never called.
         this.loginMgr = UserAccountManager(activity as Context, AppBaseController.get().userSettings)
 
         view.findViewById<Button>(R.id.submitChangeTpinButton).setOnClickListener {
-            val oldTpin: String = view!!.findViewById<TextInputEditText>(R.id.oldTpinEditText).text.toString()
-            val newTpin: String = view!!.findViewById<TextInputEditText>(R.id.newTpinEditText).text.toString()
-            val confirmNewTpin: String = view!!.findViewById<TextInputEditText>(R.id.confirmNewTpinEditText).text.toString()
+            val oldTpin: String = view.findViewById<TextInputEditText>(R.id.oldTpinEditText).text.toString()
+            val newTpin: String = view.findViewById<TextInputEditText>(R.id.newTpinEditText).text.toString()
+            val confirmNewTpin: String = view.findViewById<TextInputEditText>(R.id.confirmNewTpinEditText).text.toString()
 
             // All three fields must be non-empty before the match check runs; an empty field shows
             // the required-field message instead.
