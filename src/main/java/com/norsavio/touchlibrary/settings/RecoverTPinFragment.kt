@@ -70,12 +70,12 @@ class RecoverTPinFragment  : DialogFragment(), UserAccountManager.OnRecoverTPinL
         this.loginMgr = UserAccountManager(activity as Context, AppBaseController.get().userSettings)
         this.transactionManager = TransactionManager(this.activity as Context, AppBaseController.get().userSettings)
 
-        view!!.findViewById<View>(R.id.backImageView).setOnClickListener(backImageViewClick)
+        view.findViewById<View>(R.id.backImageView).setOnClickListener(backImageViewClick)
         view.findViewById<LinearLayout>(R.id.selectBranchLayout).setOnClickListener(clickListener)
         view.findViewById<EditText>(R.id.selectBranchEditText).setOnClickListener(clickListener)
         view.findViewById<ImageButton>(R.id.selectBranchButton).setOnClickListener(clickListener)
 
-        var dobEditText:EditText =requireView()!!.findViewById(R.id.dobEditText)
+        var dobEditText:EditText =requireView().findViewById(R.id.dobEditText)
         dobDateMask =  DateEditMask(dobEditText)
 
         // For that configured bank name the date field cannot be typed into, so the date can only
@@ -86,9 +86,9 @@ class RecoverTPinFragment  : DialogFragment(), UserAccountManager.OnRecoverTPinL
         view.findViewById<ImageButton>(R.id.dobImageButton).setOnClickListener(startDateClickListener)
 
         view.findViewById<Button>(R.id.requestSubmitButton).setOnClickListener {
-            val email: String = requireView()!!.findViewById<TextInputEditText>(R.id.emailEditText).text.toString()
-            val accountNo:String= requireView()!!.findViewById<TextInputEditText>(R.id.accountNumberEditText).text.toString()
-            val dob:String= requireView()!!.findViewById<EditText>(R.id.dobEditText).text.toString()
+            val email: String = requireView().findViewById<TextInputEditText>(R.id.emailEditText).text.toString()
+            val accountNo:String= requireView().findViewById<TextInputEditText>(R.id.accountNumberEditText).text.toString()
+            val dob:String= requireView().findViewById<EditText>(R.id.dobEditText).text.toString()
             // Kept in a field so the later OTP requests resend the same account number.
             this.accountNo=accountNo
             if (accountNo.isNotEmpty() && dob.isNotEmpty() && !branchId.isNullOrEmpty() && email.isNotEmpty()) {
@@ -192,7 +192,7 @@ class RecoverTPinFragment  : DialogFragment(), UserAccountManager.OnRecoverTPinL
     override fun didType2Fa(type: Auth2FAProviderType?, credential: SecurityCredential?) {
         if (credential != null) {
             this.loginMgr!!.recoverTPin(this,
-                requireView()!!.findViewById<TextInputEditText>(R.id.emailEditText).text.toString(),               outputDateString,
+                requireView().findViewById<TextInputEditText>(R.id.emailEditText).text.toString(),               outputDateString,
                 this.branchId,
                 this.accountNo,
                 credential.otp,
@@ -211,7 +211,7 @@ class RecoverTPinFragment  : DialogFragment(), UserAccountManager.OnRecoverTPinL
         startDatePicker.show(requireFragmentManager(), "datePicker")
         // The listener is set after show because the picker's dialog is created later, so the mask
         // still receives the chosen date.
-        startDatePicker!!.setListener(dobDateMask)
+        startDatePicker.setListener(dobDateMask)
     }
 
     override fun didClickCancel(type: Auth2FAProviderType?) {
@@ -239,7 +239,7 @@ class RecoverTPinFragment  : DialogFragment(), UserAccountManager.OnRecoverTPinL
                 val otpValue:String=input.text.toString()
                 // Sends the typed OTP with the fields stored at the first submit.
                 loginMgr!!.recoverTPin(this,
-                    requireView()!!.findViewById<TextInputEditText>(R.id.emailEditText).text.toString(),               outputDateString,
+                    requireView().findViewById<TextInputEditText>(R.id.emailEditText).text.toString(),               outputDateString,
                     this.branchId,
                     this.accountNo,
                     otpValue,
