@@ -39,6 +39,6 @@ public class ToastMessage {
      * Throws if the fragment is not attached, since no exception is caught here.
      */
     public static void show(Fragment c, String message, boolean success){
-        show((Context)c.getActivity(),message,success);
+        show(c.getActivity(),message,success);
     }
 }
