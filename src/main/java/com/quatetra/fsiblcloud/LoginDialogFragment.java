@@ -543,10 +543,10 @@ public class LoginDialogFragment extends LoginDialogBaseFragment
         credential.setPassword(password);
         try {
 
-            // Here 28 is the same level as Build.VERSION_CODES.P, the value didFindIMEI tests.
+            // Build.VERSION_CODES.P (28) is the same level didFindIMEI tests.
             // From API 29 on, the IMEI is read from the input field and passed straight on. On
             // older levels loginMgr.findIMEI looks it up and reports back through didFindIMEI.
-            if (Build.VERSION.SDK_INT > 28) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 String imei = imeiEditText.getText().toString();
                 didFindIMEI(imei);
             } else {
