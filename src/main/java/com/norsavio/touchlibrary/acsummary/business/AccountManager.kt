@@ -970,9 +970,9 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
                     // The dismiss comes first inside the try, so the dialog closes even when Gson
                     // parsing fails.
                     dialog.dismiss()
-                    val withdrawalType = object : TypeToken<APIResponse<List<BeneficiaryFTListJBL>>>() {}.type
+                    val responseType = object : TypeToken<APIResponse<List<BeneficiaryFTListJBL>>>() {}.type
                     val mGson = GsonBuilder().create()
-                    val apiResponse = mGson.fromJson<Any>(response.toString(), withdrawalType) as APIResponse<List<BeneficiaryFTListJBL>>
+                    val apiResponse = mGson.fromJson<Any>(response.toString(), responseType) as APIResponse<List<BeneficiaryFTListJBL>>
                     when (apiResponse.Status) {
                         APIStatus.OK -> {
                             listener.fetchedBeneficiaryList(apiResponse.Result)
@@ -1009,9 +1009,9 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
         val request = FetchBillPayUtilityCategoryListRequest(body, this, url.toString() ,
                 Response.Listener { response: JSONObject -> try {
                     dialog.dismiss()
-                    val withdrawalType = object : TypeToken<APIResponse<List<GetUtilityTyGroupTypes>>>() {}.type
+                    val responseType = object : TypeToken<APIResponse<List<GetUtilityTyGroupTypes>>>() {}.type
                     val mGson = GsonBuilder().create()
-                    val apiResponse = mGson.fromJson<Any>(response.toString(), withdrawalType) as APIResponse<List<GetUtilityTyGroupTypes>>
+                    val apiResponse = mGson.fromJson<Any>(response.toString(), responseType) as APIResponse<List<GetUtilityTyGroupTypes>>
                     when (apiResponse.Status) {
                         APIStatus.OK -> {
                             listener.didUtilityTyGroupTypes(apiResponse.Result)
@@ -1049,9 +1049,9 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
         val request = FetchBillPayUtilityListRequest(body, this, url.toString() ,
                 Response.Listener { response: JSONObject -> try {
                     dialog.dismiss()
-                    val withdrawalType = object : TypeToken<APIResponse<List<UtilityBillList>>>() {}.type
+                    val responseType = object : TypeToken<APIResponse<List<UtilityBillList>>>() {}.type
                     val mGson = GsonBuilder().create()
-                    val apiResponse = mGson.fromJson<Any>(response.toString(), withdrawalType) as APIResponse<List<UtilityBillList>>
+                    val apiResponse = mGson.fromJson<Any>(response.toString(), responseType) as APIResponse<List<UtilityBillList>>
                     when (apiResponse.Status) {
                         APIStatus.OK -> {
                             listener.fetchedUtilityList(apiResponse.Result)
@@ -1093,9 +1093,9 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
         val request = FetchUniversalBeneficiaryTypeListRequest(body, this, url.toString() ,
                 Response.Listener { response: JSONObject -> try {
                     dialog.dismiss()
-                    val withdrawalType = object : TypeToken<APIResponse<List<BeneficiaryFTListJBL>>>() {}.type
+                    val responseType = object : TypeToken<APIResponse<List<BeneficiaryFTListJBL>>>() {}.type
                     val mGson = GsonBuilder().create()
-                    val apiResponse = mGson.fromJson<Any>(response.toString(), withdrawalType) as APIResponse<List<BeneficiaryFTListJBL>>
+                    val apiResponse = mGson.fromJson<Any>(response.toString(), responseType) as APIResponse<List<BeneficiaryFTListJBL>>
                     when (apiResponse.Status) {
                         APIStatus.OK -> {
                             listener.fetchedBeneficiaryGroupTypeList(apiResponse.Result)
@@ -1137,9 +1137,9 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
         val request = FetchUtilityZoneListRequest(body, this, url.toString() ,
                 Response.Listener { response: JSONObject -> try {
                     dialog.dismiss()
-                    val withdrawalType = object : TypeToken<APIResponse<List<UtilityZoneList>>>() {}.type
+                    val responseType = object : TypeToken<APIResponse<List<UtilityZoneList>>>() {}.type
                     val mGson = GsonBuilder().create()
-                    val apiResponse = mGson.fromJson<Any>(response.toString(), withdrawalType) as APIResponse<List<UtilityZoneList>>
+                    val apiResponse = mGson.fromJson<Any>(response.toString(), responseType) as APIResponse<List<UtilityZoneList>>
                     when (apiResponse.Status) {
                         APIStatus.OK -> {
                             listener.fetchedUtilityZoneList(apiResponse.Result)
@@ -1181,9 +1181,9 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
         val request = FetchIvacCenterCategoryListRequest(body, this, url.toString() ,
                 Response.Listener { response: JSONObject -> try {
                     dialog.dismiss()
-                    val withdrawalType = object : TypeToken<APIResponse<List<IvacCenterCategoryList>>>() {}.type
+                    val responseType = object : TypeToken<APIResponse<List<IvacCenterCategoryList>>>() {}.type
                     val mGson = GsonBuilder().create()
-                    val apiResponse = mGson.fromJson<Any>(response.toString(), withdrawalType) as APIResponse<List<IvacCenterCategoryList>>
+                    val apiResponse = mGson.fromJson<Any>(response.toString(), responseType) as APIResponse<List<IvacCenterCategoryList>>
                     when (apiResponse.Status) {
                         APIStatus.OK -> {
                             listener.fetchedIvacCenterCategoryList(apiResponse.Result)
@@ -1225,9 +1225,9 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
         val request = FetchUtilityCategoryListRequest(body, this, url.toString() ,
                 Response.Listener { response: JSONObject -> try {
                     dialog.dismiss()
-                    val withdrawalType = object : TypeToken<APIResponse<List<UtilityCategoryList>>>() {}.type
+                    val responseType = object : TypeToken<APIResponse<List<UtilityCategoryList>>>() {}.type
                     val mGson = GsonBuilder().create()
-                    val apiResponse = mGson.fromJson<Any>(response.toString(), withdrawalType) as APIResponse<List<UtilityCategoryList>>
+                    val apiResponse = mGson.fromJson<Any>(response.toString(), responseType) as APIResponse<List<UtilityCategoryList>>
                     when (apiResponse.Status) {
                         APIStatus.OK -> {
                             listener.fetchedUtilityCategoryList(apiResponse.Result)
@@ -1266,9 +1266,9 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
         val request = FetchUniversalGetBeneficiaryTypesIDInStringListRequest(body, this, url.toString() ,
                 Response.Listener { response: JSONObject -> try {
                     dialog.dismiss()
-                    val withdrawalType = object : TypeToken<APIResponse<List<GetBeneficiaryTypesIDInString>>>() {}.type
+                    val responseType = object : TypeToken<APIResponse<List<GetBeneficiaryTypesIDInString>>>() {}.type
                     val mGson = GsonBuilder().create()
-                    val apiResponse = mGson.fromJson<Any>(response.toString(), withdrawalType) as APIResponse<List<GetBeneficiaryTypesIDInString>>
+                    val apiResponse = mGson.fromJson<Any>(response.toString(), responseType) as APIResponse<List<GetBeneficiaryTypesIDInString>>
                     when (apiResponse.Status) {
                         APIStatus.OK -> {
                             listener.fetchedGetBeneficiaryTypesIDInStringList(apiResponse.Result)
@@ -1310,9 +1310,9 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
         val request = FetchTransferLimitDetailsRequest(body, this, url.toString() ,
                 Response.Listener { response: JSONObject -> try {
                     dialog.dismiss()
-                    val withdrawalType = object : TypeToken<APIResponse<List<TransferLimit>>>() {}.type
+                    val responseType = object : TypeToken<APIResponse<List<TransferLimit>>>() {}.type
                     val mGson = GsonBuilder().create()
-                    val apiResponse = mGson.fromJson<Any>(response.toString(), withdrawalType) as APIResponse<List<TransferLimit>>
+                    val apiResponse = mGson.fromJson<Any>(response.toString(), responseType) as APIResponse<List<TransferLimit>>
                     when (apiResponse.Status) {
                         APIStatus.OK -> {
                             listener.didFetchTransferLimit(apiResponse.Result)
@@ -1400,9 +1400,9 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
         val request = FetchBankBranchInfoJBLListRequest(body, this, url.toString() ,
                 Response.Listener { response: JSONObject -> try {
                     dialog.dismiss()
-                    val withdrawalType = object : TypeToken<APIResponse<List<BankBranchJBL>>>() {}.type
+                    val responseType = object : TypeToken<APIResponse<List<BankBranchJBL>>>() {}.type
                     val mGson = GsonBuilder().create()
-                    val apiResponse = mGson.fromJson<Any>(response.toString(), withdrawalType) as APIResponse<List<BankBranchJBL>>
+                    val apiResponse = mGson.fromJson<Any>(response.toString(), responseType) as APIResponse<List<BankBranchJBL>>
                     when (apiResponse.Status) {
                         APIStatus.OK -> {
                             listener.didFetchBankBranchInfoJBL(apiResponse.Result)
