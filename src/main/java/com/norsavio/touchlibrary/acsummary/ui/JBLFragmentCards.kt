@@ -45,7 +45,7 @@ class JBLFragmentCards : Fragment(), AccountManager.OnFetchGetCardTaggedListList
     var recyclerviewCardTaggedList: RecyclerView? = null
     var jblCardRecyclerAdapter: JBLCardRecyclerAdapter? = null
     var shimmerLayout: ShimmerFrameLayout? = null
-    private var transferLimitList: List<JBLCardList> = ArrayList()
+    private var taggedCardList: List<JBLCardList> = ArrayList()
 
     private var card_acOpening: CardView? = null
     private var fab_acOpening: FloatingActionButton? = null
@@ -142,13 +142,13 @@ class JBLFragmentCards : Fragment(), AccountManager.OnFetchGetCardTaggedListList
     private fun setRecyclerData(cardList: List<JBLCardList>) {
         // The adapter and the click listener share this list, so an index from indexOf matches an
         // adapter position.
-        transferLimitList = cardList
+        taggedCardList = cardList
         recyclerviewCardTaggedList?.setHasFixedSize(true)
         recyclerviewCardTaggedList?.layoutManager =
             LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
 
         jblCardRecyclerAdapter =
-            JBLCardRecyclerAdapter(context, transferLimitList, accountClickListener)
+            JBLCardRecyclerAdapter(context, taggedCardList, accountClickListener)
 
         recyclerviewCardTaggedList?.adapter = jblCardRecyclerAdapter
 
@@ -158,12 +158,12 @@ class JBLFragmentCards : Fragment(), AccountManager.OnFetchGetCardTaggedListList
      * without the clicked card, goes into the extras.
      */
     private val accountClickListener = CardClickListener { jblCardList ->
-        val objectIndex = transferLimitList.indexOf(jblCardList)
+        val objectIndex = taggedCardList.indexOf(jblCardList)
         // The removal happens only when the list is mutable at runtime. A list that is only
         // readable is passed on unchanged. If the card is not found, indexOf gives -1 and removeAt
         // throws.
-        if (transferLimitList is MutableList<JBLCardList>) {
-            (transferLimitList as MutableList<JBLCardList>).removeAt(objectIndex)
+        if (taggedCardList is MutableList<JBLCardList>) {
+            (taggedCardList as MutableList<JBLCardList>).removeAt(objectIndex)
             jblCardRecyclerAdapter?.notifyItemRemoved(objectIndex)
         }
 
@@ -171,7 +171,7 @@ class JBLFragmentCards : Fragment(), AccountManager.OnFetchGetCardTaggedListList
         extras.putString("id", jblCardList.hasH_CARD_NO)
         extras.putString("name", jblCardList.carD_PA_NO)
         // This cast succeeds only if the runtime list type implements Serializable.
-        extras.putSerializable("jblCardList", transferLimitList as Serializable)
+        extras.putSerializable("jblCardList", taggedCardList as Serializable)
 
         val intent = Intent(requireContext(), JBLCardDetailListParentActivity::class.java)
         intent.putExtras(extras)
