@@ -61,10 +61,9 @@ class HistoryFragmentTab : Fragment(), AccountManager.OnFetchHistoryListener {
         historyListView = view.findViewById(R.id.historyListView)
         historyListView?.onItemClickListener = historyItemClickListener
 
-        val args = this as Fragment
         // Unlike the cheque tab there is no fallback to intent extras, so this fragment must be
         // created with non-null arguments.
-        val mBundle = args.arguments!!
+        val mBundle = arguments!!
         this._branchId = mBundle.getString(BundleKeys.BranchId.name)
         this._accountNo = mBundle.getString(BundleKeys.AccountNumber.name)
 
