@@ -187,9 +187,7 @@ public class SelectNomineeActivity extends AutoLogoutHandler implements NomineeS
         @Override
         public void askFor2fa(String message, boolean actionRequired) {
                 try {
-                    // This cast always succeeds, because the activity implements
-                    // AuthenticationDialogFragmentListener.
-                    UserAccountManager.AuthenticationDialogFragmentListener dialogListener = (UserAccountManager.AuthenticationDialogFragmentListener) SelectNomineeActivity.this;
+                    UserAccountManager.AuthenticationDialogFragmentListener dialogListener = SelectNomineeActivity.this;
                     UserSettings userSettings = AppBaseController.get().getUserSettings();
 
                     UserAccountManager userAccountManager = new UserAccountManager(SelectNomineeActivity.this, userSettings);
@@ -231,7 +229,7 @@ public class SelectNomineeActivity extends AutoLogoutHandler implements NomineeS
         public void askFor2fa(String message, boolean actionRequired) {
             try {
 
-                UserAccountManager.AuthenticationDialogFragmentListener dialogListener = (UserAccountManager.AuthenticationDialogFragmentListener) SelectNomineeActivity.this;
+                UserAccountManager.AuthenticationDialogFragmentListener dialogListener = SelectNomineeActivity.this;
                 UserSettings userSettings = AppBaseController.get().getUserSettings();
 
                 UserAccountManager userAccountManager = new UserAccountManager(SelectNomineeActivity.this, userSettings);
