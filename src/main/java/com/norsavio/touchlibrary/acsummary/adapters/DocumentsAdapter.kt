@@ -43,9 +43,9 @@ class DocumentsAdapter(
     }
 
     private fun downloadFile(base64PdfFile: String){
-        // Flag 0 is Base64.DEFAULT; malformed input throws IllegalArgumentException here, outside
-        // the try, so it is not reported to the user.
-        val  pdfAsBytes = Base64.decode(base64PdfFile, 0)
+        // Malformed input throws IllegalArgumentException here, outside the try, so it is not
+        // reported to the user.
+        val  pdfAsBytes = Base64.decode(base64PdfFile, Base64.DEFAULT)
         try {
             val currentDate = getCurrentDate()
             val randomNumber = generateRandom2DigitNumber()
