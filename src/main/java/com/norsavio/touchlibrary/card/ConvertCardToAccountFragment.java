@@ -81,9 +81,7 @@ public class ConvertCardToAccountFragment extends Fragment implements OnSubmissi
                 try {
                     // Assumes the spinner adapter holds BankBranchInfoJBL items. Any other item
                     // type is caught and leaves the previous branch selected.
-                    BankBranchInfoJBL obj = (BankBranchInfoJBL) parent.getSelectedItem();
-
-                    selectedBankBranch = obj;
+                    selectedBankBranch = (BankBranchInfoJBL) parent.getSelectedItem();
                     bankBranchID = selectedBankBranch.brancH_ID;
 
 

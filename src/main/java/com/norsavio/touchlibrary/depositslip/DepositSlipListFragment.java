@@ -29,8 +29,7 @@ public class DepositSlipListFragment extends Fragment implements DepositSlipMana
      * Both parameters are ignored; the fragment takes no arguments.
      */
     public static DepositSlipListFragment newInstance(String param1, String param2) {
-        DepositSlipListFragment fragment = new DepositSlipListFragment();
-        return fragment;
+        return new DepositSlipListFragment();
     }
 
     public DepositSlipListFragment() {

@@ -30,9 +30,7 @@ public class AccOpeningDetailsAdapter extends RecyclerView.Adapter<AccOpeningDet
       // Uses the parent's context, so no Context has to be passed in.
       LayoutInflater inflater =LayoutInflater.from(parent.getContext());
       View view = inflater.inflate(R.layout.sampleview_openaccount_info,parent,false);
-      AccOpeningDetailsViewHolder accountSummaryViewHolder = new AccOpeningDetailsViewHolder(view);
-
-      return  accountSummaryViewHolder;
+      return new AccOpeningDetailsViewHolder(view);
 
     }
 
