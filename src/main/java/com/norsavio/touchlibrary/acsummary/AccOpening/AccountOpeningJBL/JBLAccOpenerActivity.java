@@ -569,17 +569,17 @@ public class JBLAccOpenerActivity extends AppCompatActivity implements AccountMa
         accountManager = new AccountManager(this, AppBaseController.get().getUserSettings());
         openingManager = new AccountOpeningManager(this, AppBaseController.get().getUserSettings());
 
-        UserSettings userSettings1 = AppBaseController.get().getUserSettings();
+        UserSettings userSettings = AppBaseController.get().getUserSettings();
 
         // CitizensBank, FSIBL and SJIBL always pay in and list Payee accounts. Other banks list
         // Payables accounts and let the auto-debit checkbox set chkPayInFlagMode.
         if (getString(R.string.verifid_bank_name).equals("CitizensBank") || getString(R.string.verifid_bank_name).equals("FSIBL") || getString(R.string.verifid_bank_name).equals("SJIBL")) {
             chkPayInFlagMode = true;
-            accountManager.fetchBankAccounts(this, userSettings1.customerId, AccountTypeKeys.Payee);
+            accountManager.fetchBankAccounts(this, userSettings.customerId, AccountTypeKeys.Payee);
         } else {
             autoDebitCheckbox.setVisibility(View.VISIBLE);
             GlobalDataHolder.INSTANCE.getAccountList();
-            accountManager.fetchBankAccounts(this, userSettings1.customerId, AccountTypeKeys.Payables);
+            accountManager.fetchBankAccounts(this, userSettings.customerId, AccountTypeKeys.Payables);
         }
         // Product groups load independently of the account list; coreProductListener fills
         // spinnerProducts when they arrive.
@@ -719,12 +719,12 @@ public class JBLAccOpenerActivity extends AppCompatActivity implements AccountMa
         // fetches a preview; for other banks it moves on to nominee selection.
         submitButton.setOnClickListener(v -> {
             String prodId = selectedProduct;
-            String branchId2 = bankBranchID;
+            String branchId = bankBranchID;
             if (isSchemeAcc) {
                 String deposit = "" + editText_deposit.getText().toString();
                 String terms = isTermDropdown ? spinnerTerms.getSelectedItem().toString() : editText_terms.getText().toString();
                 String installment = isInstlDropdown ? spinnerInstallments.getSelectedItem().toString() : editText_installment.getText().toString();
-                schemeAccDetails = new SchemeAccDetails(prodId, deposit, branchId2, terms, installment);
+                schemeAccDetails = new SchemeAccDetails(prodId, deposit, branchId, terms, installment);
 
                 // Compares by reference with the hint string literal.
                 if (spinnerChildProduct.getSelectedItem() == "Select Product") {
@@ -785,7 +785,7 @@ public class JBLAccOpenerActivity extends AppCompatActivity implements AccountMa
                     } else {
 
                         if (getString(R.string.verifid_bank_name).equals("CitizensBank") || getString(R.string.verifid_bank_name).equals("FSIBL") || getString(R.string.verifid_bank_name).equals("SJIBL")) {
-                            openingManager.GetTimeAccountDetails(timeAccDetailsListener, prodId, branchId2, terms, principalAmt);
+                            openingManager.GetTimeAccountDetails(timeAccDetailsListener, prodId, branchId, terms, principalAmt);
                             dialog.show();
                         } else {
                             Intent intent = new Intent(this, SelectNomineeActivity.class);
@@ -795,7 +795,7 @@ public class JBLAccOpenerActivity extends AppCompatActivity implements AccountMa
                             // Intent extras keep the last value for a key.
                             intent.putExtra("paymentBranchID", "");
                             intent.putExtra("prodId", prodId);
-                            intent.putExtra("branchId", branchId2);
+                            intent.putExtra("branchId", branchId);
                             intent.putExtra("terms", terms);
                             intent.putExtra("principalAmt", principalAmt);
                             intent.putExtra("isSchemeAcc", false);
