@@ -701,8 +701,8 @@ public class AccOpenerActivity extends AppCompatActivity implements AccountManag
         // The unchecked cast assumes the fetched list holds BankAccount items. The placeholder
         // wrapper is what puts the "select account" row at position 0.
         AccountListSpinnerAdapter adapter = new AccountListSpinnerAdapter(this, (List<BankAccount>) bankAccounts);
-        NothingSelectedSpinnerAdapter adapter1 = new NothingSelectedSpinnerAdapter(this, adapter, getString(R.string.select_bank_account));
-        spnrAccountList.setAdapter(adapter1);
+        NothingSelectedSpinnerAdapter nothingSelectedSpinnerAdapter = new NothingSelectedSpinnerAdapter(this, adapter, getString(R.string.select_bank_account));
+        spnrAccountList.setAdapter(nothingSelectedSpinnerAdapter);
     }
 
     @Override
@@ -761,8 +761,8 @@ public class AccOpenerActivity extends AppCompatActivity implements AccountManag
     private void clearSource() {
         // The existing adapter is wrapped again in the placeholder adapter so the account spinner
         // goes back to "select". This may wrap an adapter that is already wrapped.
-        NothingSelectedSpinnerAdapter adapter1 = new NothingSelectedSpinnerAdapter(this, spnrAccountList.getAdapter(), getString(R.string.select_bank_account));
-        spnrAccountList.setAdapter(adapter1);
+        NothingSelectedSpinnerAdapter nothingSelectedSpinnerAdapter = new NothingSelectedSpinnerAdapter(this, spnrAccountList.getAdapter(), getString(R.string.select_bank_account));
+        spnrAccountList.setAdapter(nothingSelectedSpinnerAdapter);
         textView_balance.setText(getString(R.string.available_balance));
         information_holder.setVisibility(View.GONE);
         editText_installment.setText("");
