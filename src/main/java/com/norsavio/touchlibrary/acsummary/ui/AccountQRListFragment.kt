@@ -120,8 +120,8 @@ class AccountQRListFragment : Fragment(), OnAccountGroupListListener {
             val adapter = parent.expandableListAdapter as AccountQRExpandableListAdapter
             val accountObj = adapter.getChild(groupPosition, childPosition) as BankAccount
 
-            Log.i("data", (("AccountNo: ").toString() + accountObj.accountNo()))
-            Log.i("data", ("Branch Id: ").toString() + accountObj.branchId())
+            Log.i("data", ("AccountNo: " + accountObj.accountNo()))
+            Log.i("data", "Branch Id: " + accountObj.branchId())
 
             val bundle = Bundle()
             // The whole BankAccount is passed as a Serializable under the BANK_ACCOUNT key for the

@@ -208,8 +208,8 @@ class AccountSummaryGroupFragment : Fragment(), OnAccountGroupListListener, OnAc
             val adapter = parent.expandableListAdapter as AccountsExpandableListAdapter
             val accountObj = adapter.getChild(groupPosition, childPosition) as BankAccount
 
-            Log.i("data", (("AccountNo: ").toString() + accountObj.accountNo()))
-            Log.i("data", ("Branch Id: ").toString() + accountObj.branchId())
+            Log.i("data", ("AccountNo: " + accountObj.accountNo()))
+            Log.i("data", "Branch Id: " + accountObj.branchId())
 
             val bundle = Bundle()
             // Branch id and account number are the two extras AccountSummaryDetailsActivity
