@@ -229,11 +229,11 @@ public class SJIBLCardAddActivity extends AutoLogoutHandler implements OnSubmiss
 
 
     @Override
-    public void didSubmitCard(String s, String s1) {
+    public void didSubmitCard(String response, String message) {
         // The success alert is shown after finish() and is shown with this finishing activity as
         // its context.
         finish();
-        AlertMessage.show(this,s1,true);
+        AlertMessage.show(this,message,true);
     }
 
     private void CleanUI() {
@@ -245,18 +245,18 @@ public class SJIBLCardAddActivity extends AutoLogoutHandler implements OnSubmiss
         }
     }
     @Override
-    public void didError(String s) {
-        AlertMessage.show(this, s, false);
+    public void didError(String message) {
+        AlertMessage.show(this, message, false);
     }
 
     @Override
-    public void didSubmit(String s, String s1) {
-        AlertMessage.show(this, s, true);
+    public void didSubmit(String displayMessage, String printMessage) {
+        AlertMessage.show(this, displayMessage, true);
         CleanUI();
     }
 
     @Override
-    public void askFor2fa(String s, boolean b) {
+    public void askFor2fa(String message, boolean status) {
         try {
             // An empty anonymous subclass is passed; the OTP that the 2FA prompt fills in comes
             // back through didType2Fa.
@@ -264,7 +264,7 @@ public class SJIBLCardAddActivity extends AutoLogoutHandler implements OnSubmiss
             };
 
             utilityBillManager.promptToAuthenticateUserBy2FA(SJIBLCardAddActivity.this,
-                    SJIBLCardAddActivity.this, credential, s, b);
+                    SJIBLCardAddActivity.this, credential, message, status);
         } catch (Exception e) {
             e.printStackTrace();
         }
