@@ -176,13 +176,13 @@ public class JBLCardAddActivity extends AutoLogoutHandler implements OnSubmissio
     @Override
     public void didType2Fa(Auth2FAProviderType id, SecurityCredential credential) {
         // Retries the add with the stored card, client ID and mobile plus the entered OTP.
-        transferDPDCJBL(tpinEditText.getText().toString(), credential.getOtp());
+        addCardWithOtp(tpinEditText.getText().toString(), credential.getOtp());
     }
 
     /**
      * The first parameter is not used; the TPIN is read from the field again.
      */
-    private void transferDPDCJBL(String toString, String otp) {
+    private void addCardWithOtp(String tpin, String otp) {
         utilityBillManager.AddCardJBL(JBLCardAddActivity.this, JBLCardAddActivity.this, cardNo, clientID, mobileNo, tpinEditText.getText().toString(), otp);
     }
 

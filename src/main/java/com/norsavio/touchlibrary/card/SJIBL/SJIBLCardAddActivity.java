@@ -273,11 +273,11 @@ public class SJIBLCardAddActivity extends AutoLogoutHandler implements OnSubmiss
     @Override
     public void didType2Fa(Auth2FAProviderType auth2FAProviderType, SecurityCredential securityCredential) {
         String otp = securityCredential.getOtp();
-        // The tpin and otp arguments go to transferDPDCJBL, but it reads the TPIN field again and
+        // The tpin and otp arguments go to addCardWithOtp, but it reads the TPIN field again and
         // only uses otp.
-        transferDPDCJBL(tpinEditText.getText().toString(), otp);
+        addCardWithOtp(tpinEditText.getText().toString(), otp);
     }
-    private void transferDPDCJBL(String tpin, String otp) {
+    private void addCardWithOtp(String tpin, String otp) {
 
         utilityBillManager.AddCardSJIBL(SJIBLCardAddActivity.this,
                 SJIBLCardAddActivity.this, cardNo, clientID, mobileNo, tpinEditText.getText().toString(), displayDate,otp);
