@@ -153,9 +153,9 @@ public class SJIBLCardRecyclerAdapter extends RecyclerView.Adapter<SJIBLCardRecy
         private void showPopupMenu(View view) {
             PopupMenu popup = new PopupMenu(view.getContext(), view);
             popup.inflate(R.menu.popup_menu_jbl);
-            MenuItem unblockItem = popup.getMenu().findItem(R.id.block_item);
+            MenuItem blockItem = popup.getMenu().findItem(R.id.block_item);
             // Block is forced visible after inflating, whatever the menu resource declares.
-            unblockItem.setVisible(true);
+            blockItem.setVisible(true);
             popup.setOnMenuItemClickListener(this);
             popup.show();
         }
