@@ -129,8 +129,8 @@ class JBLCardInfoFragment : Fragment() , AccountManager.OnCardInformationListene
         return view
     }
 
-    fun setPagerFragment(a: Int) {
-        viewPager?.setCurrentItem(a, true)
+    fun setPagerFragment(position: Int) {
+        viewPager?.setCurrentItem(position, true)
     }
 
     companion object {
@@ -244,10 +244,10 @@ class JBLCardInfoFragment : Fragment() , AccountManager.OnCardInformationListene
      * True only when the first six characters exactly match one of the listed prefixes; the list
      * must stay in step with the when in showCardDetails.
      */
-    fun checkFirstSixDigits(randomString: String): Boolean {
+    fun checkFirstSixDigits(cardNumber: String): Boolean {
         // too short to hold a card prefix (e.g. a missing card number)
-        if (randomString.length < 6) return false
-        val firstSixDigits = randomString.substring(0, 6)
+        if (cardNumber.length < 6) return false
+        val firstSixDigits = cardNumber.substring(0, 6)
         val validValues = arrayOf(
             "461988",
             "436374",

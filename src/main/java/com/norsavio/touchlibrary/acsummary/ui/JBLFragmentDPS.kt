@@ -118,11 +118,11 @@ class JBLFragmentDPS : Fragment(), AccountManager.OnAccountGroupRecyclerListList
         progressBar?.visibility = View.GONE
     }
 
-    private fun setRecyclerData(cardList: List<BankAccRecyclerJson>) {
+    private fun setRecyclerData(accountList: List<BankAccRecyclerJson>) {
 
         // Only DP02 and DP03 product types are kept. For example, from five accounts of which two
         // are DP02, the adapter receives two. The filtered list shadows the parameter.
-        var cardList = cardList.filter {
+        var accountList = accountList.filter {
             it.producT_TYPE == "DP02" || it.producT_TYPE == "DP03"
         }
         recycler_accounts?.setHasFixedSize(true)
@@ -130,7 +130,7 @@ class JBLFragmentDPS : Fragment(), AccountManager.OnAccountGroupRecyclerListList
             LinearLayoutManager(context, RecyclerView.VERTICAL, false)
 
         val recycleAdapter =
-            AccountRecyclerAdapter(context, cardList, accountClickListener)
+            AccountRecyclerAdapter(context, accountList, accountClickListener)
         recycler_accounts?.adapter = recycleAdapter
 
 
