@@ -6,13 +6,13 @@ package com.norsavio.touchlibrary.constants;
 public enum AccountKeys {
     AccountNo("accounT_NUMBER"), AccountTitle("accounT_TITLE"), AvailableBalance("availablE_BALANCE"), OUTSTANDING_BAL_LCY("outstandinG_BAL_LCY"), BranchId("brancH_ID"), BranchName("brancH_NM"), Currency("currencY_NM"), ProductName("producT_NM"), ProductCode("producT_ID");
 
-    private final String statusCode;
+    private final String key;
 
-    AccountKeys(String statusCode) {
-        this.statusCode = statusCode;
+    AccountKeys(String key) {
+        this.key = key;
     }
 
-    public String getStatusCode() {
-        return statusCode;
+    public String getKey() {
+        return key;
     }
 }

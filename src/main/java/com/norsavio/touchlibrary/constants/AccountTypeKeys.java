@@ -6,13 +6,13 @@ package com.norsavio.touchlibrary.constants;
 public enum AccountTypeKeys {
     All("All"), Payables("Payables"), Payee("Payee"), Receivables("Receivables"), PayNBFI("PayNBFI"), JBLAccClose("JBLAccClose");
 
-    private final String statusCode;
+    private final String key;
 
-    AccountTypeKeys(String statusCode) {
-        this.statusCode = statusCode;
+    AccountTypeKeys(String key) {
+        this.key = key;
     }
 
-    public String getStatusCode() {
-        return statusCode;
+    public String getKey() {
+        return key;
     }
 }

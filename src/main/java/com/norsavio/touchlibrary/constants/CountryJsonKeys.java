@@ -6,18 +6,18 @@ package com.norsavio.touchlibrary.constants;
 public enum CountryJsonKeys {
     COUNTRY_CODE("COUNTRY_CODE"), COUNTRY("COUNTRY");
 
-    private final String statusCode;
+    private final String key;
 
-    CountryJsonKeys(String statusCode) {
-        this.statusCode = statusCode;
+    CountryJsonKeys(String key) {
+        this.key = key;
     }
 
-    public String getStatusCode() {
-        return statusCode;
+    public String getKey() {
+        return key;
     }
 
     @Override
     public String toString() {
-        return statusCode;
+        return key;
     }
 }

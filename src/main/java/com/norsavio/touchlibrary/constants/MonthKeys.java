@@ -6,13 +6,13 @@ package com.norsavio.touchlibrary.constants;
 public enum MonthKeys {
     Name("Name"), Code("Code");
 
-    private final String statusCode;
+    private final String key;
 
-    MonthKeys(String statusCode) {
-        this.statusCode = statusCode;
+    MonthKeys(String key) {
+        this.key = key;
     }
 
-    public String getStatusCode() {
-        return statusCode;
+    public String getKey() {
+        return key;
     }
 }

@@ -6,13 +6,13 @@ package com.norsavio.touchlibrary.constants;
 public enum ZoneKeys {
     ZoneName("zonE_NM"), ZoneCode("zonE_CODE");
 
-    private final String statusCode;
+    private final String key;
 
-    ZoneKeys(String statusCode) {
-        this.statusCode = statusCode;
+    ZoneKeys(String key) {
+        this.key = key;
     }
 
-    public String getStatusCode() {
-        return statusCode;
+    public String getKey() {
+        return key;
     }
 }

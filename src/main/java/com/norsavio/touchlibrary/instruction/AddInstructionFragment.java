@@ -186,7 +186,7 @@ public class AddInstructionFragment extends Fragment implements AccountManager.O
 
     @Override
     public void didFetchBankAccounts(List<? extends BankAccount> accounts, AccountTypeKeys type) {
-        Log.i("InstructionPayee", type.getStatusCode());
+        Log.i("InstructionPayee", type.getKey());
 
         // Unchecked cast; bankAccountList must keep the same order as the spinner adapter so
         // onClick can index it.

@@ -68,7 +68,7 @@ public class HttpRequest {
             }
             HttpGet getRequest = new HttpGet(url);
             // The form content type is sent even though a GET carries no body here.
-            getRequest.setHeader("content-type", ContentType.X_WWW_FORM_URLENCODED.getStatusCode());
+            getRequest.setHeader("content-type", ContentType.X_WWW_FORM_URLENCODED.getValue());
             HttpClient hc = new DefaultHttpClient();
             return hc.execute(getRequest);
         } catch (UnsupportedEncodingException e) {

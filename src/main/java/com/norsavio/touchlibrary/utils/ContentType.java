@@ -1,18 +1,18 @@
 package com.norsavio.touchlibrary.utils;
 
 /**
- * MIME types for request bodies; getStatusCode returns the header value.
+ * MIME types for request bodies; getValue returns the header value.
  */
 public enum ContentType {
     JSON("application/json"),
     X_WWW_FORM_URLENCODED("application/x-www-form-urlencoded");
 
-    String statusCode;
+    String value;
     ContentType(String code) {
-        statusCode = code;
+        value = code;
     }
 
-    public String getStatusCode() {
-        return statusCode;
+    public String getValue() {
+        return value;
     }
 }

@@ -235,16 +235,16 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
     }
 
     /**
-     * Fetches a flat account list. The accounttype parameter is the statusCode of the enum, and
+     * Fetches a flat account list. The accounttype parameter is the key of the enum, and
      * the same enum value is handed back to the listener unchanged.
      */
     fun fetchBankAccounts(listener: OnAccountListListener, customerId: String?, accountType: AccountTypeKeys) {
         Log.d("i am calling ", customerId.toString())
-        Log.d("i am calling 2", accountType.statusCode.toString())
+        Log.d("i am calling 2", accountType.key.toString())
         var url = StringBuilder(AppConfigsManager.getTouchServerUrl())
         url.append("/api/BankAccount/getAccountList?")
         url.append(String.format("customerid=%s", customerId))
-        url.append(String.format("&accounttype=%s", accountType.statusCode))
+        url.append(String.format("&accounttype=%s", accountType.key))
 
         val body: JSONObject = JSONObject()
 
@@ -273,23 +273,23 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
 
         for (index in 0 until bankAccountsJson.length()) {
             val account = bankAccountsJson.getJSONObject(index)
-            val accountNO = account.getString(AccountKeys.AccountNo.statusCode)
-            val accountTitle = account.getString(AccountKeys.AccountTitle.statusCode)
+            val accountNO = account.getString(AccountKeys.AccountNo.key)
+            val accountTitle = account.getString(AccountKeys.AccountTitle.key)
             var availableBalance = 0.0
             try {
                 // A balance that is missing or not a number is logged and left at 0.0, so one bad
                 // balance does not drop the account. The other fields use getString, so a missing
                 // key throws and ends parsing of the whole array.
-                availableBalance = account.getString(AccountKeys.AvailableBalance.statusCode).toDouble()
+                availableBalance = account.getString(AccountKeys.AvailableBalance.key).toDouble()
             } catch (e:Exception){
                 e.printStackTrace()
             }
-            val outStandingLcy = account.getString(AccountKeys.OUTSTANDING_BAL_LCY.statusCode)
-            val branchId = account.getString(AccountKeys.BranchId.statusCode)
-            val branchName = account.getString(AccountKeys.BranchName.statusCode)
-            val currency = account.getString(AccountKeys.Currency.statusCode)
-            val productName = account.getString(AccountKeys.ProductName.statusCode)
-            val productCode = account.getString(AccountKeys.ProductCode.statusCode)
+            val outStandingLcy = account.getString(AccountKeys.OUTSTANDING_BAL_LCY.key)
+            val branchId = account.getString(AccountKeys.BranchId.key)
+            val branchName = account.getString(AccountKeys.BranchName.key)
+            val currency = account.getString(AccountKeys.Currency.key)
+            val productName = account.getString(AccountKeys.ProductName.key)
+            val productCode = account.getString(AccountKeys.ProductCode.key)
 
             val bankAccount = BankAccount()
             bankAccount.setAccountNo(accountNO)
@@ -411,7 +411,7 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
         val url = StringBuilder(AppConfigsManager.getTouchServerUrl())
         url.append("/api/BankAccount/getAccountList?")
         url.append(String.format("customerid=%s", customerId))
-        url.append(String.format("&accounttype=%s", accountType.statusCode))
+        url.append(String.format("&accounttype=%s", accountType.key))
 
         val body = JSONObject()
         // mRequestStartTime is a single field that every grouped fetch shares. A second call made
@@ -466,7 +466,7 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
         var url = StringBuilder(AppConfigsManager.getTouchServerUrl())
         url.append("/api/BankAccount/getAccountList?")
         url.append(String.format("customerid=%s", customerId))
-        url.append(String.format("&accounttype=%s", accountType.statusCode))
+        url.append(String.format("&accounttype=%s", accountType.key))
 
         val body = JSONObject()
         mRequestStartTime = System.currentTimeMillis()
@@ -525,17 +525,17 @@ class AccountManager(context: Context?, userSettings: UserSettings?) : Manager<A
 
         for (i in 0 until bankAccountsJson.length()) {
             val accountJson = bankAccountsJson.getJSONObject(i)
-            val accountNumber = accountJson.getString(AccountKeys.AccountNo.statusCode)
-            val accountTitle = accountJson.getString(AccountKeys.AccountTitle.statusCode)
-            val availableBalance = accountJson.getString(AccountKeys.AvailableBalance.statusCode)
-            var pureAvailableBalance = accountJson.getString(AccountKeys.OUTSTANDING_BAL_LCY.statusCode)
+            val accountNumber = accountJson.getString(AccountKeys.AccountNo.key)
+            val accountTitle = accountJson.getString(AccountKeys.AccountTitle.key)
+            val availableBalance = accountJson.getString(AccountKeys.AvailableBalance.key)
+            var pureAvailableBalance = accountJson.getString(AccountKeys.OUTSTANDING_BAL_LCY.key)
             val aB = if (availableBalance == "") 0.0 else availableBalance.toDouble()
             val pAB = if (pureAvailableBalance == "") 0.0 else pureAvailableBalance.toDouble()
-            val branchID = accountJson.getString(AccountKeys.BranchId.statusCode)
-            val branchName = accountJson.getString(AccountKeys.BranchName.statusCode)
-            val currency = accountJson.getString(AccountKeys.Currency.statusCode)
-            val productCode = accountJson.getString(AccountKeys.ProductCode.statusCode)
-            val productName = accountJson.getString(AccountKeys.ProductName.statusCode)
+            val branchID = accountJson.getString(AccountKeys.BranchId.key)
+            val branchName = accountJson.getString(AccountKeys.BranchName.key)
+            val currency = accountJson.getString(AccountKeys.Currency.key)
+            val productCode = accountJson.getString(AccountKeys.ProductCode.key)
+            val productName = accountJson.getString(AccountKeys.ProductName.key)
 
             val account = BankAccount()
             // aB comes from AvailableBalance and pAB from OUTSTANDING_BAL_LCY. The outstanding

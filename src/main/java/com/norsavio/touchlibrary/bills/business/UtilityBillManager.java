@@ -203,8 +203,8 @@ public class UtilityBillManager extends Manager {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject obj = jsonArray.getJSONObject(i);
                 BillZone zone = new BillZone();
-                zone.zonE_NM = obj.getString(ZoneKeys.ZoneName.getStatusCode());
-                zone.zonE_CODE = obj.getString(ZoneKeys.ZoneCode.getStatusCode());
+                zone.zonE_NM = obj.getString(ZoneKeys.ZoneName.getKey());
+                zone.zonE_CODE = obj.getString(ZoneKeys.ZoneCode.getKey());
                 zones.add(zone);
             }
         } catch (JSONException e) {

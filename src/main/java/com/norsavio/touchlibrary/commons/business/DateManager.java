@@ -25,8 +25,8 @@ public class DateManager extends Manager {
         String[] names = new DateFormatSymbols(Locale.ENGLISH).getMonths();
         for (int i = 0; i < 12; i++) {
             HashMap<String, String> month = new HashMap<>();
-            month.put(MonthKeys.Name.getStatusCode(), names[i]);
-            month.put(MonthKeys.Code.getStatusCode(), String.format(Locale.ENGLISH, "%02d", i + 1));
+            month.put(MonthKeys.Name.getKey(), names[i]);
+            month.put(MonthKeys.Code.getKey(), String.format(Locale.ENGLISH, "%02d", i + 1));
             months.add(month);
         }
         listener.didLoadMonths(months);

@@ -169,8 +169,8 @@ class DPDCPrepaidBillFragment : Fragment(), AccountManager.OnAccountListListener
                     // The spinner shows only month names, so the code is found by matching the
                     // name back in allMonths. The month list must have loaded first, or reading
                     // the lateinit allMonths throws and the catch below swallows it.
-                    val selectedMonth = allMonths.firstOrNull { it[MonthKeys.Name.statusCode] == adapterView?.selectedItem } ?: return
-                    monthCode = selectedMonth[MonthKeys.Code.statusCode].toString()
+                    val selectedMonth = allMonths.firstOrNull { it[MonthKeys.Name.key] == adapterView?.selectedItem } ?: return
+                    monthCode = selectedMonth[MonthKeys.Code.key].toString()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -334,7 +334,7 @@ class DPDCPrepaidBillFragment : Fragment(), AccountManager.OnAccountListListener
     }
     private fun setMonths(months: ArrayList<HashMap<String, String>>) {
         try {
-            val monthNames = months.map { it[MonthKeys.Name.statusCode] ?: "" }
+            val monthNames = months.map { it[MonthKeys.Name.key] ?: "" }
             val adapter = ArrayAdapter(requireActivity(), android.R.layout.simple_spinner_item, monthNames)
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
             spnrMonth.adapter = adapter
