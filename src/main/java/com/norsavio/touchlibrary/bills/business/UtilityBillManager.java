@@ -179,8 +179,7 @@ public class UtilityBillManager extends Manager {
         }) {
             @Override
             protected Map<String, String> getParams() {
-                HashMap<String, String> params = new HashMap<>();
-                return params;
+                return new HashMap<>();
             }
 
             @Override

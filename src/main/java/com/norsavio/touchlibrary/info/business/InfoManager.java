@@ -95,14 +95,12 @@ public class InfoManager extends Manager {
             // No body parameters or extra headers are sent; both maps are always empty.
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<String, String>();
-                return params;
+                return new HashMap<String, String>();
             }
 
             @Override
             public Map<String, String> getHeaders() {
-                HashMap<String, String> headers = new HashMap<String,String>();
-                return headers;
+                return new HashMap<String,String>();
             }
         };
 
@@ -156,14 +154,12 @@ public class InfoManager extends Manager {
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<String, String>();
-                return params;
+                return new HashMap<String, String>();
             }
 
             @Override
             public Map<String, String> getHeaders() {
-                HashMap<String, String> headers = new HashMap<String,String>();
-                return headers;
+                return new HashMap<String,String>();
             }
         };
 
@@ -210,14 +206,12 @@ public class InfoManager extends Manager {
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<String, String>();
-                return params;
+                return new HashMap<String, String>();
             }
 
             @Override
             public Map<String, String> getHeaders() {
-                HashMap<String, String> headers = new HashMap<String,String>();
-                return headers;
+                return new HashMap<String,String>();
             }
         };
 
@@ -267,14 +261,12 @@ public class InfoManager extends Manager {
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<String, String>();
-                return params;
+                return new HashMap<String, String>();
             }
 
             @Override
             public Map<String, String> getHeaders() {
-                HashMap<String, String> headers = new HashMap<String,String>();
-                return headers;
+                return new HashMap<String,String>();
             }
         };
 
@@ -322,14 +314,12 @@ public class InfoManager extends Manager {
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<String, String>();
-                return params;
+                return new HashMap<String, String>();
             }
 
             @Override
             public Map<String, String> getHeaders() {
-                HashMap<String, String> headers = new HashMap<String,String>();
-                return headers;
+                return new HashMap<String,String>();
             }
         };
 

@@ -88,8 +88,7 @@ public class PartnersManager extends Manager {
             @Override
             protected Map<String, String> getParams() {
 
-                Map<String, String> params = new HashMap<String, String>();
-                return params;
+                return new HashMap<String, String>();
             }
 
             // Sends no extra headers beyond Volley's defaults.
