@@ -529,7 +529,7 @@ public class FundTransferFragment extends Fragment implements TransactionManager
 
       ImageView imageViewQR = view.findViewById(R.id.qr_code_image_view);
 
-      View ll_SourceAcListLayout = (View) view.findViewById(R.id.sourceAccountLayout);
+      View ll_SourceAcListLayout = view.findViewById(R.id.sourceAccountLayout);
       ImageView ImageViewSourceLstIcon = view.findViewById(R.id.SourceAccListIcon);
       ImageView imageViewDestLstIcon = view.findViewById(R.id.listIconImageView);
       availableBlcTx = view.findViewById(R.id.availableBlcTx);
@@ -1371,7 +1371,7 @@ public class FundTransferFragment extends Fragment implements TransactionManager
       for (int i = 0; i < banks.toArray().length; i++) {
         // bankName stays as it was when no bank id matches. It is hidden only if it is null.
         if (Objects.equals(banks.get(i).bankId, this.bankCode)) {
-          this.bankName = ((Bank) banks.get(i)).bankName;
+          this.bankName = banks.get(i).bankName;
           break;
         }
       }
@@ -1389,8 +1389,8 @@ public class FundTransferFragment extends Fragment implements TransactionManager
       // here.
       if (!this.branchCode.isEmpty()) {
         for (int i = 0; i < branches.toArray().length; i++) {
-          if (Objects.equals(((BankBranch)branches.get(i)).branchId, this.branchCode)) {
-            this.branchName = ((BankBranch) branches.get(i)).branchName;
+          if (Objects.equals(branches.get(i).branchId, this.branchCode)) {
+            this.branchName = branches.get(i).branchName;
             break;
           }
         }

@@ -7085,7 +7085,7 @@ public class UtilityBillManager extends Manager {
                                     // Billamount comes back as a string and is parsed here. A null
                                     // or non-numeric value throws, the catch only prints it, and
                                     // the listener gets no call.
-                                    onInquiryListener.didFetchAmount(Double.parseDouble(((TransferResponse) transferRes.Result).getBillamount()));
+                                    onInquiryListener.didFetchAmount(Double.parseDouble(transferRes.Result.getBillamount()));
                                 }
                                 else if(transferRes.Status == APIStatus.FAILED){
                                     onInquiryListener.didError(transferRes.Message);
@@ -7196,7 +7196,7 @@ public class UtilityBillManager extends Manager {
                                     // A missing or non-numeric billamount throws here. The
                                     // exception is only printed, so onInquiryListener gets no
                                     // callback.
-                                    onInquiryListener.didFetchAmount(Double.parseDouble(((TransferResponse) transferRes.Result).getBillamount()));
+                                    onInquiryListener.didFetchAmount(Double.parseDouble(transferRes.Result.getBillamount()));
                                 }
                                 else if(transferRes.Status == APIStatus.FAILED){
                                     onInquiryListener.didError(transferRes.Message);
@@ -7303,7 +7303,7 @@ public class UtilityBillManager extends Manager {
                                     // The server's string amount is parsed to a double before it
                                     // reaches the listener. A parse failure ends in the catch with
                                     // no callback.
-                                    onInquiryListener.didFetchAmount(Double.parseDouble(((TransferResponse) transferRes.Result).getBillamount()));
+                                    onInquiryListener.didFetchAmount(Double.parseDouble(transferRes.Result.getBillamount()));
                                 }
                                 else if(transferRes.Status == APIStatus.FAILED){
                                     onInquiryListener.didError(transferRes.Message);
@@ -7407,7 +7407,7 @@ public class UtilityBillManager extends Manager {
                                 if(transferRes.Status == APIStatus.OK){
                                     // The amount must be a numeric string, or no listener call is
                                     // made.
-                                    onInquiryListener.didFetchAmount(Double.parseDouble(((TransferResponse) transferRes.Result).getBillamount()));
+                                    onInquiryListener.didFetchAmount(Double.parseDouble(transferRes.Result.getBillamount()));
                                 }
                                 else if(transferRes.Status == APIStatus.FAILED){
                                     onInquiryListener.didError(transferRes.Message);
@@ -7513,7 +7513,7 @@ public class UtilityBillManager extends Manager {
                                 if(transferRes.Status == APIStatus.OK){
                                     // A null Result or unparsable amount throws, and the catch
                                     // below swallows it with no listener call.
-                                    onInquiryListener.didFetchAmount(Double.parseDouble(((TransferResponse) transferRes.Result).getBillamount()));
+                                    onInquiryListener.didFetchAmount(Double.parseDouble(transferRes.Result.getBillamount()));
                                 }
                                 else if(transferRes.Status == APIStatus.FAILED){
                                     onInquiryListener.didError(transferRes.Message);

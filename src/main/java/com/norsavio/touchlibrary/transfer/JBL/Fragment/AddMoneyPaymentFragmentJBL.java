@@ -216,7 +216,7 @@ public class AddMoneyPaymentFragmentJBL extends Fragment implements
             // "JBL".
             if (Objects.equals(getString(R.string.verifid_bank_name), "JBL")) {
                 AppCompatActivity appCompatActivity = (AppCompatActivity) getActivity();
-                ActionBar actionBar = ((AppCompatActivity) appCompatActivity).getSupportActionBar();
+                ActionBar actionBar = appCompatActivity.getSupportActionBar();
                 actionBar.setTitle(Html.fromHtml("<font color='#0c8854'>" + getString(R.string.add_money) + "</font>"));
                 actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#FFFFFF")));
             }

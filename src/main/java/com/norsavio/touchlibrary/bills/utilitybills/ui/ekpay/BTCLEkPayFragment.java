@@ -343,7 +343,7 @@ public class BTCLEkPayFragment extends Fragment
             };
 
             utilityBillManager.promptToAuthenticateUserBy2FA(
-                    (AppCompatActivity) getActivity(), (BTCLEkPayFragment) this, securityCredential, source, isTokenByMessageSent);
+                    (AppCompatActivity) getActivity(), this, securityCredential, source, isTokenByMessageSent);
 
         } catch (Exception e) {
 
