@@ -1,6 +1,6 @@
 package com.quatetra.fsiblcloud;
 
-import static com.norsavio.touchlibrary.ServicesTestSupport.idleUntil;
+import static com.norsavio.touchlibrary.acsummary.AccountsTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
