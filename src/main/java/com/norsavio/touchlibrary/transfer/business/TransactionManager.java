@@ -1901,7 +1901,7 @@ public interface OnFetchRegisteredBanglaQRCardList extends OnErrorListener {
         StringBuilder url = new StringBuilder(AppConfigsManager.getTouchServerUrl());
         // The format fills type first and id second, in that order, from the two arguments given
         // here.
-        url.append(String.format("/api/QrCode/GetQrAccount?type=%s&id=%s", QrCode, accountType));
+        url.append(String.format("/api/QrCode/GetQrAccount?type=%s&id=%s", accountType, QrCode));
 
         JSONObject req = new JSONObject();
         WaitingDialog waitingDialog = WaitingDialog.show(getMContext());
