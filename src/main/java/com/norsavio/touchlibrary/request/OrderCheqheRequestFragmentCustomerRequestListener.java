@@ -113,12 +113,15 @@ public class OrderCheqheRequestFragmentCustomerRequestListener extends Fragment 
         clearUI();
     }
     private void clearUI() {
-        // The account adapter is wrapped again so the spinner returns to its "nothing selected"
-        // row at position 0. The wrapping is applied to the adapter already in place, so each
-        // clear nests one wrapper deeper.
-        NothingSelectedSpinnerAdapter adapter = new NothingSelectedSpinnerAdapter(
-                getActivity(), spnrAccountList.getAdapter(), getString(R.string.select_bank_account));
-        spnrAccountList.setAdapter(adapter);
+        // Returns the account spinner to its "nothing selected" row at position 0; the adapter is
+        // wrapped only if it has no placeholder yet.
+        if (spnrAccountList.getAdapter() instanceof NothingSelectedSpinnerAdapter) {
+            spnrAccountList.setSelection(0);
+        } else {
+            NothingSelectedSpinnerAdapter adapter = new NothingSelectedSpinnerAdapter(
+                    getActivity(), spnrAccountList.getAdapter(), getString(R.string.select_bank_account));
+            spnrAccountList.setAdapter(adapter);
+        }
         selectDeliveryBranchEditText.setText("");
         mSelectedDeliveryBranch = null;
         chargeDetailsContainer.setVisibility(View.GONE);

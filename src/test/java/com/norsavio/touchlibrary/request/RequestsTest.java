@@ -172,6 +172,11 @@ public class RequestsTest {
         DialogFragment otp = (DialogFragment) chequeScreen.getSupportFragmentManager().findFragmentByTag("otp_dialog");
         ((EditText) otp.getDialog().findViewById(R.id.otpEditText)).setText(server.lastOtp("01711000001"));
         assertEquals("Your cheque book request has been received.", alertAfter(otp.getDialog().findViewById(R.id.verifyTV)::performClick));
+        // The form starts again: its first row after the prompt is an account, whose cheque definitions load.
+        accounts(cheque).setSelection(1);
+        View chargeBox = cheque.requireView().findViewById(R.id.charge_details_container);
+        idleUntil(() -> chargeBox.getVisibility() == View.VISIBLE);
+        assertEquals(cheque.getString(R.string.select_bank_branch), alertAfter(order::performClick));
 
         Fragment tax = openForm(main, RequestTypeCode.TAX_DOCUMENT_UPLOAD);
         Spinner documents = tax.requireView().findViewById(R.id.spinnerDocumentList);
