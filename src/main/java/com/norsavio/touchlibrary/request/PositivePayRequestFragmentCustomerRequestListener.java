@@ -29,6 +29,7 @@ import com.norsavio.touchlibrary.request.listeners.OnCustomerRequestListener;
 import com.norsavio.touchlibrary.request.params.PositivePayRequestParams;
 import com.norsavio.touchlibrary.settings.models.UserSettings;
 import com.norsavio.touchlibrary.utils.DateEditMask;
+import com.norsavio.touchlibrary.utils.UIUtility;
 import com.norsavio.touchlibrary.utils.ui.ActivityUtility;
 import com.norsavio.touchlibrary.utils.ui.AlertMessage;
 import com.norsavio.touchlibrary.utils.ui.DatePickerFragment;
@@ -155,16 +156,27 @@ public class PositivePayRequestFragmentCustomerRequestListener extends Fragment 
             public void onClick(View v) {
 
                 // Index 0 is the "select bank account" placeholder added by
-                // NothingSelectedSpinnerAdapter, not a real account.
-                if(spnrAccountList.getSelectedItemPosition() == 0){
+                // NothingSelectedSpinnerAdapter, not a real account, and before the accounts have
+                // loaded the position is negative.
+                if(spnrAccountList.getSelectedItemPosition() <= 0){
                     didError(getString(R.string.select_bank_account));
                     return;
                 }
 
                 final BankAccount selectedAccount = (BankAccount) spnrAccountList.getSelectedItem();
-                // The params object is sent as constructed; neither the selected account nor the
-                // entered fields are copied into it.
+                // The selected account and the entered cheque number, amount and date go into the
+                // request; an empty or unreadable amount is left null.
                 PositivePayRequestParams param=new PositivePayRequestParams();
+                param.BranchId = selectedAccount.branchId();
+                param.AccountNumber = selectedAccount.accountNo();
+                param.ChequeNo = etChequeBookNumber.getText().toString();
+                try {
+                    param.ChequeAmount = etChequeAmount.getText().toString().trim().isEmpty()
+                            ? null : Double.valueOf(UIUtility.EmptyTextToZeroString(etChequeAmount));
+                } catch (NumberFormatException e) {
+                    param.ChequeAmount = null;
+                }
+                param.DateOnCheque = chequeDateImputMask.getDate();
                 requestManager.RequestPositivePay(PositivePayRequestFragmentCustomerRequestListener.this, param);
             }
         });
