@@ -222,8 +222,8 @@ public class ChequeUnusedListActivity extends AutoLogoutHandler implements Accou
         mChequeLeaves.addAll(chequeLeaves);
         mAdapter.notifyDataSetInvalidated();
         pAdapter.notifyDataSetInvalidated();
-        // The "used" label shows how many leaves came back in this list.
-        usedLeafTv.setText("" + chequeLeaves.size());
+        // The "used" label shows the book's total leaves less the unused ones in this list.
+        usedLeafTv.setText("" + (Integer.parseInt(mChequeBookJsonModel.TOTAL_LEAVES_NO) - chequeLeaves.size()));
     }
 
     @Override
