@@ -77,6 +77,26 @@ public class UtilityBillsMenuTest {
         }
     }
 
+    /** The bank's own credit card bill row carries the bank's name; the other banks' row keeps its own. */
+    @Test
+    public void ownBankCreditCardBillRowIsNamedAfterTheBank() throws Exception {
+        MainActivity main = BillsMenuSupport.openMenu(AppMenuItem.MenuKey.UTILITY_BILLS);
+        ListView list = shown(main, R.id.container).findViewById(R.id.topUpListView);
+        int rows = 0;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object provider = list.getAdapter().getItem(i);
+            String name = ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.providerNameTextView)).getText().toString();
+            if (provider == UtilityServiceProviderType.OWNBANKCREDITCARD) {
+                assertEquals("FSIB Credit Card Bill", name);
+                rows++;
+            } else if (provider == UtilityServiceProviderType.CREDITCARD) {
+                assertEquals("Credit Card Bill", name);
+                rows++;
+            }
+        }
+        assertEquals(2, rows);
+    }
+
     @Test
     public void ownBankCreditCardBillLowersTheOutstanding() throws Exception {
         MainActivity main = BillsMenuSupport.openMenu(AppMenuItem.MenuKey.UTILITY_BILLS);

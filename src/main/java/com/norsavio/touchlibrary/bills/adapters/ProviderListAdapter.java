@@ -33,10 +33,9 @@ public class ProviderListAdapter extends ArrayAdapter<UtilityServiceProviderType
         TextView textView = (TextView) rowView.findViewById(R.id.providerNameTextView);
         ImageView imageView = (ImageView) rowView.findViewById(R.id.imageViewUtilityLogo);
 
-        // A raw number compared as a resource id only matches in the build that produced it;
-        // otherwise the normal name is shown.
+        // FSIBL names the own bank credit card bill after the bank; every other row keeps its name.
         if (getContext().getString(R.string.verifid_bank_name).equals("FSIBL") &&
-                String.valueOf(provider.getProviderNameResId()).equals("2131952455")) {
+                provider.getProviderNameResId() == R.string.own_bank_credit_card_bill) {
 
 
             textView.setText("FSIB Credit Card Bill");
