@@ -11,6 +11,7 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 
 import com.norsavio.touchlibrary.R;
+import com.norsavio.touchlibrary.bills.adapters.ProviderListAdapter;
 import com.norsavio.touchlibrary.bills.models.UtilityServiceProviderType;
 import com.norsavio.touchlibrary.commons.BundleKeys;
 
@@ -24,8 +25,7 @@ public class TuitionListFragment extends Fragment {
         private ListView listView;
 
     /**
-     * The order here is the order shown. Nothing in this class gives this list to listView, so it
-     * must be set as the adapter elsewhere.
+     * The order here is the order shown.
      */
     public List<UtilityServiceProviderType> getProviderList() {
         List<UtilityServiceProviderType> list = new ArrayList<>();
@@ -63,6 +63,7 @@ public class TuitionListFragment extends Fragment {
 
         listView = view.findViewById(R.id.topUpListView);
         listView.setOnItemClickListener(topUpListItemClickListener);
+        listView.setAdapter(new ProviderListAdapter(getContext(), getProviderList()));
 
         return view;
     }
