@@ -118,6 +118,34 @@ class DESCOPrepaidPaymentFragment : Fragment(), View.OnClickListener,
 
 
         when (v.id) {
+            R.id.inquiryButton -> {
+                try {
+                    if (accountListSpinner!!.getSelectedItemPosition() <= 0) {
+                        didError(getString(R.string.bank_account_number_required))
+                        return
+                    }
+                    descoHeaderParams = DescoPrepaidHeaderParam(
+                        userSettings,
+                        UtilityServiceBillActionType.Inquiry.toString(),
+                        UtilityServiceProviderType.DESCOPREPAID.toString(),
+                        tpinEditText!!.getText().toString(),
+                        null
+                    )
+                    var params = DESCOPrepaidBodyParams(
+                        descUser,
+                        accountListSpinner!!.selectedItem as BankAccount,
+                        getAmount(),
+                        mobileNo
+                    )
+                    utilityBillManager!!.inquiry(
+                        this,
+                        descoHeaderParams!!.toJson(),
+                        params.toJSON()
+                    )
+                } catch (e1: NumberFormatException) {
+                    didError("Invalid amount.")
+                }
+            }
             R.id.submitButton -> {
                 try {
                     // An empty or non-numeric amount field throws NumberFormatException here,
