@@ -56,7 +56,7 @@ public class TransfersApi {
         r.authGet("/api/Beneficiary/GetBeneficiaryList", this::beneficiaries);
         r.authPost("/api/Beneficiary/AddBeneficiary", this::addBeneficiary);
         r.authPost("/api/Beneficiary/DeleteBeneficiary", this::deleteBeneficiary);
-        r.authGet("/api/QrCode/GetQrAccount", q -> found(find("qrAccounts", "qrCode", q.str("type")), "No account for this QR code."));
+        r.authGet("/api/QrCode/GetQrAccount", q -> found(find("qrAccounts", "qrCode", q.str("id")), "No account for this QR code."));
         r.authGet("/api/QrCode/GetQRCodeParsedDataForQRCash", q -> found(find("tellers", "qrCode", q.str("payload")), "Invalid QR code."));
         r.authPost("/api/BanglaQR/CardRegistration", this::registerCard);
         r.authGet("/api/BanglaQR/GetRegisteredCardsList", q -> Res.ok(cardsOf(q.customer())));
