@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.math.BigDecimal;
@@ -45,6 +46,8 @@ import stub.server.StubServer;
 public class AccountOpeningTest {
     private static final String SPINNER_SELECTION = "robolectric.useRealSpinnerSelection";
     private static StubServer server;
+    /** The last form that form() opened. */
+    private static ActivityController<JBLAccOpenerActivity> opened;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -79,7 +82,8 @@ public class AccountOpeningTest {
         summary.findViewById(R.id.card_acc_opening).performClick();
         Intent opener = shadowOf(summary).getNextStartedActivity();
         assertEquals(JBLAccOpenerActivity.class.getName(), opener.getComponent().getClassName());
-        JBLAccOpenerActivity activity = Robolectric.buildActivity(JBLAccOpenerActivity.class, opener).setup().get();
+        opened = Robolectric.buildActivity(JBLAccOpenerActivity.class, opener).setup();
+        JBLAccOpenerActivity activity = opened.get();
 
         Spinner accounts = activity.findViewById(R.id.spnrAccountList);
         Spinner groups = activity.findViewById(R.id.spinnerProducts);
@@ -193,6 +197,27 @@ public class AccountOpeningTest {
         activity.findViewById(R.id.submitButton).performClick();
         idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("Time") != null);
         assertNotNull("no confirmation; alert: " + alert(), activity.getSupportFragmentManager().findFragmentByTag("Time"));
+    }
+
+    /** The phone turns while the details are shown: they close, and the form shows them again. */
+    @Test
+    public void detailsShownWhenThePhoneTurnsCloseAndTheFormShowsThemAgain() throws Exception {
+        AccountsTestSupport.point(server);
+        JBLAccOpenerActivity activity = termDepositForm(AccountsTestSupport.signInFromAccountsMenu("rahim", "Pass@123"));
+        assertNotNull("no confirmation; alert: " + alert(), submit(activity, "12", "10000"));
+        opened.recreate();
+        JBLAccOpenerActivity turned = opened.get();
+        idleUntil(() -> turned.getSupportFragmentManager().findFragmentByTag("Time") == null);
+        assertNull(turned.getSupportFragmentManager().findFragmentByTag("Time"));
+        Spinner accounts = turned.findViewById(R.id.spnrAccountList);
+        idleUntil(() -> accounts.getAdapter() != null && accounts.getAdapter().getCount() > 1);
+        select(accounts, 1);
+        TextView balance = turned.findViewById(R.id.textView_balance);
+        idleUntil(() -> !balance.getText().toString().isEmpty());
+        choose(turned, 1, "Mudaraba Term Deposit");
+        EditText term = turned.findViewById(R.id.editText_terms_time);
+        idleUntil(() -> "3".equals(term.getText().toString()));
+        assertNotNull("no confirmation; alert: " + alert(), submit(turned, "12", "10000"));
     }
 
     @Test

@@ -28,6 +28,14 @@ public class AccOpeningDetailsDialog extends DialogFragment {
     private AccOpeningDetailsAdapter detailsAdapter;
 
     /**
+     * Used by the system to recreate the dialog, which then has neither details nor listener and
+     * closes itself in onCreate.
+     */
+    public AccOpeningDetailsDialog() {
+        this(null, null);
+    }
+
+    /**
      * State is held only in fields set by this constructor, so a fragment recreated by the system
      * without it will not have them.
      */
@@ -39,6 +47,9 @@ public class AccOpeningDetailsDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (dataSet == null) {
+            dismiss();
+        }
         // The adapter is built once per fragment, so it survives a rebuilt view in onViewCreated.
         detailsAdapter = new AccOpeningDetailsAdapter(dataSet);
     }
