@@ -42,7 +42,8 @@ public class AccountRecyclerAdapter extends RecyclerView.Adapter<AccountRecycler
      */
     Map< Integer, AccountRecyclerViewHolder > holderMap = new HashMap<>();
     /**
-     * Position of the row whose balance request is the latest; each tap overwrites it.
+     * Position of the row whose balance reply is being shown; each reply sets it to the row that
+     * was tapped for it.
      */
     Integer Vposition;
 
@@ -135,12 +136,24 @@ public class AccountRecyclerAdapter extends RecyclerView.Adapter<AccountRecycler
             holder.txtCurrency.setVisibility(View.GONE);
 
             userSettings = new UserSettings();
-            // A new AccountManager is made on each tap; Vposition must be set before the request
-            // so the callback finds the right row.
+            // A new AccountManager is made on each tap; each reply sets Vposition to the row
+            // tapped for it, so the callback finds that row.
             accountManager = new AccountManager(context, AppBaseController.get().getUserSettings());
-            Vposition = holder.getAdapterPosition();
+            final int tappedPosition = holder.getAdapterPosition();
 
-            accountManager.loadAccountBalance(AccountRecyclerAdapter.this,
+            accountManager.loadAccountBalance(new AccountManager.OnBalanceListener() {
+                        @Override
+                        public void didLoadAccountBalance(BalanceJsonModel accountBalance) {
+                            Vposition = tappedPosition;
+                            AccountRecyclerAdapter.this.didLoadAccountBalance(accountBalance);
+                        }
+
+                        @Override
+                        public void didError(String errorMessage) {
+                            Vposition = tappedPosition;
+                            AccountRecyclerAdapter.this.didError(errorMessage);
+                        }
+                    },
                     getItem(holder.getAdapterPosition()).getAccounT_NUMBER(),
                     getItem(holder.getAdapterPosition()).getBrancH_ID());
             // A second tap on the same account collapses it by going back to "-1".
@@ -169,10 +182,10 @@ public class AccountRecyclerAdapter extends RecyclerView.Adapter<AccountRecycler
 
     @Override
     public void didLoadAccountBalance(BalanceJsonModel accountBalance) {
-        // Uses the position from the latest tap; if another row was tapped before this reply came
-        // back, the balance lands on that row.
+        // Uses the position tapped for this reply; a holder since rebound to another row (the
+        // list scrolled) is left alone.
         AccountRecyclerViewHolder holder = holderMap.get(Vposition);
-        if(holder!=null){
+        if(holder!=null && holder.getAdapterPosition()==Vposition){
 
             // Hides the spinner and label first; the visibility check below then depends on both
             // being GONE.
