@@ -197,8 +197,8 @@ public class AccountRecyclerAdapter extends RecyclerView.Adapter<AccountRecycler
 
 
             if( accountBalance!= null){
-                // Log.d with a null message throws, so a null available balance stops here.
-                Log.d("balance", accountBalance.getAVAILABLE_BALANCE());
+                // Log.d with a null message throws, so a null available balance is logged as "null".
+                Log.d("balance", String.valueOf(accountBalance.getAVAILABLE_BALANCE()));
 
                 if(holder.progressBar.getVisibility()==View.GONE && holder.textView.getVisibility()==View.GONE ) {
                     holder.layoutAvailableBalance.setVisibility(View.VISIBLE);
