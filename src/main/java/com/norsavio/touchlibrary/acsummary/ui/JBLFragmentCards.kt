@@ -25,8 +25,6 @@ import com.norsavio.touchlibrary.acsummary.adapters.JBLCardRecyclerAdapter
 import com.norsavio.touchlibrary.acsummary.business.AccountManager
 import com.norsavio.touchlibrary.acsummary.models.JBLCardList
 
-import java.io.Serializable
-
 var jblCardListDemo: List<JBLCardList>? = null
 
 /**
@@ -140,8 +138,7 @@ class JBLFragmentCards : Fragment(), AccountManager.OnFetchGetCardTaggedListList
         }
     }
     private fun setRecyclerData(cardList: List<JBLCardList>) {
-        // The adapter and the click listener share this list, so an index from indexOf matches an
-        // adapter position.
+        // The adapter shows this list; the click listener copies it for the extras.
         taggedCardList = cardList
         recyclerviewCardTaggedList?.setHasFixedSize(true)
         recyclerviewCardTaggedList?.layoutManager =
@@ -154,24 +151,17 @@ class JBLFragmentCards : Fragment(), AccountManager.OnFetchGetCardTaggedListList
 
     }
     /**
-     * Removes the clicked card from the shared list before opening details. The remaining list,
-     * without the clicked card, goes into the extras.
+     * Opens details of the clicked card. A copy of the shown list, without the clicked card, goes
+     * into the extras; the shown list keeps it.
      */
     private val accountClickListener = CardClickListener { jblCardList ->
-        val objectIndex = taggedCardList.indexOf(jblCardList)
-        // The removal happens only when the list is mutable at runtime. A list that is only
-        // readable is passed on unchanged. If the card is not found, indexOf gives -1 and removeAt
-        // throws.
-        if (taggedCardList is MutableList<JBLCardList>) {
-            (taggedCardList as MutableList<JBLCardList>).removeAt(objectIndex)
-            jblCardRecyclerAdapter?.notifyItemRemoved(objectIndex)
-        }
+        val otherCards = ArrayList(taggedCardList)
+        otherCards.remove(jblCardList)
 
         val extras = Bundle()
         extras.putString("id", jblCardList.hasH_CARD_NO)
         extras.putString("name", jblCardList.carD_PA_NO)
-        // This cast succeeds only if the runtime list type implements Serializable.
-        extras.putSerializable("jblCardList", taggedCardList as Serializable)
+        extras.putSerializable("jblCardList", otherCards)
 
         val intent = Intent(requireContext(), JBLCardDetailListParentActivity::class.java)
         intent.putExtras(extras)
