@@ -111,13 +111,14 @@ public class CardListAndAddFragmentSEBL extends Fragment implements AccountManag
      */
     @Override
     public void didGetCardTaggedList(List<? extends JBLCardList> cardList) {
+        if (!isAdded()) return;
         setRecyclerData((List<JBLCardList>) cardList);
 
     }
 
     @Override
     public void didError(String message) {
-        // requireContext throws if the error arrives after the fragment has been detached.
+        if (!isAdded()) return;
         AlertMessage.show(requireContext(), message, false);
 
     }
