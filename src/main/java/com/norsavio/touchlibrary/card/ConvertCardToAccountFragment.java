@@ -118,7 +118,7 @@ public class ConvertCardToAccountFragment extends Fragment implements OnSubmissi
 
     @Override
     public void didError(String message) {
-
+        if (!isAdded()) return;
         AlertMessage.show(requireContext(), message, false);
 
     }
@@ -127,13 +127,14 @@ public class ConvertCardToAccountFragment extends Fragment implements OnSubmissi
     final UserAccountManager.OnCardDeleteListener cardDeleteListener = new UserAccountManager.OnCardDeleteListener() {
         @Override
         public void didCartConvertToAccount(String msg, String accountnumber) {
-            // Throws if a result comes in after onDetach has cleared the callback.
+            // Nothing is called if a result comes in after onDetach has cleared the callback.
+            if (!isAdded()) return;
             cartConvertCallbackListener.onCartConvertedToAccount();
         }
 
         @Override
         public void didError(String message) {
-
+            if (!isAdded()) return;
             AlertMessage.show(requireContext(), message, false);
 
         }
