@@ -183,9 +183,10 @@ class TimeDetailsActivity : AppCompatActivity() {
         ) {
             if (`object` != null) {
                 timeInfo = `object`
-                // Both inputs are prefilled from terms, including the principal field.
+                // Both inputs are prefilled, the term from terms and the principal from
+                // principalAmount.
                 findViewById<TextInputEditText>(R.id.textTimeTerms).setText(`object`.terms)
-                findViewById<TextInputEditText>(R.id.textTermPrincipalAmt).setText(`object`.terms)
+                findViewById<TextInputEditText>(R.id.textTermPrincipalAmt).setText(`object`.principalAmount)
                 findViewById<TextView>(R.id.textTermToolTip).text =
                     "Enter term ${`object`.termToolTip}"
                 findViewById<TextView>(R.id.textTermToolTip).isSelected = true
