@@ -1424,7 +1424,8 @@ class NomineeActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateSetListen
      * Validates gNomineeInfoUploadRequest, not the screen; initiateNomineeSubmit must have copied
      * the form first. Banks outside the listed names get toast-based checks. The listed banks get
      * inline field errors, which also cover father and mother names, ID type and the NID front
-     * image. The first failed rule shows its message and returns false.
+     * image. The first failed rule shows its message and returns false; for RAKUB, a nominee age
+     * below 0 or above 100 returns false without one.
      */
     private fun isValidateNomineeInfo(): Boolean {
         if (!getString(R.string.verifid_bank_name).equals("JBL")
@@ -1710,10 +1711,10 @@ class NomineeActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateSetListen
             //Nominee age validation
             if (getString(R.string.verifid_bank_name).equals("RAKUB")) {
                 if (getNomineeAge() < 0) {
-                    return true
+                    return false
                 }
                 if (getNomineeAge() > 100) {
-                    return true
+                    return false
                 }
             }
             if (gNomineeInfoUploadRequest.sharePercent == 0.0) {
@@ -2056,10 +2057,10 @@ class NomineeActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateSetListen
             //Nominee age validation
             if (getString(R.string.verifid_bank_name).equals("RAKUB")) {
                 if (getNomineeAge() < 0) {
-                    return true
+                    return false
                 }
                 if (getNomineeAge() > 100) {
-                    return true
+                    return false
                 }
             } else {
                 // A guardian must be at least 18, measured from the guardian date field.
