@@ -860,9 +860,9 @@ class NomineeActivity : AppCompatActivity(), DatePickerDialog.OnDateSetListener,
                 }
 
                 if (getString(R.string.verifid_bank_name) == "RAKUB") {
-                    if ((nomineeAge < 0)) return true
+                    if ((nomineeAge < 0)) return false
 
-                    else if (nomineeAge > 100) return true
+                    else if (nomineeAge > 100) return false
 
                 } else {
                     if (nomineeAge < 18) {
