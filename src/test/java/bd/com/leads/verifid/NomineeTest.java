@@ -100,9 +100,9 @@ public class NomineeTest extends EkycTestSupport {
         assertEquals("60.0", applicant.nominees.get(1).get("SharePercent").getAsString());
     }
 
-    /** An empty share, or the first nominee's ID again, stops the submit; nothing is sent. */
+    /** An empty share or birth date, or the first nominee's ID again, stops the submit; nothing is sent. */
     @Test
-    public void secondNomineeWithEmptyShareOrRepeatedIdSendsNothing() throws Exception {
+    public void secondNomineeWithEmptyShareOrBirthDateOrRepeatedIdSendsNothing() throws Exception {
         NomineeActivity screen = openForm();
         verifyMobile("01912345678"); // an applicant of its own, with no nominees yet
         applicant = server.ekyc().applicant(SharedRecordNamesKt.getGEKYCInfo().getTrackingNo());
@@ -112,6 +112,11 @@ public class NomineeTest extends EkycTestSupport {
         saved = applicant.nominees.size();
         fill(screen, "Rahima Begum", "01/01/1985", "", "9876543210");
         screen.findViewById(R.id.buttonNomineeInfoSubmit).performClick();
+        assertRefused(screen);
+
+        fill(screen, "Rahima Begum", "", "60", "9876543210");
+        screen.findViewById(R.id.buttonNomineeInfoSubmit).performClick();
+        assertEquals(screen.getString(R.string.required_field_text), ShadowToast.getTextOfLatestToast());
         assertRefused(screen);
 
         fill(screen, "Rahima Begum", "01/01/1985", "60", "1234567890");
