@@ -776,12 +776,12 @@ class NomineeGuardianActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateS
                 return false
             } else {
                 // For RAKUB, any age between 0 and 100 falls through to the division check. Ages
-                // outside that range return true at once.
+                // outside that range are refused at once.
                 if (getString(R.string.verifid_bank_name) == "RAKUB") {
                     if (getNomineeAge() < 0) {
-                        return true
+                        return false
                     } else if (getNomineeAge() > 100) {
-                        return true
+                        return false
                     }
                 } else {
                     // Guardians under 18 are rejected for every bank except RAKUB in this branch.
