@@ -96,9 +96,8 @@ public class BenefitDetailsFragment extends Fragment implements Serializable, Vi
             }
         }
         else if(view.getId() == R.id.discountCallImageView){
-            // ACTION_CALL dials immediately and needs the CALL_PHONE permission; without it
-            // startActivity throws a SecurityException.
-            Intent callIntent = new Intent(Intent.ACTION_CALL);
+            // ACTION_DIAL opens the dialer with the number filled in and needs no permission.
+            Intent callIntent = new Intent(Intent.ACTION_DIAL);
             callIntent.setData(Uri.parse("tel:" + benefit.Contact));
             startActivity(callIntent);
         }
