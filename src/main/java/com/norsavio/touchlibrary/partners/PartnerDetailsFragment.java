@@ -78,9 +78,8 @@ public class PartnerDetailsFragment extends Fragment implements Serializable, Vi
             startActivity(intent);
         }
         else if(view.getId()==R.id.phoneCallImageView){
-            // ACTION_CALL dials straight away and needs the CALL_PHONE permission; without it
-            // startActivity throws SecurityException.
-            Intent intent=new Intent(Intent.ACTION_CALL);
+            // ACTION_DIAL opens the dialer with the number filled in and needs no permission.
+            Intent intent=new Intent(Intent.ACTION_DIAL);
             // Contact is appended as-is, so spaces or symbols in it reach the dialer unchanged.
             intent.setData(Uri.parse("tel:" + this.partner.Contact));
 
