@@ -74,6 +74,9 @@ public class NearBySearchTask extends AsyncTask<String, String, String> implemen
     @Override
     protected void onPostExecute(String s) {
         super.onPostExecute(s);
+        if (errorMsg != null) {
+            delegate.didError(errorMsg);
+        }
     }
 
     @Override
