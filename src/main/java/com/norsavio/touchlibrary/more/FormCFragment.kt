@@ -318,18 +318,22 @@ class FormCFragment : Fragment(), RequestManager.OnFetchCountryListListener,
     }
 
     /**
-     * Resends with the fields stored by submitFormC; the type and credential passed in are not
-     * used, and otp and tPin keep their field values.
+     * Resends with the fields stored by submitFormC and the OTP entered in the 2FA dialog; the
+     * type passed in is not used, and tPin keeps its field value.
      */
     override fun didType2Fa(type: Auth2FAProviderType?, credential: SecurityCredential?) {
         // Resubmit the Form C request with the stored values
         requestManager?.FormCRequest(this,this,
             branchId, requestId, requestDt, customerId, currencyId, amount, remitterAddress, remitterName,
             bankNameAndAddress, purposeOfRemittance, applicantName, countryId,
-            applicantAddress, otp, tPin
+            applicantAddress, credential?.otp, tPin
         )
     }
     override fun askFor2fa(message: String?, isSuccess: Boolean) {
+        requestManager?.promptToAuthenticateUserBy2FA(
+            activity as AppCompatActivity, this,
+            object : SecurityCredential() {}, message, isSuccess
+        )
     }
     override fun didClickCancel(type: Auth2FAProviderType?) {
     }
