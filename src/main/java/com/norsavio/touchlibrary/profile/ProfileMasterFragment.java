@@ -301,6 +301,7 @@ public class ProfileMasterFragment extends Fragment implements ProfileManager.Pe
 							@Override
 							public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list,
 																		   PermissionToken token) {
+								token.continuePermissionRequest();
 							}
 						}).check();
 
@@ -327,6 +328,7 @@ public class ProfileMasterFragment extends Fragment implements ProfileManager.Pe
 							@Override
 							public void onPermissionRationaleShouldBeShown(PermissionRequest permission,
 																		   PermissionToken token) {
+								token.continuePermissionRequest();
 							}
 						}).check();
 

@@ -5,13 +5,18 @@ import static com.norsavio.touchlibrary.ServicesTestSupport.idleUntil;
 import static com.norsavio.touchlibrary.ServicesTestSupport.next;
 import static com.norsavio.touchlibrary.ServicesTestSupport.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.karumi.dexter.DexterActivity;
 import com.norsavio.touchlibrary.R;
 import com.norsavio.touchlibrary.ServicesTestSupport;
 import com.norsavio.touchlibrary.apioptimization.GlobalDataHolder;
@@ -32,7 +38,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayInputStream;
@@ -116,6 +124,43 @@ public class ProfileTest {
         assertTrue(GlobalDataHolder.INSTANCE.getProfileImage().endsWith("temp_image.jpg"));
         String stored = serverPhoto();
         assertTrue(stored != null && !stored.isEmpty());
+    }
+
+    @Test
+    public void cameraOrGalleryRefusedOnce_asksAgainAndOpens() throws Exception {
+        ServicesTestSupport.login(server);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = camera.activityInfo.name = "com.android.camera";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, refusedOnceThenAllowed(R.id.cameraIV, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        assertEquals(Intent.ACTION_GET_CONTENT, refusedOnceThenAllowed(R.id.galleryIV, Manifest.permission.READ_EXTERNAL_STORAGE));
+    }
+
+    /**
+     * Taps the photo sheet's icon when the user refused its permissions once before (Android then wants a
+     * rationale), allows them at the prompt that Dexter's activity shows, and returns the action of what opens.
+     */
+    private static String refusedOnceThenAllowed(int icon, String... permissions) throws Exception {
+        HomeGridViewActivity home = ServicesTestSupport.home();
+        ServicesTestSupport.tapGrid(home, AppMenuItem.MenuKey.PROFILE);
+        Activity main = next(home);
+        Fragment profile = shown(main, com.quatetra.fsiblcloud.R.id.container);
+        for (String p : permissions) {
+            shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(p, true);
+        }
+        profile.requireView().findViewById(R.id.profileImageView).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(icon).performClick();
+        ActivityController<DexterActivity> dexter = Robolectric.buildActivity(DexterActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ShadowActivity.PermissionsRequest asked = shadowOf(dexter.get()).getLastRequestedPermission();
+        assertNotNull("no permission prompt", asked);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        dexter.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        idleUntil(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        return shadowOf(main).getNextStartedActivityForResult().intent.getAction();
     }
 
     private static Fragment findPermanent(androidx.fragment.app.FragmentActivity activity) {
