@@ -153,6 +153,7 @@ public class MiniStatementForAccountFragment extends Fragment implements Account
         call.enqueue(new Callback<MiniStatementListResponse>() {
             @Override
             public void onResponse(Call<MiniStatementListResponse> call, Response<MiniStatementListResponse> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     MiniStatementListResponse miniStatementListResponse = response.body();
                     if (miniStatementListResponse != null) {
@@ -179,9 +180,8 @@ public class MiniStatementForAccountFragment extends Fragment implements Account
 
             @Override
             public void onFailure(Call<MiniStatementListResponse> call, Throwable t) {
+                if (!isAdded()) return;
                 progressBar.setVisibility(View.GONE);
-                // requireContext() throws if the fragment is detached by the time the callback
-                // arrives.
                 Toast.makeText(requireContext(), "Try again later", Toast.LENGTH_SHORT).show();
             }
         });
