@@ -3,16 +3,21 @@ package com.norsavio.touchlibrary.creditcard;
 import static com.norsavio.touchlibrary.acsummary.AccountsTestSupport.idleUntil;
 import static com.norsavio.touchlibrary.acsummary.AccountsTestSupport.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.norsavio.touchlibrary.acsummary.AccountsTestSupport;
 import com.norsavio.touchlibrary.acsummary.business.AccountManager;
 import com.norsavio.touchlibrary.acsummary.models.JBLCardsStatement;
+import com.norsavio.touchlibrary.acsummary.ui.JBLCardDetailListParentActivity;
 import com.norsavio.touchlibrary.commons.ui.CommonActivity;
 import com.norsavio.touchlibrary.commons.ui.CommonFragmentActivity;
 import com.norsavio.touchlibrary.creditcard.ui.CreditCardListFragment;
@@ -26,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -91,5 +97,24 @@ public class CreditCardsTest {
         idleUntil(() -> billed.get() != null);
         assertEquals(3, billed.get().size());
         assertEquals("10000.00", billed.get().get(2).cR_AMOUNT);
+    }
+
+    @Test
+    public void cardDeleteRefusedAfterTheOtpStaysOnTheCardWithTheRefusal() throws Exception {
+        AccountsTestSupport.point(server);
+        AccountsTestSupport.signInFromAccountsMenu("rahim", "Pass@123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JBLCardDetailListParentActivity.class)
+                .putExtra("id", "H411122003456").putExtra("name", "4111 22** **** 3456");
+        JBLCardDetailListParentActivity card = Robolectric.buildActivity(JBLCardDetailListParentActivity.class, intent).setup().get();
+        // The delete asked for the code; the user types it and the server refuses the delete.
+        card.askFor2fa("", true);
+        idleUntil(() -> card.getSupportFragmentManager().findFragmentByTag("otp_dialog") != null);
+        View otp = ((DialogFragment) card.getSupportFragmentManager().findFragmentByTag("otp_dialog")).getDialog().getWindow().getDecorView();
+        ((EditText) otp.findViewById(R.id.otpEditText)).setText("123456");
+        otp.findViewById(R.id.verifyTV).performClick();
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("The information given does not match our records.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(card.isFinishing());
     }
 }

@@ -175,10 +175,9 @@ public class JBLCardDetailListParentActivity extends AppCompatActivity implement
 
     @Override
     public void didType2Fa(Auth2FAProviderType id, SecurityCredential credential) {
-        // this.id is the card id; the parameter id shadows it and is the 2FA provider. finish()
-        // runs right away, before the delete result arrives.
+        // this.id is the card id; the parameter id shadows it and is the 2FA provider. The screen
+        // closes in didSubmitCard once the delete is confirmed; a refusal is shown by didError.
         utilityBillManager.deleteCardJBL(this, this, this.id, credential.getOtp(), reason);
-        finish();
     }
 
     /**
