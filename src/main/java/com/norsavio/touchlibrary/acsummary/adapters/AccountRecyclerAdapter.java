@@ -213,7 +213,8 @@ public class AccountRecyclerAdapter extends RecyclerView.Adapter<AccountRecycler
     }
 
     /**
-     * Resets the tapped row and shows the server message in an alert.
+     * Resets the tapped row to its tap label, collapsed, so its balance can be asked for again,
+     * and shows the server message in an alert.
      */
     @Override
     public void didError(String errorMessage) {
@@ -224,6 +225,10 @@ public class AccountRecyclerAdapter extends RecyclerView.Adapter<AccountRecycler
         holder.txtAvailableBalance.setVisibility(View.GONE);
         holder.txtCurrency.setVisibility(View.GONE);
         holder.layoutAvailableBalance.setVisibility(View.GONE);
+        holder.txtTapBalance.setVisibility(View.VISIBLE);
+        if (Objects.equals(selectedItemPosition, getItem(Vposition).getAccounT_NUMBER())) {
+            selectedItemPosition = "-1";
+        }
         AlertMessage.show(context, errorMessage, false);
     }
 }
