@@ -140,7 +140,8 @@ public class MiniStatementForAccountFragment extends Fragment implements Account
 
     /**
      * Sends the request asynchronously. The progress bar shown here is hidden again in every
-     * callback path except a successful response with a null body.
+     * callback path except a successful response with a null body or no result (a refusal such
+     * as an expired session).
      */
     private void callMiniStatementApi() {
 
@@ -156,11 +157,11 @@ public class MiniStatementForAccountFragment extends Fragment implements Account
                 if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     MiniStatementListResponse miniStatementListResponse = response.body();
-                    if (miniStatementListResponse != null) {
+                    if (miniStatementListResponse != null && miniStatementListResponse.getResult() != null) {
                         // Show at most the first 20 transactions
                         List<MiniStatementListResponse.Result> results = new ArrayList<>();
                         // Copies at most 20 results. For example, 35 results give 20 rows and 7
-                        // results give 7 rows. getResult() is assumed to be non-null.
+                        // results give 7 rows.
                         for (int i = 0; i < Math.min(miniStatementListResponse.getResult().size(), 20); i++) {
                             results.add(miniStatementListResponse.getResult().get(i));
                         }
