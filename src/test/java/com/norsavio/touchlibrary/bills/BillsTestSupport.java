@@ -28,6 +28,7 @@ import com.norsavio.touchlibrary.settings.models.UserSettings;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.math.BigDecimal;
@@ -42,6 +43,8 @@ import stub.server.StubServer;
 public final class BillsTestSupport {
     public static final String ACCOUNT = "1011000000011";
     public static final String TPIN = "1234";
+    /** The bill screen that open() opened last. */
+    public static ActivityController<UtilityPaymentActivity> opened;
 
     private BillsTestSupport() {
     }
@@ -92,7 +95,8 @@ public final class BillsTestSupport {
     public static AppCompatActivity open(UtilityServiceProviderType type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UtilityPaymentActivity.class);
         intent.putExtra(BundleKeys.Provider.toString(), type);
-        AppCompatActivity activity = Robolectric.buildActivity(UtilityPaymentActivity.class, intent).setup().get();
+        opened = Robolectric.buildActivity(UtilityPaymentActivity.class, intent).setup();
+        AppCompatActivity activity = opened.get();
         waitForAccounts(activity);
         return activity;
     }
@@ -105,7 +109,7 @@ public final class BillsTestSupport {
         return activity;
     }
 
-    private static void waitForAccounts(AppCompatActivity activity) {
+    static void waitForAccounts(AppCompatActivity activity) {
         Spinner accounts = activity.findViewById(com.norsavio.touchlibrary.R.id.accountListSpinner);
         if (accounts != null) {
             waitFor(() -> accounts.getAdapter() != null && accounts.getAdapter().getCount() > 1);

@@ -129,6 +129,26 @@ public class TopUpTest {
         assertTrue(recharge(screen, "80.00").startsWith("Recharge of 80.00 BDT"));
     }
 
+    /** The phone turns while the recharge is being confirmed: the question closes, and the form asks it again. */
+    @Test
+    public void confirmationShownWhenThePhoneTurnsClosesAndTheFormAsksAgain() {
+        AppCompatActivity screen = open(UtilityServiceProviderType.SSLTOPUP);
+        chooseOperator(screen, 0);
+        type(screen, R.id.mobileNumberEditText, "01711223344");
+        type(screen, R.id.amountEditText, "100");
+        selectAccount(screen, R.id.accountListSpinner, ACCOUNT);
+        type(screen, R.id.tpinEditText, TPIN);
+        tap(screen, R.id.submitButton);
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("tag") != null);
+        BillsTestSupport.opened.recreate();
+        AppCompatActivity turned = BillsTestSupport.opened.get();
+        waitFor(() -> turned.getSupportFragmentManager().findFragmentByTag("tag") == null);
+        BillsTestSupport.waitForAccounts(turned);
+        chooseOperator(turned, 0);
+        type(turned, R.id.mobileNumberEditText, "01711223344");
+        assertEquals("Recharge of 100.00 BDT to 01711223344 is successful.", recharge(turned, "100"));
+    }
+
     @Test
     public void invalidNumberIsRefusedBeforeAnythingIsSent() {
         BigDecimal before = balance(server, ACCOUNT);

@@ -34,6 +34,18 @@ public class ConfirmUtilityAmountDialogFragment extends DialogFragment {
         mListener = listener;
     }
 
+    /**
+     * A dialog recreated by the system has neither the recharge nor the screen to call back, so it
+     * closes itself and the screen's form asks again.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mBillPaymentBodyParams == null) {
+            dismiss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
