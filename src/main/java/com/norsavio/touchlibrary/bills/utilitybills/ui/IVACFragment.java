@@ -159,7 +159,7 @@ public class IVACFragment extends Fragment implements ConfirmationDialogListener
             public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
                 try {
                     UtilityZoneList utilityZoneList = (UtilityZoneList) parent.getSelectedItem();
-                    zoneName = utilityZoneList.zonE_NM;
+                    billZone = utilityZoneList.zonE_CODE;
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -176,9 +176,7 @@ public class IVACFragment extends Fragment implements ConfirmationDialogListener
             public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
                 try {
                     IvacCenterCategoryList ivacCenterCategoryList = (IvacCenterCategoryList) parent.getSelectedItem();
-                    // This writes the same zoneName field that the visa-type spinner also sets, so
-                    // whichever spinner changed last decides its value.
-                    zoneName = ivacCenterCategoryList.catgorY_NM;
+                    billCategory = ivacCenterCategoryList.catgorY_CODE;
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -227,6 +225,8 @@ public class IVACFragment extends Fragment implements ConfirmationDialogListener
             ivacUtilityServiceInquiry.billMobileNumber = billMobileNumber;
             ivacUtilityServiceInquiry.paymentAccountNumber = sourceAccountNo;
             ivacUtilityServiceInquiry.ppvCode = ppvCode;
+            ivacUtilityServiceInquiry.billZone = billZone;
+            ivacUtilityServiceInquiry.billCategory = billCategory;
 
             int positionBankAccount = accountListSpinner.getSelectedItemPosition();
             int positionUtilityService = visaTypeListSpinner.getSelectedItemPosition();
