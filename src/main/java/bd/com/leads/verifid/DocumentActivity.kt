@@ -123,7 +123,8 @@ class DocumentActivity : AppCompatActivity() {
                     finish()
                 }
             } else {
-                    // validateDocs passes only when no document in gDocList has mandetoryFlag 1.
+                    // validateDocs passes only when every document in gDocList with mandetoryFlag 1
+                    // has its picture.
                     if (validateDocs()) {
                         UpdateProgressObject.updateProgress(StepFlags.documentUploadFlag, ProgressWeights.UPLOAD_DOCUMENTS.weight)
                         StepFlags.documentUploadFlag = true
@@ -192,12 +193,13 @@ class DocumentActivity : AppCompatActivity() {
     }
 
     /**
-     * Returns false when at least one document has mandetoryFlag 1, and true for an empty list.
+     * Returns false when at least one document has mandetoryFlag 1 and no picture yet, and true
+     * for an empty list.
      */
     private fun validateDocs() : Boolean {
         var retflg = true
         for (doc in gDocList) {
-            if (doc.mandetoryFlag == 1) {
+            if (doc.mandetoryFlag == 1 && doc.isDocCaptured != true) {
                 retflg = false
             }
         }
@@ -297,7 +299,8 @@ class DocumentActivity : AppCompatActivity() {
         if (resultCode == Activity.RESULT_OK) {
 
             if (getString(R.string.verifid_bank_name) == "LankaBangla") {
-                // With "LankaBangla" only the row is marked; nothing is uploaded.
+                // With "LankaBangla" only the row and its document are marked; nothing is uploaded.
+                selectedDocument?.isDocCaptured = true
                 val listView = findViewById<ListView>(R.id.listViewDocuments)
                 listView.getChildAt(positionAt - listView.firstVisiblePosition)?.findViewById<ImageView>(R.id.img_document_status)?.visibility = View.VISIBLE
             } else if (getString(R.string.verifid_bank_name) == "JBL") {
