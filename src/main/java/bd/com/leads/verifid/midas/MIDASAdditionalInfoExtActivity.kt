@@ -146,6 +146,10 @@ class MIDASAdditionalInfoExtActivity : AppCompatActivity() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         setContentView(R.layout.activity_midas_additional_info_ext)
+        // The union ids live at file level; a new screen starts with none chosen, as its union
+        // views show, so an earlier customer's union is not sent.
+        unionOrMunicipalitySelected = ""
+        presentUnionSelected = ""
         // Submit only validates and saves when the bank name string is exactly "MIDAS". For any
         // other value the button does nothing.
         findViewById<ImageButton>(R.id.buttonAdditionalInfoExtSubmit)
