@@ -2169,10 +2169,10 @@ class NomineeActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateSetListen
     private fun getAge(year: Int, month: Int, day: Int): String {
         val dob = Calendar.getInstance()
         val today = Calendar.getInstance()
-        // Sets the YEAR and MONTH fields to the arguments and DAY_OF_MONTH to day. The hour and
-        // minute fields keep the current time, so only the day-of-year comparison below affects
-        // the result.
-        dob[year, month] = day
+        // Sets YEAR, MONTH and DAY_OF_MONTH; month comes 1-based and Calendar.MONTH is 0-based.
+        // The hour and minute fields keep the current time, so only the day-of-year comparison
+        // below affects the result.
+        dob[year, month - 1] = day
         var age = today[Calendar.YEAR] - dob[Calendar.YEAR]
         // Day-of-year is compared across two different years. In a leap year every date after 28
         // February shifts by one, so a birthday on the same calendar day can land one day-of-year
