@@ -2551,9 +2551,10 @@ class NomineeActivityJBL : AppCompatActivity(), DatePickerDialog.OnDateSetListen
                 gNomineeGuardianInfoUploadRequest.presentAddressEN = findViewById<TextInputEditText>(R.id.textInputEditTextGuardianAddress).getText()
                         .toString()
             }
-            val usePer: Double =
+            // The guardian button clears the nominee share field, so an empty share is no error.
+            val usePer: Double? =
                 findViewById<TextInputEditText>(R.id.textInputEditTextSharePercentage).getText()
-                    .toString().toDouble()
+                    .toString().toDoubleOrNull()
             gNomineeGuardianInfoUploadRequest.guardianIdNo = findViewById<TextInputEditText>(R.id.textInputEditTextGuardianNIDorBCNo).getText()
                     .toString()
             // A guardian holds no share; the minor's share is counted when the guardian upload
