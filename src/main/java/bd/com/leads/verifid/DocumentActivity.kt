@@ -52,6 +52,8 @@ class DocumentActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_document)
+        // The JBL uploads show no dialog of their own but dismiss this one on failure.
+        progressBar = ProgressDialog(this)
 
         // gDocList is a top-level list that outlives this screen; clearing it first stops a
         // reopened screen from appending the fetched documents onto the previous run's entries.
@@ -263,8 +265,8 @@ class DocumentActivity : AppCompatActivity() {
                         Toast.makeText(applicationContext, "Document Uploaded", Toast.LENGTH_SHORT)
                             .show()
                     } else {
-                        // progressBar is lateinit and set only by showProgressBar, so this dismiss
-                        // throws if no dialog was shown earlier.
+                        // progressBar is made in onCreate, so this dismiss is harmless when no
+                        // dialog was shown earlier.
                         progressBar.dismiss()
                         ToastMessage.show(this@DocumentActivity, message, false)
                         val intent = Intent(
