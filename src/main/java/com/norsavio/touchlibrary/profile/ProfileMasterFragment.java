@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.Html;
@@ -279,15 +280,17 @@ public class ProfileMasterFragment extends Fragment implements ProfileManager.Pe
 				// The dialog is dismissed before the permission request, so the system prompt is
 				// not shown underneath it.
 				dialog.dismiss();
+				// From Android 13 (TIRAMISU) the legacy storage permission is never granted, and the
+				// capture is written to the app's cache only, so the camera asks for CAMERA alone.
 				Dexter.withContext(requireContext())
-						.withPermissions(
-								Manifest.permission.CAMERA,
-								Manifest.permission.WRITE_EXTERNAL_STORAGE
+						.withPermissions(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+								? new String[]{Manifest.permission.CAMERA}
+								: new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}
 						).withListener(new MultiplePermissionsListener() {
 							@Override
 							public void onPermissionsChecked(MultiplePermissionsReport p0) {
-								// The camera opens only when both permissions are granted and some
-								// app can handle the capture intent; otherwise the tap does
+								// The camera opens only when the asked permissions are granted and
+								// some app can handle the capture intent; otherwise the tap does
 								// nothing.
 								if(p0.areAllPermissionsGranted()){
 									Intent camIntent=new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -312,8 +315,11 @@ public class ProfileMasterFragment extends Fragment implements ProfileManager.Pe
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
+				// From Android 13 (TIRAMISU) gallery reads need READ_MEDIA_IMAGES; older versions use
+				// READ_EXTERNAL_STORAGE.
 				Dexter.withContext(requireContext())
-						.withPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
+						.withPermission(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+								? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE)
 						.withListener(new PermissionListener() {
 							@Override
 							public void onPermissionGranted(PermissionGrantedResponse response) {

@@ -110,7 +110,7 @@ public class ProfileTest {
         assertEquals("Dhaka South City Corporation", text(permanent, R.id.upazillaTextTv));
 
         assertEquals(null, serverPhoto());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         profile.requireView().findViewById(R.id.profileImageView).performClick();
         android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.galleryIV).performClick();
@@ -133,13 +133,14 @@ public class ProfileTest {
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = camera.activityInfo.name = "com.android.camera";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, refusedOnceThenAllowed(R.id.cameraIV, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE));
-        assertEquals(Intent.ACTION_GET_CONTENT, refusedOnceThenAllowed(R.id.galleryIV, Manifest.permission.READ_EXTERNAL_STORAGE));
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, refusedOnceThenAllowed(R.id.cameraIV, Manifest.permission.CAMERA));
+        assertEquals(Intent.ACTION_GET_CONTENT, refusedOnceThenAllowed(R.id.galleryIV, Manifest.permission.READ_MEDIA_IMAGES));
     }
 
     /**
      * Taps the photo sheet's icon when the user refused its permissions once before (Android then wants a
-     * rationale), allows them at the prompt that Dexter's activity shows, and returns the action of what opens.
+     * rationale), allows them at the prompt that Dexter's activity shows as an Android 13+ device does (the camera
+     * and photos, never the legacy storage permissions), and returns the action of what opens.
      */
     private static String refusedOnceThenAllowed(int icon, String... permissions) throws Exception {
         HomeGridViewActivity home = ServicesTestSupport.home();
@@ -155,9 +156,13 @@ public class ProfileTest {
         ShadowActivity.PermissionsRequest asked = shadowOf(dexter.get()).getLastRequestedPermission();
         assertNotNull("no permission prompt", asked);
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
         int[] granted = new int[asked.requestedPermissions.length];
-        java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        for (int i = 0; i < granted.length; i++) {
+            String p = asked.requestedPermissions[i];
+            boolean allowed = p.equals(Manifest.permission.CAMERA) || p.equals(Manifest.permission.READ_MEDIA_IMAGES);
+            if (allowed) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(p);
+            granted[i] = allowed ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
         dexter.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
         idleUntil(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
         return shadowOf(main).getNextStartedActivityForResult().intent.getAction();
