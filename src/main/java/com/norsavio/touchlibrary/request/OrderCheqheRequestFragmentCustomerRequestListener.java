@@ -134,6 +134,9 @@ public class OrderCheqheRequestFragmentCustomerRequestListener extends Fragment 
 
     @Override
     public void didFetchBankAccounts(List<? extends BankAccount> bankAccountList, AccountTypeKeys key) {
+        // Both the All and the Payee fetches answer here, in either order; only the Payee list
+        // (the accounts a cheque book is ordered for) fills the spinner.
+        if (key != AccountTypeKeys.Payee) return;
         // The raw List cast is needed because the adapter takes a concrete list type and the
         // callback delivers a wildcard list.
         AccountListSpinnerAdapter adapter = new AccountListSpinnerAdapter(getActivity(), (List) bankAccountList);

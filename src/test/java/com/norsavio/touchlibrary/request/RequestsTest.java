@@ -27,10 +27,13 @@ import com.google.gson.JsonObject;
 
 import com.norsavio.touchlibrary.R;
 import com.norsavio.touchlibrary.ServicesTestSupport;
+import com.norsavio.touchlibrary.acsummary.business.AccountManager;
+import com.norsavio.touchlibrary.constants.AccountTypeKeys;
 import com.norsavio.touchlibrary.commons.models.AppMenuItem;
 import com.norsavio.touchlibrary.request.models.CustomerRequest;
 import com.norsavio.touchlibrary.request.models.RequestTypeCode;
 import com.norsavio.touchlibrary.transfer.SearchBranchActivity;
+import com.quatetra.fsiblcloud.AppController;
 import com.quatetra.fsiblcloud.HomeGridViewActivity;
 
 import org.junit.After;
@@ -154,6 +157,11 @@ public class RequestsTest {
 
         Fragment cheque = openForm(main, RequestTypeCode.ORDER_CHEQUE);
         AppCompatActivity chequeScreen = (AppCompatActivity) cheque.requireActivity();
+        // Its All fetch may answer after its Payee fetch: the list keeps only the savings and current accounts.
+        accounts(cheque);
+        new AccountManager(chequeScreen, AppController.get().getUserSettings()).fetchBankAccounts(
+                (AccountManager.OnAccountListListener) cheque, AppController.get().getUserSettings().customerId, AccountTypeKeys.All);
+        assertEquals(3, accounts(cheque).getCount());
         pickFirstAccount(cheque);
         TextView charges = cheque.requireView().findViewById(R.id.tv_charge_details);
         idleUntil(() -> charges.length() > 0);
