@@ -224,4 +224,42 @@ public class TransfersJobsTest {
         assertAmount("48500", balance(SAVINGS));
         assertEquals(1000, server.bank().list("wallets").get(0).getAsJsonObject().get("received").getAsInt());
     }
+
+    /** Scanned payloads with "&", quotes, braces and spaces reach the server as scanned. */
+    @Test
+    public void scannedPayloadsReachTheServerAsScanned() throws Exception {
+        Outcome merchant = new Outcome();
+        manager.fetchBanglaQrAccount(new TransactionManager.OnFetchBanglaQRAccountListener() {
+            @Override
+            public void didFetchBanglaQRAccount(com.norsavio.touchlibrary.banglaqr.itclmodel.TransactionRequest request) {
+                merchant.done = request.getPayLoadData().getMerchantName59();
+            }
+
+            @Override
+            public void didError(String message) {
+                merchant.error = message;
+            }
+        }, "00020101021226410009bd.gov.bb02045001031699990000111122225204541153030505802BD5912Rahim & Sons6005Dhaka6304C2E3");
+        waitFor(merchant::arrived);
+        assertEquals("Rahim & Sons", merchant.done);
+
+        String code = "{\"teller_id\":\"T7\",\"teller_branch_id\":\"101\",\"teller_branch_name\":\"Motijheel Branch\"}";
+        com.google.gson.JsonObject teller = com.google.gson.JsonParser.parseString(code).getAsJsonObject();
+        teller.addProperty("qrCode", code);
+        server.bank().list("tellers").add(teller);
+        Outcome scanned = new Outcome();
+        manager.fetchQrCashMerchantAccount(new TransactionManager.OnFetchQRCashAccountListener() {
+            @Override
+            public void didFetchQRCashAccount(com.norsavio.touchlibrary.qrcash.models.QrCashWithdraw withdraw) {
+                scanned.done = withdraw.teller_branch_name;
+            }
+
+            @Override
+            public void didError(String message) {
+                scanned.error = message;
+            }
+        }, code);
+        waitFor(scanned::arrived);
+        assertEquals("Motijheel Branch", scanned.done);
+    }
 }

@@ -53,7 +53,9 @@ import com.norsavio.touchlibrary.utils.WaitingDialog;
 import com.norsavio.touchlibrary.utils.ui.AlertDialogUtils;
 import com.norsavio.touchlibrary.utils.ui.AlertMessage;
 
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -1122,12 +1124,12 @@ public interface OnFetchRegisteredBanglaQRCardList extends OnErrorListener {
     /**
      * Sends the scanned payload to the server and gets back the parsed transaction data.
      */
-    public void fetchBanglaQrAccount(final OnFetchBanglaQRAccountListener listener, String payLoad) {
+    public void fetchBanglaQrAccount(final OnFetchBanglaQRAccountListener listener, String payLoad) throws UnsupportedEncodingException {
         StringBuilder url = new StringBuilder(AppConfigsManager.getTouchServerUrl());
         url.append("/api/BanglaQR/ProcessPayLoad?");
-        // The payload goes into the query string without encoding, so it must already be URL-safe.
-        // For example, a literal "&" or "#" would cut the parameter short.
-        url.append(String.format("payLoad=%s", payLoad));
+        // The payload is URL-encoded, so characters such as "&", "#" or "+" reach the server as
+        // scanned.
+        url.append(String.format("payLoad=%s", URLEncoder.encode(payLoad, "UTF-8")));
         JSONObject req = new JSONObject();
         WaitingDialog waitingDialog = WaitingDialog.show(getMContext());
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest
@@ -1183,12 +1185,12 @@ public interface OnFetchRegisteredBanglaQRCardList extends OnErrorListener {
     /**
      * Parses a QR cash payload on the server and returns the withdrawal data.
      */
-    public void fetchQrCashMerchantAccount(final OnFetchQRCashAccountListener listener, String payload) throws JSONException {
+    public void fetchQrCashMerchantAccount(final OnFetchQRCashAccountListener listener, String payload) throws JSONException, UnsupportedEncodingException {
         StringBuilder url = new StringBuilder(AppConfigsManager.getTouchServerUrl());
         url.append("/api/QrCode/GetQRCodeParsedDataForQRCash?");
-        // The payload is appended without encoding, so characters such as "&", "+" or spaces
-        // change what the server receives.
-        url.append(String.format("payload=%s", payload));
+        // The payload is URL-encoded, so characters such as "&", "+" or spaces reach the server
+        // as scanned.
+        url.append(String.format("payload=%s", URLEncoder.encode(payload, "UTF-8")));
         JSONObject req = new JSONObject();
         WaitingDialog waitingDialog = WaitingDialog.show(getMContext());
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest
