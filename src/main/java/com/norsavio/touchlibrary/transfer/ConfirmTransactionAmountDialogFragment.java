@@ -34,6 +34,12 @@ public class ConfirmTransactionAmountDialogFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (transfer == null) {
+            // Recreated by the system (a turned phone): neither the transfer nor the listener
+            // survived, so the dialog closes; the form is still there to submit again.
+            dismiss();
+            return super.onCreateDialog(savedInstanceState);
+        }
         return new AlertDialog.Builder(requireActivity())
                 .setTitle(R.string.confirm_transfer_title)
                 .setMessage(transfer.confirmMessage(mTransferType))

@@ -88,4 +88,29 @@ public class OwnBankTransferTest {
         startedFrom(a, DestinationAccountsActivity.class, d -> pick(d.findViewById(R.id.ownAccountListView), account(CURRENT)));
         assertTrue(((TextView) a.findViewById(R.id.tvDestinationAccountNo)).getText().toString().endsWith(CURRENT));
     }
+
+    /** The phone turns while the confirmation shows: it closes, and the form asks it again. */
+    @Test
+    public void aConfirmationShownWhenThePhoneTurnsClosesAndTheFormAsksItAgain() {
+        ActivityController<FundTransferActivity> screen = Robolectric.buildActivity(FundTransferActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FundTransferActivity.class)
+                        .putExtra(TransferBundleKeys.TransferType.name(), TransferTypeConstant.OWN_AC.name())).setup();
+        fillAndTransfer(screen.get());
+        screen.recreate();
+        FundTransferActivity a = screen.get();
+        waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("tag") == null);
+        fillAndTransfer(a);
+    }
+
+    /** Picks SAVINGS to CURRENT, types the amount and TPIN, taps Transfer and waits for the confirmation. */
+    private static void fillAndTransfer(FundTransferActivity a) {
+        pick(a.findViewById(R.id.spnrAccountList), account(SAVINGS));
+        tap(a, R.id.selectDestinationAccEditText);
+        startedFrom(a, DestinationAccountsActivity.class, d -> pick(d.findViewById(R.id.ownAccountListView), account(CURRENT)));
+        type(a, R.id.transferAmountEditText, "1500");
+        type(a, R.id.purposeOfTheTransactionEditText, "Family");
+        type(a, R.id.tpinEditText, TPIN);
+        tap(a, R.id.transferButton);
+        waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("tag") != null);
+    }
 }
