@@ -13,6 +13,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.Button
 import android.widget.EditText
@@ -155,6 +156,15 @@ class BanglaQRByITCLFragment : Fragment(), ConfirmTransactionAmountDialogFragmen
                 accountNumberSpinnerBQR?.visibility = View.VISIBLE
 
                 cardNoNumberSpinnerBQR?.visibility = View.GONE
+                // The chosen account is the source: its branch id followed by its account number.
+                accountNumberSpinnerBQR?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+                    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                        fullPanHash = (parent?.selectedItem as? BankAccount)?.accountNoWithPrefixBranchId()
+                    }
+
+                    override fun onNothingSelected(parent: AdapterView<*>?) {
+                    }
+                }
             }
 
 
@@ -311,7 +321,7 @@ class BanglaQRByITCLFragment : Fragment(), ConfirmTransactionAmountDialogFragmen
 
                 var panHash1: String =""
                 if (getString(R.string.verifid_bank_name) == "CitizensBank") {
-                    // With no card chosen, toString on a null value yields the text "null", which
+                    // With no account chosen, toString on a null value yields the text "null", which
                     // is what gets sent as the PAN hash; an empty string is never sent from this
                     // branch.
                     panHash1 = fullPanHash.toString()
