@@ -518,6 +518,11 @@ public class FundTransferFragment extends Fragment implements TransactionManager
 
       transactionManager = new TransactionManager(getActivity(), AppBaseController.get().getUserSettings());
       utilityBillManager= new UtilityBillManager(getActivity(), AppBaseController.get().getUserSettings());
+      // A credit card payment sends the provider's ppvCode, which getList stores; the list is
+      // fetched with the screen so that it has arrived by the first payment.
+      if (this.mTransferTypeConstant == TransferTypeConstant.CREDIT_CARD_BILL || this.mTransferTypeConstant == TransferTypeConstant.CARD_PAY) {
+          utilityBillManager.GetUtilityBillList(this);
+      }
       alertDialogManager = new AlertDialogManager(getActivity());
       accountManager = new AccountManager(getActivity(), AppBaseController.get().getUserSettings());
       // The source spinner is filled asynchronously from didFetchBankAccounts with payable
@@ -1177,8 +1182,8 @@ public class FundTransferFragment extends Fragment implements TransactionManager
                 // request.
                 transfer = new Transfer(this.mSourceAccount, this.mDestinationAccount, amount, purpose, TransferTypeConstant.CREDIT_CARD_BILL, Currency.BDT, tpin, otp, recID);
                 utilityBillManager.GetUtilityBillList(this);
-                // ppvCode is whatever the last getList callback stored. It stays null until a
-                // provider with the credit card id has been seen.
+                // ppvCode is whatever the last getList callback stored, from the list fetched when
+                // the screen opened; it stays null while no provider has the credit card id.
                 utilityBillManager.CreditCardTransfer(transfer,this,this.ppvCode,null,null);
                 break;
             case EFT:
