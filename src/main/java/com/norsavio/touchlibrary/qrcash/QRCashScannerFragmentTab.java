@@ -28,8 +28,6 @@ import com.norsavio.touchlibrary.utils.AppPreference;
 
 import org.json.JSONException;
 
-import java.io.UnsupportedEncodingException;
-
 /**
  * Scans a QR code for a cash withdrawal and returns the teller branch details to the host activity
  * as a RESULT_OK intent.
@@ -95,7 +93,7 @@ public class QRCashScannerFragmentTab extends Fragment implements TransactionMan
                 if (getString(R.string.verifid_bank_name).equals("RAKUB") || getString(R.string.verifid_bank_name).equals("CitizensBank")) {
                     try {
                         mTransactionManager.fetchQrCashMerchantAccount(QRCashScannerFragmentTab.this, scanContent);
-                    } catch (JSONException | UnsupportedEncodingException e) {
+                    } catch (JSONException e) {
                         throw new RuntimeException(e);
                     }
 

@@ -3,6 +3,7 @@ package com.norsavio.touchlibrary.transfer.business;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.text.Html;
 import android.util.Log;
 
@@ -53,9 +54,7 @@ import com.norsavio.touchlibrary.utils.WaitingDialog;
 import com.norsavio.touchlibrary.utils.ui.AlertDialogUtils;
 import com.norsavio.touchlibrary.utils.ui.AlertMessage;
 
-import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -1124,12 +1123,12 @@ public interface OnFetchRegisteredBanglaQRCardList extends OnErrorListener {
     /**
      * Sends the scanned payload to the server and gets back the parsed transaction data.
      */
-    public void fetchBanglaQrAccount(final OnFetchBanglaQRAccountListener listener, String payLoad) throws UnsupportedEncodingException {
+    public void fetchBanglaQrAccount(final OnFetchBanglaQRAccountListener listener, String payLoad) {
         StringBuilder url = new StringBuilder(AppConfigsManager.getTouchServerUrl());
         url.append("/api/BanglaQR/ProcessPayLoad?");
         // The payload is URL-encoded, so characters such as "&", "#" or "+" reach the server as
         // scanned.
-        url.append(String.format("payLoad=%s", URLEncoder.encode(payLoad, "UTF-8")));
+        url.append(String.format("payLoad=%s", Uri.encode(payLoad)));
         JSONObject req = new JSONObject();
         WaitingDialog waitingDialog = WaitingDialog.show(getMContext());
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest
@@ -1185,12 +1184,12 @@ public interface OnFetchRegisteredBanglaQRCardList extends OnErrorListener {
     /**
      * Parses a QR cash payload on the server and returns the withdrawal data.
      */
-    public void fetchQrCashMerchantAccount(final OnFetchQRCashAccountListener listener, String payload) throws JSONException, UnsupportedEncodingException {
+    public void fetchQrCashMerchantAccount(final OnFetchQRCashAccountListener listener, String payload) throws JSONException {
         StringBuilder url = new StringBuilder(AppConfigsManager.getTouchServerUrl());
         url.append("/api/QrCode/GetQRCodeParsedDataForQRCash?");
         // The payload is URL-encoded, so characters such as "&", "+" or spaces reach the server
         // as scanned.
-        url.append(String.format("payload=%s", URLEncoder.encode(payload, "UTF-8")));
+        url.append(String.format("payload=%s", Uri.encode(payload)));
         JSONObject req = new JSONObject();
         WaitingDialog waitingDialog = WaitingDialog.show(getMContext());
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest
