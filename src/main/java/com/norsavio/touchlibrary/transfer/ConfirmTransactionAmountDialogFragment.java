@@ -31,15 +31,21 @@ public class ConfirmTransactionAmountDialogFragment extends DialogFragment {
         mTransferType = transferType;
     }
 
+    /**
+     * A dialog recreated by the system (a turned phone) has neither the transfer nor the listener,
+     * so it closes itself and the form is still there to submit again.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (transfer == null) {
+            dismiss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        if (transfer == null) {
-            // Recreated by the system (a turned phone): neither the transfer nor the listener
-            // survived, so the dialog closes; the form is still there to submit again.
-            dismiss();
-            return super.onCreateDialog(savedInstanceState);
-        }
         return new AlertDialog.Builder(requireActivity())
                 .setTitle(R.string.confirm_transfer_title)
                 .setMessage(transfer.confirmMessage(mTransferType))
