@@ -43,10 +43,12 @@ public class AddDPDCBillAccountActivity extends AutoLogoutHandler implements OnC
     }
 
     /**
-     * The integer resource holding the least length of this provider's number.
+     * The integer resource holding the least length of this provider's number: a university's
+     * student id, else a DPDC bill account number (the Titas and WASA screens give their own).
      */
     protected int getLengthResId(UtilityServiceProviderType provider) {
-        return provider == UtilityServiceProviderType.NORTHSOUTHUNIVERSITY ? R.integer.nsu_studentid_max_len : R.integer.bracu_studentid_max_len;
+        return provider == UtilityServiceProviderType.NORTHSOUTHUNIVERSITY ? R.integer.nsu_studentid_max_len
+                : provider == UtilityServiceProviderType.BRACKUNIVERSITY ? R.integer.bracu_studentid_max_len : R.integer.dpdc_bill_account_max_len;
     }
 
     @Override
